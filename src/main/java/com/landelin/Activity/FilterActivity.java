@@ -1,0 +1,405 @@
+package com.landelin.Activity;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.landelin.Adapter.FilterExpandableListAdapter;
+import com.landelin.Base.BaseActivity;
+import com.landelin.Base.Mvp.Presenter.CurrencyPresenter;
+import com.landelin.Base.Mvp.View.CurrencyView;
+import com.landelin.Bean.IndustryTypeBean;
+import com.landelin.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 筛选界面
+ */
+public class FilterActivity extends BaseActivity<CurrencyPresenter> implements CurrencyView, View.OnClickListener {
+    @Override
+    protected CurrencyPresenter createP() {
+        return new CurrencyPresenter();
+    }
+
+    private ExpandableListView expandableListView;
+    private FilterExpandableListAdapter filterExpandableListAdapter;
+    private List<IndustryTypeBean.ResultBean> mList = new ArrayList<>();
+    private View view_clear_save;
+    private TextView tv_save;
+    private TextView tv_clear;
+    private HashMap<String, String> map;
+    private List<String> preList = new ArrayList<>();
+    private String sort;
+    private List<String> sortList;
+    //1 企业，其余 职位
+    private String type;
+    private String saveInfo;
+
+    private void requestNewsNum() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", type);
+        getP().requestGet(2, urlManage.CONDITION_FILTER_LIST, map);
+    }
+
+    @Override
+    @NonNull
+    public int setxmlview() {
+        return R.layout.activity_filter;
+    }
+
+    @Override
+    protected void initview() {
+        // Comma-separated child names to pre-select. They are only matched against the options
+        // once the list arrives from the server.
+        String keywords = getIntent().getStringExtra("keywords");
+        Log.e("ss", "" + keywords);
+        if (!TextUtils.isEmpty(keywords)) {
+            String[] split = keywords.split(",");
+            for (int i = 0; i < split.length; i++) {
+                preList.add(split[i]);
+            }
+        }
+        sort = getIntent().getStringExtra("sort");
+        if (!TextUtils.isEmpty(sort)) {
+            String[] splitsort = sort.split(",");
+            if (splitsort != null) {
+                sortList = new ArrayList<String>(Arrays.asList(splitsort));
+            }
+        }
+        type = getIntent().getStringExtra("type");
+        view_clear_save = findViewById(R.id.view_clear_save);
+        tv_save = view_clear_save.findViewById(R.id.tv_save);
+        tv_clear = view_clear_save.findViewById(R.id.tv_clear);
+
+        tv_save.setOnClickListener(this);
+        tv_clear.setOnClickListener(this);
+
+        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        filterExpandableListAdapter = new FilterExpandableListAdapter(mList, this);
+        expandableListView.setAdapter(filterExpandableListAdapter);
+        // The adapter gets preList before any data exists; the ticks themselves are set in
+        // requestCurrencyView.
+        filterExpandableListAdapter.setPreSort(preList);
+        requestNewsNum();
+    }
+
+
+    //展开箭头一直存在，但是不伸缩
+    private void initExpand() {
+        expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+                if (mList.get(i).isOpen()) {
+                    mList.get(i).setOpen(false);
+                } else {
+                    mList.get(i).setOpen(true);
+                }
+                filterExpandableListAdapter.notifyDataSetChanged();
+                return true;
+            }
+        });
+    }
+
+
+    @Override
+    public void requestCurrencyView(int type, String data) {
+        IndustryTypeBean industryTypeBean = new Gson().fromJson(data, IndustryTypeBean.class);
+        if (industryTypeBean == null)
+            return;
+        // All groups are expanded as soon as they load. initExpand then stops the list from
+        // collapsing them, so open or closed state comes only from isOpen.
+        if (industryTypeBean.getCode() == 200) {
+            mList.addAll(industryTypeBean.getResult());
+            for (int i = 0; i < mList.size(); i++) {
+                expandableListView.expandGroup(i);
+            }
+            initExpand();
+            // Every pre-selected name is compared by exact match with every child of every group,
+            // so a name found in two groups ticks both. A failure here is logged and the list is
+            // still shown.
+            try {
+                //预处理
+                if (preList == null || preList.size() == 0) {
+                } else {
+                    //遍历
+                    for (int i = 0; i < preList.size(); i++) {
+                        //遍历筛选数据
+                        for (int j = 0; j < mList.size(); j++) {
+                            //遍历子集
+                            for (int k = 0; k < mList.get(j).getChildList().size(); k++) {
+                                if(mList.get(j).getChildList().get(k).getName().equals(preList.get(i))){
+                                    //找到匹配
+                                    mList.get(j).getChildList().get(k).setSelect(true);
+                                }
+                            }
+                        }
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("ss", "Exception=" + e.getMessage());
+            }
+            Log.e("ss", "requestCurrencyView=" + data);
+            // Must run after the pre-selection, so child 0 is ticked only in groups where nothing
+            // was restored.
+            initF();
+            filterExpandableListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Child 0 of each group stands for "全部": it is selected only when no other child in that group
+     * is selected. For example, a group with child 2 ticked has child 0 cleared, and an untouched
+     * group has child 0 ticked. A group with no children throws here; the exception is caught and
+     * logged, and later groups are left unprocessed.
+     */
+    private void initF() {
+        try {
+            //先确定是否有全部以外的选项
+            for (int i = 0; i < mList.size(); i++) {
+                boolean other = false;
+                for (int j = 0; j < mList.get(i).getChildList().size(); j++) {
+                    if (mList.get(i).getChildList().get(j).isSelect() == true && j != 0) {
+                        //有其他项被选中
+                        other = true;
+                        break;
+                    }
+                }
+                Log.e("ss", "initF=" + other + "index=" + i);
+                if (other == true) {
+                    mList.get(i).getChildList().get(0).setSelect(false);
+                } else {
+                    mList.get(i).getChildList().get(0).setSelect(true);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("ss", "Exception2=" + e.getMessage());
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void requestCurrencyViewFailed() {
+
+    }
+
+    @Override
+    protected String settitle() {
+        return "";
+    }
+
+    @Override
+    protected boolean hidetitle() {
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_save://保存
+                // Company filters ("1") read three groups and job filters read six. Both builders
+                // rely on the server returning groups in a fixed order.
+                if (type.equals("1")) {
+                    setComBackData();
+                } else {
+                    setJobData();
+                }
+
+                break;
+            case R.id.tv_clear:
+                // Resets every group to its default: all children off, then child 0 on. This
+                // matches what initF produces when nothing is selected.
+                for (int i = 0; i < mList.size(); i++) {
+                    for (int j = 0; j < mList.get(i).getChildList().size(); j++) {
+                        mList.get(i).getChildList().get(j).setSelect(false);
+                    }
+                }
+                //第一项默认被选中
+                for (int i = 0; i < mList.size(); i++) {
+                    mList.get(i).getChildList().get(0).setSelect(true);
+                }
+                filterExpandableListAdapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    private void setJobData() {
+        StringBuilder xuliebuilder = new StringBuilder();//学历
+        StringBuilder promotionbuilder = new StringBuilder();//薪资待遇
+        StringBuilder iconbuilder = new StringBuilder();//工作经验
+        StringBuilder yearbulider = new StringBuilder();//公司规模
+        StringBuilder rolelevelbuilder = new StringBuilder();//sort
+        StringBuilder industryTagbuilder = new StringBuilder();//融资阶段
+        if (mList.size() == 0) {
+            showToast("请选择分类");
+            return;
+        }
+        // Groups are mapped by position: 0 education, 1 salary, 2 experience, 3 scope, 4 sort, 5
+        // financing phase. Children named "全部" are skipped, so choosing one sends an empty value
+        // for that group. Groups past index 5 are ignored.
+        for (int i = 0; i < mList.size(); i++) {
+            for (int j = 0; j < mList.get(i).getChildList().size(); j++) {
+                if (mList.get(i).getChildList().get(j).isSelect()) {
+                    if (mList.get(i).getChildList().get(j).getName().equals("全部")) {
+                    } else {
+                        if (i == 0) {
+                            xuliebuilder.append(mList.get(i).getChildList().get(j).getName());
+                            xuliebuilder.append(",");
+                        } else if (i == 1) {
+                            promotionbuilder.append(mList.get(i).getChildList().get(j).getName());
+                            promotionbuilder.append(",");
+                        } else if (i == 2) {
+                            iconbuilder.append(mList.get(i).getChildList().get(j).getName());
+                            iconbuilder.append(",");
+                        } else if (i == 3) {
+                            yearbulider.append(mList.get(i).getChildList().get(j).getName());
+                            yearbulider.append(",");
+                        } else if (i == 4) {
+                            rolelevelbuilder.append(mList.get(i).getChildList().get(j).getName());
+                            rolelevelbuilder.append(",");
+                        } else if (i == 5) {
+                            industryTagbuilder.append(mList.get(i).getChildList().get(j).getName());
+                            industryTagbuilder.append(",");
+                        }
+                    }
+                }
+            }
+        }
+        // Every selected name was followed by a comma, so the last one is cut off, e.g. "本科,硕士,"
+        // becomes "本科,硕士".
+        String keywords = xuliebuilder.toString();
+        if (keywords.contains(",")) {
+            keywords = keywords.substring(0, keywords.length() - 1);
+        }
+        String sort = promotionbuilder.toString();
+        if (sort.contains(",")) {
+            sort = sort.substring(0, sort.length() - 1);
+        }
+        // Salary allows a single choice. More than one aborts with a toast and no result is
+        // returned.
+        if (sort.split(",").length > 1) {
+            showToast("薪资待遇只能选择一个");
+            return;
+        }
+        String industry = iconbuilder.toString();
+        if (industry.contains(",")) {
+            industry = industry.substring(0, industry.length() - 1);
+        }
+        String year = yearbulider.toString();
+        if (year.contains(",")) {
+            year = year.substring(0, year.length() - 1);
+        }
+        String rolelevel = rolelevelbuilder.toString();
+        if (rolelevel.contains(",")) {
+            rolelevel = rolelevel.substring(0, rolelevel.length() - 1);
+        }
+        String industryTag = industryTagbuilder.toString();
+        if (industryTag.contains(",")) {
+            industryTag = industryTag.substring(0, industryTag.length() - 1);
+        }
+
+        // Joins the non-empty groups into one comma list, the same format initview splits from
+        // "keywords" to restore the ticks.
+        if (!TextUtils.isEmpty(keywords))
+            saveInfo = keywords;
+        if (!TextUtils.isEmpty(sort))
+            saveInfo += "," + sort;
+        if (!TextUtils.isEmpty(industry))
+            saveInfo += "," + industry;
+        if (!TextUtils.isEmpty(year))
+            saveInfo += "," + year;
+        if (!TextUtils.isEmpty(rolelevel))
+            saveInfo += "," + rolelevel;
+        if (!TextUtils.isEmpty(industryTag))
+            saveInfo += "," + industryTag;
+
+        Log.e("ss", "down=" + saveInfo);
+        Intent intent = new Intent();
+        intent.putExtra("education", keywords);
+        intent.putExtra("salary", sort);
+
+        intent.putExtra("experience", industry);
+        intent.putExtra("scope", year);
+        intent.putExtra("sort", rolelevel);
+
+        intent.putExtra("financingPhase", industryTag);
+        intent.putExtra("saveInfo", saveInfo);
+
+        // Each group goes under its own extra. An empty string means no filter for that group.
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    private void setComBackData() {
+        StringBuilder yearbuilder = new StringBuilder();
+        StringBuilder sortbuilder = new StringBuilder();
+        StringBuilder staticbuilder = new StringBuilder();
+        if (mList.size() == 0) {
+            showToast("请选择分类");
+            return;
+        }
+        // Company filters use the first three groups by position: scope, sort, stage. "全部" is
+        // skipped as in setJobData.
+        for (int i = 0; i < mList.size(); i++) {
+            for (int j = 0; j < mList.get(i).getChildList().size(); j++) {
+                if (mList.get(i).getChildList().get(j).isSelect()) {
+                    if (mList.get(i).getChildList().get(j).getName().equals("全部")) {
+                    } else {
+                        if (i == 0) {
+                            yearbuilder.append(mList.get(i).getChildList().get(j).getName());
+                            yearbuilder.append(",");
+                        } else if (i == 1) {
+                            sortbuilder.append(mList.get(i).getChildList().get(j).getName());
+                            sortbuilder.append(",");
+                        } else if (i == 2) {
+                            staticbuilder.append(mList.get(i).getChildList().get(j).getName());
+                            staticbuilder.append(",");
+                        }
+                    }
+                }
+            }
+        }
+
+        String year = yearbuilder.toString();
+        if (year.contains(",")) {
+            year = year.substring(0, year.length() - 1);
+        }
+        String sort = sortbuilder.toString();
+        if (sort.contains(",")) {
+            sort = sort.substring(0, sort.length() - 1);
+        }
+
+        String state = staticbuilder.toString();
+        if (state.contains(",")) {
+            state = state.substring(0, state.length() - 1);
+        }
+
+        if (!TextUtils.isEmpty(year))
+            saveInfo = year;
+        if (!TextUtils.isEmpty(sort))
+            saveInfo += "," + sort;
+        if (!TextUtils.isEmpty(state))
+            saveInfo += "," + state;
+
+        Intent intent = new Intent();
+        intent.putExtra("scope", year);
+        intent.putExtra("sort", sort);
+        intent.putExtra("stage", state);
+        intent.putExtra("saveInfo", saveInfo);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.landelin.Base;
+
+public class BaseModle {
+
+}

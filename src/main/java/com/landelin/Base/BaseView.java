@@ -1,0 +1,6 @@
+package com.landelin.Base;
+
+public interface BaseView {
+    //底部弹出toast
+    void showToast(String str);
+}

@@ -1,0 +1,7 @@
+package com.landelin.Bean;
+
+/**
+ * Declares no state or behaviour, so its type alone carries meaning.
+ */
+public class BusRefreshInfo {
+}
