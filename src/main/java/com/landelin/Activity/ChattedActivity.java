@@ -101,7 +101,7 @@ public class ChattedActivity extends BaseActivity<CurrencyPresenter> implements 
     private void requestNewsNum() {
         // Incremented before sending, so the first request asks for page 1.
         pageNo++;
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("userId", AppManger.getInstance().getUserInfo().getId());
         map.put("type", 2 + "");
         map.put("pageNo", pageNo + "");

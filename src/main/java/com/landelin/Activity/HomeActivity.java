@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity<CurrencyPresenter> implements Cur
             case R.id.radioMessage://消息
                 // Incomplete profile: re-checking the previous tab fires this listener again and
                 // shows that tab. The user is then sent to PublishJobActivity.
-                if (!isComplete) {
+                if (!isComplete && AppManger.getInstance().getUserInfo() != null) {
                     ToastUtils.showToast("请先完善基本信息");
                     ((RadioButton) radioGroup.getChildAt(click)).setChecked(true);
                     startActivity(new Intent(HomeActivity.this, PublishJobActivity.class));
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity<CurrencyPresenter> implements Cur
                 }
                 break;
             case R.id.radioMine://我的
-                if (!isComplete) {
+                if (!isComplete && AppManger.getInstance().getUserInfo() != null) {
                     ToastUtils.showToast("请先完善基本信息");
                     ((RadioButton) radioGroup.getChildAt(click)).setChecked(true);
                     startActivity(new Intent(HomeActivity.this, PublishJobActivity.class));

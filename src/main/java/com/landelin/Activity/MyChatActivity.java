@@ -73,7 +73,7 @@ public class MyChatActivity extends BaseActivity<CurrencyPresenter> implements C
     private List<ChatContentBean.ResultBean.RecordsBean> records = new ArrayList<>();
     private MyChatAdapter myChatAdapter;
     private int pageNo;
-    private String chatId, jid;
+    private String chatId, jid, projectId;
     private View iv_back1;
     private ImageView iv_pic;
     private View headView;

@@ -164,7 +164,7 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
     }
 
     private void goReport() {
-        Map<String, String> stringMap = new HashMap<>();
+        HashMap<String, String> stringMap = new HashMap<>();
         stringMap.put("projectId", projectId);
         stringMap.put("report", report);
         stringMap.put("reportContent", report_tv.getText().toString());

@@ -315,7 +315,7 @@ public class ResetPswActivity extends BaseActivity<CurrencyPresenter> implements
     }
 
     private void request() {
-        Map<String, String> stringMap = new HashMap<>();
+        HashMap<String, String> stringMap = new HashMap<>();
         stringMap.put("newpassword", et_psw.getText().toString());
         stringMap.put("username", et_account.getText().toString());
         stringMap.put("code", et_code.getText().toString());

@@ -29,7 +29,7 @@ public class LabelAdapterXg extends RecyclerView.Adapter<LabelAdapterXg.ViewHold
         return viewHolder;
     }
 
-    public void setData(ArrayList<JobContentBean> list, int type) {
+    public void setData(List<JobContentBean> list, int type) {
         // Copies into a new list, so later changes to the caller's list do not show here until
         // setData is called again.
         mList = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.landelin.Base;
 
 public class UrlManage {
 
-    public String APP_URL="http://www.app.example/jeecg-boot";
+    public String APP_URL=System.getProperty("app.url", "http://www.app.example/jeecg-boot");
 
 
 
