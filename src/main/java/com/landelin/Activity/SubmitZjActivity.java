@@ -2,7 +2,6 @@ package com.landelin.Activity;
 
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,11 +14,10 @@ import com.landelin.R;
 import java.util.HashMap;
 
 /**
- * Salary application: salaryType "0" weekly or "1" monthly (from the intent) and a remark, sent
- * to EXAMINE_ADD as JSON.
+ * Salary application: salaryType "0" weekly or "1" monthly (from the intent), sent to EXAMINE_ADD
+ * as JSON.
  */
 public class SubmitZjActivity extends BaseActivity<CurrencyPresenter> implements CurrencyView {
-    private EditText et_remarks;
     private String salaryType;
 
     @Override
@@ -31,13 +29,11 @@ public class SubmitZjActivity extends BaseActivity<CurrencyPresenter> implements
     protected void initview() {
         salaryType = getIntent().getStringExtra("salaryType");
         ((TextView) findViewById(R.id.tv_type)).setText("1".equals(salaryType) ? "月薪" : "周薪");
-        et_remarks = findViewById(R.id.et_remarks);
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("salaryType", salaryType);
-                map.put("remarks", et_remarks.getText().toString());
                 getP().requestPostByRaw(1, urlManage.EXAMINE_ADD, new Gson().toJson(map));
             }
         });
