@@ -89,7 +89,7 @@ public class StubServer {
     private final Map<String, String> codes = new HashMap<>();    // phone|smsType -> code
     private final Map<String, byte[]> files = new HashMap<>();    // stored name -> bytes
     private final Random random = new Random();
-    private JsonObject seed;
+    JsonObject seed;
     private HttpServer http;
     private int port;
 
@@ -110,6 +110,14 @@ public class StubServer {
         on("/store/storeInfo/storeList", q -> stores(q, "distance"));
         on("/store/storeInfo/storeList3", q -> stores(q, "starLevel"));
         on("/store/storeInfo/storeList2", q -> stores(q, "jobCount"));
+        new AccountApi(this);
+        new JobApi(this);
+        new CompanyApi(this);
+        new ResumeApi(this);
+        new ChatApi(this);
+        new WalletApi(this);
+        new WageApi(this);
+        new TeamApi(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -167,7 +175,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- HTTP plumbing
 
-    private void on(String path, Handler h) {
+    void on(String path, Handler h) {
         routes.put(path, h);
     }
 
@@ -347,7 +355,7 @@ public class StubServer {
     }
 
     /** Province, city and district names of the seed's province list (not the 全部 placeholder). */
-    private Set<String> places() {
+    Set<String> places() {
         Set<String> set = new HashSet<>();
         for (JsonObject pr : rows("provinces")) {
             set.add(s(pr, "name"));
@@ -361,7 +369,7 @@ public class StubServer {
     }
 
     /** Whether a row (job, store) lies in the place; an empty or unknown place (全国, a placeholder) does not filter. */
-    private boolean inPlace(JsonObject row, String place) {
+    boolean inPlace(JsonObject row, String place) {
         if (place == null || !places().contains(place)) return true;
         return place.equals(s(row, "province")) || place.equals(s(row, "city")) || place.equals(s(row, "district"));
     }
@@ -386,7 +394,7 @@ public class StubServer {
     // ---------------------------------------------------------------- account
 
     /** LOGIN: {username, password} or {weixinid}; 300 for an unknown phone or unbound WeChat. */
-    private JsonObject login(Req q) {
+    JsonObject login(Req q) {
         JsonObject u;
         if (q.get("weixinid") != null) {
             u = find("users", "weixinid", q.get("weixinid"));
@@ -402,7 +410,7 @@ public class StubServer {
     }
 
     /** A new token for the user, with the user as the app caches it. */
-    private JsonObject session(JsonObject u) {
+    JsonObject session(JsonObject u) {
         String token = newId();
         tokens.put(token, s(u, "id"));
         JsonObject r = new JsonObject();
@@ -420,7 +428,7 @@ public class StubServer {
     }
 
     /** SEND_CODE: a random code per phone and smsType (1 register, 2 reset/withdraw, 3 new phone, 4 bank card, 5 WeChat bind). */
-    private JsonObject sendSms(Req q) {
+    JsonObject sendSms(Req q) {
         String phone = q.get("phone"), type = q.get("smsType");
         boolean known = find("users", "phone", phone) != null;
         JsonObject reg = null;
@@ -441,14 +449,14 @@ public class StubServer {
     }
 
     /** True when the code matches the last one sent; a matching code is used up. */
-    private boolean useCode(String phone, String type, String code) {
+    boolean useCode(String phone, String type, String code) {
         if (code == null || !code.equals(codes.get(phone + "|" + type))) return false;
         codes.remove(phone + "|" + type);
         return true;
     }
 
     /** REGISTE: {captcha, name, password, phone, registeType}; result = a token for the new user. */
-    private JsonObject register(Req q) {
+    JsonObject register(Req q) {
         String phone = q.get("phone"), pwd = q.get("password");
         if (phone == null || !phone.matches("1\\d{10}")) return fail(500, "请输入正确的手机号");
         if (pwd == null) return fail(500, "请输入密码");
@@ -472,14 +480,14 @@ public class StubServer {
     // ---------------------------------------------------------------- the user's own data
 
     /** IS_COMPLETE: "1" once the basic job-seeker profile is filled, else "0". */
-    private JsonObject isComplete(Req q) {
+    JsonObject isComplete(Req q) {
         if (q.user == null) return fail(500, "请先登录");
         for (String k : PROFILE) if (s(q.user, k).isEmpty()) return ok("0");
         return ok("1");
     }
 
     /** MINE_INFO: the user's counters (communications, followed companies, saved jobs). */
-    private JsonObject mineInfo(Req q) {
+    JsonObject mineInfo(Req q) {
         if (q.user == null) return fail(500, "请先登录");
         String id = s(q.user, "id");
         JsonObject r = new JsonObject();
@@ -490,13 +498,13 @@ public class StubServer {
     }
 
     /** INFO_QUERY: a user's profile by id (else the token's user), with level and idNumber. */
-    private JsonObject queryUser(Req q) {
+    JsonObject queryUser(Req q) {
         JsonObject u = q.get("id") != null ? byId("users", q.get("id")) : q.user;
         return u == null ? fail(500, "未找到对应数据") : ok(profile(u));
     }
 
     /** BIND_DEVICE: the push registration id of the token's user. */
-    private JsonObject bindDevice(Req q) {
+    JsonObject bindDevice(Req q) {
         if (q.user == null) return fail(500, "请先登录");
         if (q.get("equipmentId") == null) return fail(500, "设备号不能为空");
         q.user.addProperty("equipmentId", q.get("equipmentId"));
@@ -504,7 +512,7 @@ public class StubServer {
     }
 
     /** UPLOAD_FILE: keeps the multipartFile part; result = the URL it is served under. */
-    private JsonObject upload(Req q) {
+    JsonObject upload(Req q) {
         byte[] data = q.files.get("multipartFile");
         if (data == null) return fail(500, "请选择文件");
         String n = q.fileNames.get("multipartFile");
@@ -514,7 +522,7 @@ public class StubServer {
     }
 
     /** RECENT_CHAT_LIST: one row per chat partner of the token's user, latest first. */
-    private JsonObject friendList(Req q) {
+    JsonObject friendList(Req q) {
         if (q.user == null) return fail(500, "请先登录");
         String me = s(q.user, "id");
         Map<String, JsonObject> last = new LinkedHashMap<>();
@@ -547,7 +555,7 @@ public class StubServer {
     // ---------------------------------------------------------------- jobs, stores, dictionaries
 
     /** JOB_LIST_ONE: the top level of the position tree. */
-    private JsonObject positionTop(Req q) {
+    JsonObject positionTop(Req q) {
         JsonArray a = new JsonArray();
         for (JsonObject p : rows("positions")) {
             JsonObject o = new JsonObject();
@@ -559,7 +567,7 @@ public class StubServer {
     }
 
     /** FIRST_PAGE: open jobs matching the home filters, one page. */
-    private JsonObject firstPage(Req q) {
+    JsonObject firstPage(Req q) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject j : jobs(q)) if ("1".equals(s(j, "recruitmentStatus"))) out.add(jobView(j));
         return ok(page(out, q));
@@ -571,7 +579,7 @@ public class StubServer {
      * teamIntroducelable (every tag among the job's labels and welfare), salaryNew (bucket);
      * sorted by sort (薪资最高, 返费最高), else newest first.
      */
-    private List<JsonObject> jobs(Req q) {
+    List<JsonObject> jobs(Req q) {
         String name = q.get("jobName"), cat = q.get("jobNameLian"), classify = q.get("classify"), salary = q.get("salaryNew");
         String welfare = q.get("welfare") != null ? q.get("welfare") : q.get("teamIntroducelable");
         List<JsonObject> out = new ArrayList<>();
@@ -609,7 +617,7 @@ public class StubServer {
     }
 
     /** A job row joined with its company, store and recruiter, as the job list beans read it. */
-    private JsonObject jobView(JsonObject j) {
+    JsonObject jobView(JsonObject j) {
         JsonObject v = j.deepCopy();
         JsonObject c = byId("companies", s(j, "companyId")), st = byId("stores", s(j, "storeId")), r = byId("users", s(j, "recruitId"));
         v.addProperty("projectId", s(j, "id"));
@@ -627,7 +635,7 @@ public class StubServer {
     }
 
     /** SHOP_LIST*: stores in storeAddress matching storeName, with job count and distance from jingweidu, ordered by the tab. */
-    private JsonObject stores(Req q, String order) {
+    JsonObject stores(Req q, String order) {
         double[] me = lonLat(String.valueOf(q.get("jingweidu")));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject st : rows("stores")) {

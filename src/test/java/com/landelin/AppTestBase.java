@@ -1,12 +1,19 @@
 package com.landelin;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.landelin.Activity.LoginActivity;
 
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -14,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +62,25 @@ public abstract class AppTestBase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    protected static boolean shown(FragmentActivity host, Class<?> fragment) {
+        return host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> fragment.isInstance(f) && f.isVisible());
+    }
+
+    /**
+     * Logs in through LoginActivity and opens the home it starts.
+     */
+    protected static <T extends Activity> T login(String phone, Class<T> home) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_psw)).setText("abc123");
+        login.findViewById(R.id.tv_login).performClick();
+        idleUntil(login::isFinishing);
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(home.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(home, started).setup().get();
+        idleUntil(() -> true);
+        return activity;
     }
 }
