@@ -530,7 +530,7 @@ public class StubServer {
         for (JsonObject m : rows("chats")) {
             String from = s(m, "userId"), to = s(m, "toId");
             String other = me.equals(from) ? to : me.equals(to) ? from : null;
-            if (other == null) continue;
+            if (other == null || deleted(me, other, m)) continue;
             if (!last.containsKey(other) || d(m, "createTime") >= d(last.get(other), "createTime")) last.put(other, m);
             if (me.equals(to) && !"1".equals(s(m, "read"))) unread.add(other);
         }
@@ -550,6 +550,13 @@ public class StubServer {
         }
         out.sort(Comparator.comparing((JsonObject r) -> s(r, "create_time")).reversed());
         return ok(page(out, q));
+    }
+
+    /** Whether the message is no later than the user's last deletion of that conversation (DELETE_RECENT_ITEM). */
+    boolean deleted(String me, String other, JsonObject m) {
+        for (JsonObject r : rows("chatDeletes"))
+            if (me.equals(s(r, "userId")) && other.equals(s(r, "chatId")) && d(m, "createTime") <= d(r, "createTime")) return true;
+        return false;
     }
 
     // ---------------------------------------------------------------- jobs, stores, dictionaries

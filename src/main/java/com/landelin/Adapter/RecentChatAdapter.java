@@ -74,9 +74,8 @@ public class RecentChatAdapter extends RecyclerView.Adapter<RecentChatAdapter.Vi
                 if (callBack != null) {
                     callBack.longClick(position);
                 }
-                // Returning false leaves the long press unconsumed, so releasing the finger also
-                // fires the click listener.
-                return false;
+                // Consumed, so releasing the finger does not also fire the click listener.
+                return true;
             }
         });
         // onHasNewMsg fires on every bind of a row with new messages, so scrolling that row back

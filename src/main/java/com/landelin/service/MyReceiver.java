@@ -17,6 +17,8 @@ import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.MyChatActivity;
 import com.landelin.Fragment.RecentMsgFragment;
 import com.landelin.MainActivity;
+import com.landelin.NetworkModule.AcMainHome;
+import com.landelin.NetworkModule.AcMyChat;
 
 public class MyReceiver extends BroadcastReceiver {
 
@@ -42,10 +44,10 @@ public class MyReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(bundle.getString("cn.jpush.android.MESSAGE"))) {
                 json = JSON.parseObject(bundle.getString("cn.jpush.android.MESSAGE"));
             }
-            // Only the first open screen of chat or recent messages is notified. The home screen
-            // is checked separately and is notified as well.
-            if (MyChatActivity.context != null) {
-                LocalBroadcastManager.getInstance(MyChatActivity.context).
+            // Only the first open screen of chat (either side) or recent messages is notified.
+            // The home screen (either home) is checked separately and is notified as well.
+            if (MyChatActivity.context != null || AcMyChat.context != null) {
+                LocalBroadcastManager.getInstance(context).
                         sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST").
                                 putExtra("toId", json != null ? json.getString("toId") : null).
                                 putExtra("myId", json != null ? json.getString("myId") : null));
@@ -54,16 +56,16 @@ public class MyReceiver extends BroadcastReceiver {
                 LocalBroadcastManager.getInstance(RecentMsgFragment.context).
                         sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST"));
             }
-            if (HomeActivity.context != null) {
-                LocalBroadcastManager.getInstance(HomeActivity.context).
+            if (HomeActivity.context != null || AcMainHome.context != null) {
+                LocalBroadcastManager.getInstance(context).
                         sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST"));
             }
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             Logger.d(TAG, "接受到推送下来的通知");
             // Here the home screen is the only one notified, and only while it is open.
-            if (HomeActivity.context != null) {
-                LocalBroadcastManager.getInstance(HomeActivity.context).
+            if (HomeActivity.context != null || AcMainHome.context != null) {
+                LocalBroadcastManager.getInstance(context).
                         sendBroadcast(new Intent("android.intent.action.MEDICAL_BROADCAST"));
                 receivingNotification(context, bundle);
             }
