@@ -1,0 +1,35 @@
+package com.landelin;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landelin.Activity.NoticeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class NoticeActivityTest extends AppTestBase {
+
+    /** F6: the implicit intent of the message tab's bell opens the notices, newest first. */
+    @Test
+    public void noticesAreListedNewestFirst() throws Exception {
+        Intent intent = new Intent().setAction("Activity.NoticeActivity").addCategory("Activity.NoticeActivity.category");
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(NoticeActivity.class.getName(), info.activityInfo.name);
+        NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == server.rows("notices").size());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("端午节门店营业时间调整", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2024-06-05 09:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("6月10日各门店营业时间为9:00-17:00。", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString().trim());
+        assertEquals("谨防招聘诈骗", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+}
