@@ -123,11 +123,10 @@ final class ChatApi {
         if (q.user == null) return fail(500, "请先登录");
         if (q.get("chatId") == null) return fail(500, "会话不能为空");
         List<JsonObject> all = between(s(q.user, "id"), q.get("chatId"));
-        if (all.isEmpty()) return fail(500, "会话不存在");
         JsonObject r = new JsonObject();
         r.addProperty("userId", s(q.user, "id"));
         r.addProperty("chatId", q.get("chatId"));
-        r.addProperty("createTime", s(all.get(all.size() - 1), "createTime"));
+        r.addProperty("createTime", all.isEmpty() ? "0" : s(all.get(all.size() - 1), "createTime"));
         s.rows("chatDeletes").add(r);
         return env(200, "删除成功", null);
     }
