@@ -371,7 +371,7 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
                             // the button to its done look.
                             initPageData();
                         } else {
-                            ToastUtils.showToast(baseResponseBean.getMessage() + "啛啛喳喳");
+                            ToastUtils.showToast(baseResponseBean.getMessage());
                         }
                     } else {
                         ToastUtils.showToast("系统错误，请联系后台!");

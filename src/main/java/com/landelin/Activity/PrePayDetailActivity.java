@@ -267,7 +267,6 @@ public class PrePayDetailActivity extends BaseActivity<CurrencyPresenter> implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_commit:
-                ToastUtils.showToast("aaa");
                 commit();
                 break;
         }

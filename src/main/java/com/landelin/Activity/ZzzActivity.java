@@ -153,14 +153,13 @@ public class ZzzActivity extends BaseActivity<CurrencyPresenter> implements Curr
 
                 break;
             case 2:
-            // Weekly salary (2) and bonus (3) share one handler, and success disables tvCashDraw
-            // in both cases.
+            // Weekly salary (2) and bonus (3) share one handler; success disables the tapped button.
             case 3:
                 ExamineBean examineBe = new Gson().fromJson(result, ExamineBean.class);
                 showToast(examineBe.getMessage() + "");
                 if (examineBe.getCode() == 200) {
                     //申请成功
-                    tvCashDraw.setEnabled(false);
+                    (requestCode == 2 ? tvCashDraw : bonus).setEnabled(false);
                 }
                 break;
         }
@@ -202,8 +201,7 @@ public class ZzzActivity extends BaseActivity<CurrencyPresenter> implements Curr
         creditScore.setText(t.getCreditScore() + "");
         //type控制申请奖金的状态 0是未申请，1是已经申请过
             String type = t.getType();
-            // Only the text color set here lasts, because the clock-day check below always resets
-            // the enabled state and background.
+            // The clock-day check below keeps an applied bonus disabled.
             if (!TextUtils.isEmpty(type)) {
                 if(type.equals("0")){
                     bonus.setEnabled(true);
@@ -217,7 +215,7 @@ public class ZzzActivity extends BaseActivity<CurrencyPresenter> implements Curr
             }
 
             //剩余打卡天数为0时才可申请奖金
-            if(day==0){
+            if(day==0 && (TextUtils.isEmpty(type) || type.equals("0"))){
                 bonus.setEnabled(true);
                 bonus.setBackgroundResource(R.drawable.bg_d7f3f2_5);
             }else{
