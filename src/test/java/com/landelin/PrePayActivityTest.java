@@ -90,9 +90,9 @@ public class PrePayActivityTest extends AppTestBase {
         System.setProperty("app.location", "120.01,30.29,杭州市");
         JsonObject worker = server.rows("workers").stream().filter(w -> "u1203".equals(w.get("userId").getAsString())).findFirst().get();
         LocalDateTime now = LocalDateTime.now(ZoneId.of("GMT+08:00"));
-        // A shift that starts in an hour: the punch is refused now.
-        worker.addProperty("goWorkTime", String.format("%02d:00", (now.getHour() + 1) % 24));
-        worker.addProperty("offWorkTime", String.format("%02d:59", (now.getHour() + 1) % 24));
+        // A shift two hours from now: the punch is refused now.
+        worker.addProperty("goWorkTime", String.format("%02d:00", (now.getHour() + 2) % 24));
+        worker.addProperty("offWorkTime", String.format("%02d:59", (now.getHour() + 2) % 24));
         try {
             punch(open(), "不在打卡时间内");
         } finally {
