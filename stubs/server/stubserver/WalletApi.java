@@ -122,7 +122,7 @@ final class WalletApi {
         List<String> pics = list(q.get("idCardPictrue") == null ? "" : q.get("idCardPictrue"));
         pics.remove("null");
         if (q.get("realName") == null) return fail(500, "姓名不能为空");
-        if (no == null || !no.matches("\\d{17}[\\dXx]")) return fail(500, "身份证号码不正确");
+        if (no == null || !no.matches("\\d{17}[\\dXx]")) return fail(500, "身份证号码格式不正确");
         if (pics.size() != 2) return fail(500, "请上传身份证正反面照片");
         if (q.get("faceImageUrl") == null) return fail(500, "自拍照为空");
         q.user.addProperty("realName", q.get("realName"));

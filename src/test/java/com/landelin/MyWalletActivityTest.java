@@ -27,20 +27,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyWalletActivityTest extends AppTestBase {
 
-    /** Logs in, opens 我的 and taps the grid item at the position; returns the intent it started. */
-    static Intent mineItem(String phone, int position) throws Exception {
+    /** Logs in and opens the 我的 tab; returns its fragment. */
+    static Fragment mine(String phone) throws Exception {
         HomeActivity home = login(phone, HomeActivity.class);
         RadioButton mine = home.findViewById(R.id.radioMine);
         idleUntil(() -> {
             mine.setChecked(true);
             return mine.isChecked();
         });
-        Fragment f = home.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof MineFragment).findFirst().get();
+        return home.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof MineFragment).findFirst().get();
+    }
+
+    /** Logs in, opens 我的 and taps the grid item at the position; returns the home. */
+    static HomeActivity mineItem(String phone, int position) throws Exception {
+        Fragment f = mine(phone);
         RecyclerView grid = f.getView().findViewById(R.id.recyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(home).getNextStartedActivity();
+        return (HomeActivity) f.getActivity();
     }
 
     static List<JsonObject> ledger(String userId) {
@@ -55,7 +60,7 @@ public class MyWalletActivityTest extends AppTestBase {
 
     @Test
     public void walletShowsBalanceAndItsLog() throws Exception {
-        Intent open = mineItem("13911000001", 6);
+        Intent open = shadowOf(mineItem("13911000001", 6)).getNextStartedActivity();
         assertEquals(MyWalletActivity.class.getName(), open.getComponent().getClassName());
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, open).setup().get();
         TextView shown = wallet.findViewById(R.id.tv_balance);
