@@ -201,7 +201,8 @@ public class AddCardInfoActivity extends BaseActivity<CurrencyPresenter> impleme
 
 
     /**
-     * The parameter shadows the field of the same name. Here true only means "toast the first
+     * The parameter shadows the field of the same name, which is read as this.isTicked so that no
+     * edit re-enables the code button during the countdown. Here true only means "toast the first
      * empty field"; false just recolours tv_next. Fields are checked in order (bank, address, card
      * number, phone, code), and the first empty one stops the check. Returns true only when all
      * five are non-empty. It always shows the code row.
@@ -209,7 +210,7 @@ public class AddCardInfoActivity extends BaseActivity<CurrencyPresenter> impleme
     private boolean check(boolean isTicked) {
 
         ll_code.setVisibility(View.VISIBLE);
-        if (view_phone.et_hint.getText().toString().length() == 11) {
+        if (view_phone.et_hint.getText().toString().length() == 11 && !this.isTicked) {
             setCodeBg(true);
         }
         if (TextUtils.isEmpty(view_bank.et_hint.getText().toString())) {
