@@ -2,6 +2,7 @@ package com.landelin;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,8 +67,11 @@ public class MyCashMoneyActivityTest extends AppTestBase {
         MyCashMoneyActivity cash = open("13911000001");
         assertEquals("可提现金额￥" + balance("u1101"), ((TextView) cash.findViewById(R.id.tv_tip)).getText().toString());
         int rows = ledger("u1101").size();
+        cash.findViewById(R.id.tv_cash_all).performClick();
+        assertEquals(balance("u1101"), ((EditText) cash.findViewById(R.id.et_num)).getText().toString());
         fill(cash, R.id.card, "20.5");
         assertEquals("银行卡", ((TextView) cash.findViewById(R.id.tv_pay_type)).getText().toString());
+        assertEquals(View.GONE, cash.findViewById(R.id.linear_sxf).getVisibility());
         submit(cash, server.smsCode("13911000001", "2"), "提现成功");
         assertTrue(cash.isFinishing());
         List<JsonObject> after = ledger("u1101");
