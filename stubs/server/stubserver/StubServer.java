@@ -462,19 +462,24 @@ public class StubServer {
         if (pwd == null) return fail(500, "请输入密码");
         if (find("users", "phone", phone) != null) return fail(500, "该手机号已注册");
         if (!useCode(phone, "1", q.get("captcha"))) return fail(500, "验证码错误");
+        return env(200, "注册成功", session(newUser(q.get("name") != null ? q.get("name") : phone, phone, pwd, q.get("registeType"))).get("token").getAsString());
+    }
+
+    /** A new user row (a job seeker unless registeType says otherwise) with an empty profile. */
+    JsonObject newUser(String username, String phone, String pwd, String registeType) {
         JsonObject u = new JsonObject();
         u.addProperty("id", newId());
-        u.addProperty("username", q.get("name") != null ? q.get("name") : phone);
+        u.addProperty("username", username);
         u.addProperty("phone", phone);
         u.addProperty("password", pwd);
-        u.addProperty("type", q.get("registeType") != null ? q.get("registeType") : "2");
+        u.addProperty("type", registeType != null ? registeType : "2");
         for (String k : Arrays.asList("name", "sex", "age", "icon", "jobStatus", "wechatNumber", "idNumber", "expectWork", "expectPlace"))
             u.addProperty(k, "");
         u.addProperty("netUserType", "0");
         u.addProperty("level", 0);
         u.addProperty("createTime", now());
         rows("users").add(u);
-        return env(200, "注册成功", session(u).get("token").getAsString());
+        return u;
     }
 
     // ---------------------------------------------------------------- the user's own data
