@@ -202,6 +202,7 @@ public class RegisteActivity extends BaseActivity<CurrencyPresenter> implements 
             RegisteBean registeBean = new Gson().fromJson(result, RegisteBean.class);
             if (registeBean != null) {
                 showToast("" + registeBean.getMessage());
+                loadingProgressDialog.cancel();
                 if (registeBean.getCode() == 200) {
                     AppManger.getInstance().setUsername(et_account.getText().toString());
                     AppManger.getInstance().setPassword(et_psw.getText().toString());

@@ -12,6 +12,7 @@ import com.landelin.controller.AppManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,8 @@ public class RegisteActivityTest extends AppTestBase {
         tap(r, R.id.tv_registe);
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(r.isFinishing());
+        // The spinner goes away, so the code can be typed again.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.rows("users").stream().noneMatch(u -> phone.equals(u.get("phone").getAsString())));
     }
 }
