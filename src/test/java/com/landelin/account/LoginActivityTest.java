@@ -78,6 +78,7 @@ public class LoginActivityTest extends AppTestBase {
         idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("asasa") != null);
         DialogFragment prompt = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("asasa");
         assertEquals("您的手机号未注册", ((android.widget.TextView) prompt.getDialog().findViewById(R.id.title_name_tv)).getText().toString());
+        assertEquals("去注册", ((android.widget.TextView) prompt.getDialog().findViewById(R.id.btn_ok)).getText().toString());
         prompt.getDialog().findViewById(R.id.btn_ok).performClick();
         started(login, RegisteActivity.class);
     }
