@@ -2,14 +2,17 @@ package com.landelin;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.landelin.Activity.AssembleActivity;
 import com.landelin.Activity.HomeActivity;
+import com.landelin.Fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AssembleActivityTest extends AppTestBase {
 
@@ -44,6 +48,40 @@ public class AssembleActivityTest extends AppTestBase {
         return id;
     }
 
+    static void join(String groupId, String user) {
+        JsonObject m = new JsonObject();
+        m.addProperty("groupId", groupId);
+        m.addProperty("userId", user);
+        synchronized (server) {
+            server.rows("assembleMembers").add(m);
+        }
+    }
+
+    /** Logs in and opens the 我的 tab of the home. */
+    static HomeActivity mine(String phone) throws Exception {
+        HomeActivity home = login(phone, HomeActivity.class);
+        RadioButton mine = home.findViewById(R.id.radioMine);
+        idleUntil(() -> {
+            mine.setChecked(true);
+            return mine.isChecked();
+        });
+        return home;
+    }
+
+    /** Taps a tile of the 我的 grid and returns the screen it starts. */
+    static Intent tapTile(HomeActivity home, int position) {
+        Fragment f = home.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof MineFragment).findFirst().get();
+        RecyclerView grid = f.getView().findViewById(R.id.recyclerView);
+        layout(grid);
+        grid.getChildAt(position).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
     static boolean member(String groupId, String user) {
         return server.rows("assembleMembers").stream().anyMatch(m ->
                 groupId.equals(m.get("groupId").getAsString()) && user.equals(m.get("userId").getAsString()));
@@ -60,8 +98,7 @@ public class AssembleActivityTest extends AppTestBase {
 
     /** The "(N人团)" and button texts of the rows of a group list. */
     private static String rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
