@@ -310,7 +310,7 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
                 startActivity(new Intent(getActivity(), ZzzActivity.class));
                 break;
             case R.id.tv_search:
-                startActivity(new Intent(getActivity(), WebviewActivity.class));
+                startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("content", "http://h5.example/#/pages/index/index?userId=" + AppManger.getInstance().getUserInfo().getUserId()).putExtra("title", "查询工资"));
                 break;
             case R.id.ll_chatted:
                 startActivity(new Intent(getActivity(), ChattedActivity.class).putExtra("title", "沟通过"));
