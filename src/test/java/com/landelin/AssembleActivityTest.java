@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.landelin.Activity.AssembleActivity;
 import com.landelin.Activity.HomeActivity;
+import com.landelin.Activity.JobDetailActivity;
+import com.landelin.Activity.PublishJobActivity;
 import com.landelin.Fragment.MineFragment;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,9 +90,21 @@ public class AssembleActivityTest extends AppTestBase {
                 groupId.equals(m.get("groupId").getAsString()) && user.equals(m.get("userId").getAsString()));
     }
 
+    /** Taps 拼团 on the job's detail page and returns what it starts. */
+    private static Intent tapAssemble(String jobId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("id", jobId);
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        detail.findViewById(R.id.tv_assemble).performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
     /** The group page as JobDetailActivity's 拼团 button opens it, once the header is in. */
     private static AssembleActivity open(String jobId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssembleActivity.class).putExtra("jobId", jobId);
+        return open(new Intent(RuntimeEnvironment.getApplication(), AssembleActivity.class).putExtra("jobId", jobId));
+    }
+
+    private static AssembleActivity open(Intent intent) throws Exception {
         AssembleActivity a = Robolectric.buildActivity(AssembleActivity.class, intent).setup().get();
         TextView rules = a.findViewById(R.id.tv_rules);
         idleUntil(() -> rules.getText().length() > 0);
@@ -116,7 +131,7 @@ public class AssembleActivityTest extends AppTestBase {
     @Test
     public void startAGroupOfFive() throws Exception {
         login("13913000001", HomeActivity.class);
-        AssembleActivity a = open("j01");
+        AssembleActivity a = open(tapAssemble("j01"));
         assertEquals("杭州华光电子有限公司", ((TextView) a.findViewById(R.id.tv_job_name)).getText().toString());
         assertEquals("（电子厂普工）", ((TextView) a.findViewById(R.id.tv_com_name)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_rules)).getText().toString().contains("满团后统一安排面试"));
@@ -133,6 +148,13 @@ public class AssembleActivityTest extends AppTestBase {
         assertTrue(member(group.get("id").getAsString(), "u1301"));
         RecyclerView groups = a.findViewById(R.id.recycler);
         idleUntil(() -> rows(groups).contains("(5人团)已拼团"));
+    }
+
+    @Test
+    public void anIncompleteProfileIsSentToFillItIn() throws Exception {
+        login("13800000002", HomeActivity.class);
+        assertEquals(PublishJobActivity.class.getName(), tapAssemble("j01").getComponent().getClassName());
+        assertEquals("请先完善基本信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

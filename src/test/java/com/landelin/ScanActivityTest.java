@@ -20,6 +20,7 @@ import static com.landelin.AssembleActivityTest.mine;
 import static com.landelin.AssembleActivityTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,10 @@ public class ScanActivityTest extends AppTestBase {
         String group = liveGroup("j09", "u1306");
         HomeActivity home = login("13913000008", HomeActivity.class);
         home.findViewById(R.id.iv_qr).performClick();
-        Intent opened = scanned(home, shadowOf(home).getNextStartedActivity(), group);
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        ScanActivity camera = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        assertNotNull(camera.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));
+        Intent opened = scanned(home, scan, group);
         AssembleDetailAddActivity add = joinPage(opened, "加入拼团成功");
         assertEquals("手机组装工", ((TextView) add.findViewById(R.id.tv_job_name)).getText().toString());
         assertTrue(member(group, "u1308"));
