@@ -44,8 +44,7 @@ final class WageApi {
         s.on("/jldSalaryAdvance/jldSalaryAdvance/confirmAdd", this::advance);
         s.on("/jldSalaryAdvance/jldSalaryAdvance/advanceList", this::advanceList);
         s.on("/jldSalaryAdvance/jldSalaryAdvance/markAdvanceList", this::markRead);
-        // PRE_PAY_RULE and SHARE_RULES share this path: the one rules row holds all four texts.
-        s.on("/userShare/userShare/list", q -> ok(page(s.rows("rules"), q)));
+        // PRE_PAY_RULE is TeamApi's SHARE_RULES: the same path.
     }
 
     // ---------------------------------------------------------------- weekly wage
