@@ -108,8 +108,8 @@ public class StubServer {
         on("/sysPositionDictionary/sysPositionDictionary/appTree", this::positionTop);
         on("/project/project/projectAppList", this::firstPage);
         on("/store/storeInfo/storeList", q -> stores(q, "distance"));
-        on("/store/storeInfo/storeList3", q -> stores(q, "starLevel"));
-        on("/store/storeInfo/storeList2", q -> stores(q, "jobCount"));
+        on("/store/storeInfo/storeList3", q -> stores(q, "distance"));
+        on("/store/storeInfo/storeList2", q -> stores(q, "starLevel"));
         new AccountApi(this);
         new JobApi(this);
         new CompanyApi(this);
@@ -651,7 +651,7 @@ public class StubServer {
             v.addProperty("distance", me == null || at == null ? "" : String.format(Locale.US, "%.1f", km(me, at)));
             out.add(v);
         }
-        // Nearest first (when a location came), best rated first, or most jobs first.
+        // Nearest first (when a location came) or best rated first.
         if (!"distance".equals(order)) out.sort(Comparator.comparingDouble((JsonObject v) -> d(v, order)).reversed());
         else if (me != null) out.sort(Comparator.comparingDouble((JsonObject v) -> d(v, "distance")));
         return ok(page(out, q));

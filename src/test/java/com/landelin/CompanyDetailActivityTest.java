@@ -1,0 +1,127 @@
+package com.landelin;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.landelin.Activity.CompanyDetailActivity;
+import com.landelin.Activity.HomeActivity;
+import com.landelin.Activity.JobDetailActivity;
+import com.landelin.Activity.MapActivity;
+import com.landelin.Fragment.CompanyIntroFragment;
+import com.landelin.Fragment.CompanyJobFragment;
+import com.landelin.Widget.MySlidingTabLayout;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D2 company detail with its intro and jobs tabs; D3 follow and unfollow. */
+public class CompanyDetailActivityTest extends AppTestBase {
+
+    /** Opens the company as a job detail's company card does. */
+    CompanyDetailActivity open(String cid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class).putExtra("cid", cid);
+        CompanyDetailActivity a;
+        // Holds the server's replies until the first frame has laid out the tabs, as a real
+        // network does: the reply fills both tab fragments.
+        synchronized (server) {
+            a = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+        return a;
+    }
+
+    static <T extends Fragment> T fragment(CompanyDetailActivity a, Class<T> c) {
+        return c.cast(a.getSupportFragmentManager().getFragments().stream().filter(c::isInstance).findFirst().get());
+    }
+
+    /** Lays a list out so that its rows exist as views. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void companyShowsItsIntroAndItsJobs() throws Exception {
+        login("13908000001", HomeActivity.class);
+        CompanyDetailActivity a = open("c01");
+        assertEquals("华光电子", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1000人以上 | 电子", ((TextView) a.findViewById(R.id.tv_labels)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_zhou).getVisibility());
+        assertEquals("+关注", ((TextView) a.findViewById(R.id.tv_right2)).getText().toString());
+
+        View intro = fragment(a, CompanyIntroFragment.class).getView();
+        assertEquals("专业生产消费电子元器件。", ((TextView) intro.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(2, ((RecyclerView) intro.findViewById(R.id.recyclerView_gallery)).getAdapter().getItemCount());
+        intro.findViewById(R.id.iv_map_view).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("120.01,30.29", map.getStringExtra("location"));
+        assertEquals("杭州市余杭区五常大道88号", map.getStringExtra("address"));
+
+        // The jobs tab lists the company's open jobs; a row opens the job.
+        ((ViewGroup) a.findViewById(R.id.tab_company)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.myViewPager)).getCurrentItem());
+        RecyclerView jobs = fragment(a, CompanyJobFragment.class).getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> jobs.getAdapter().getItemCount() > 0);
+        long open = server.rows("jobs").stream().filter(j -> j.get("companyId").getAsString().equals("c01")
+                && j.get("recruitmentStatus").getAsString().equals("1")).count();
+        assertEquals(open, jobs.getAdapter().getItemCount());
+        layout(jobs);
+        jobs.getChildAt(0).performClick();
+        Intent job = shadowOf(a).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("j01", job.getStringExtra("id"));
+    }
+
+    @Test
+    public void followThenUnfollow() throws Exception {
+        login("13908000001", HomeActivity.class);
+        CompanyDetailActivity a = open("c02");
+        TextView follow = a.findViewById(R.id.tv_right2);
+        follow.performClick();
+        idleUntil(() -> "已关注".contentEquals(follow.getText()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(followed("u801", "c02"));
+        follow.performClick();
+        idleUntil(() -> "+关注".contentEquals(follow.getText()));
+        assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
+        assertFalse(followed("u801", "c02"));
+    }
+
+    @Test
+    public void followNeedsALoadedCompanyAndALogin() throws Exception {
+        CompanyDetailActivity unknown = open("none");
+        unknown.findViewById(R.id.tv_right2).performClick();
+        assertEquals("公司信息错误，请联系后台检查数据", ShadowToast.getTextOfLatestToast());
+
+        CompanyDetailActivity guest = open("c02");
+        View intro = fragment(guest, CompanyIntroFragment.class).getView();
+        assertEquals(View.GONE, intro.findViewById(R.id.customerSortView).getVisibility());
+        guest.findViewById(R.id.tv_right2).performClick();
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("+关注", ((TextView) guest.findViewById(R.id.tv_right2)).getText().toString());
+    }
+
+    static boolean followed(String user, String company) {
+        for (JsonObject f : server.rows("companyFollows"))
+            if (f.get("userId").getAsString().equals(user) && f.get("enterpriseId").getAsString().equals(company)) return true;
+        return false;
+    }
+}
