@@ -27,7 +27,7 @@ public class FilterActivityTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class).putExtra("type", type).putExtra("keywords", keywords);
         FilterActivity a = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
         ExpandableListView groups = a.findViewById(R.id.expandableListView);
-        idleUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 0));
+        idleUntil(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
         return a;
     }
 

@@ -94,10 +94,18 @@ public class ShopFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void guestIsSentToLoginFromAStore() throws Exception {
+    public void guestWithoutALocationPicksNoAreaAndIsSentToLogin() throws Exception {
+        Consts.city = null;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        SwipeRecyclerView list = shopTab(home).findViewById(R.id.recyclerview);
-        names(list);
+        View shop = shopTab(home);
+        SwipeRecyclerView list = shop.findViewById(R.id.recyclerview);
+        // No city known yet: the area list holds 不限 alone, which keeps every store.
+        shop.findViewById(R.id.ll_choose1).performClick();
+        assertEquals(1, ShadowListPopupWindow.getLatestListPopupWindow().getListView().getCount());
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        settle();
+        assertEquals("不限", ((TextView) shop.findViewById(R.id.tv_choose1)).getText().toString());
+        assertEquals(server.rows("stores").size(), names(list).size());
         list.getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -74,7 +74,7 @@ public class ShopFragment extends BaseFragment<CurrencyPresenter> implements Cur
      * Index 0 holds the padded "no limit" label and the city's districts follow it. The array
      * keeps its previous value when a city has no districts.
      */
-    private String[] areas;
+    private String[] areas = {"不    限"};
 
 
     @Override

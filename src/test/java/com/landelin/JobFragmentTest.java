@@ -1,0 +1,93 @@
+package com.landelin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.landelin.Activity.FilterActivity;
+import com.landelin.Activity.HomeActivity;
+import com.landelin.Activity.SearchAllCompanyActivity;
+import com.landelin.Fragment.CompanyFragment;
+import com.landelin.Fragment.JobFragment;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C4/D1 the job tabs 推荐/最新 and the company list. No screen of the app hosts these two
+ * fragments, so the test hosts each in a plain activity to check the lists their requests get.
+ */
+public class JobFragmentTest extends AppTestBase {
+
+    @After
+    public void unlocate() {
+        System.clearProperty("app.location");
+    }
+
+    static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    static List<String> texts(SwipeRecyclerView list, int id) {
+        CompanyDetailActivityTest.layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getOriginAdapter().getItemCount(); i++)
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void recommendedAndNewestJobsOfTheCity() throws Exception {
+        System.setProperty("app.location", "120.10,30.27,杭州市");
+        login("13908000001", HomeActivity.class);
+        JobFragment f = new JobFragment();
+        host(f);
+        SwipeRecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getOriginAdapter().getItemCount() > 0);
+        assertEquals("杭州市", ((TextView) f.getView().findViewById(R.id.tv_city)).getText().toString());
+        // 推荐: the most entered first; 最新: the newest first.
+        assertEquals(Arrays.asList("电子厂普工", "食品包装工", "仓库理货员", "数控车床技工"), texts(list, R.id.tv_job_name));
+        f.getView().findViewById(R.id.ll_new).performClick();
+        idleUntil(() -> texts(list, R.id.tv_job_name).get(2).equals("数控车床技工"));
+
+        f.getView().findViewById(R.id.ll_filter).performClick();
+        Intent filter = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals("0", filter.getStringExtra("type"));
+        f.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("education", "高中").putExtra("saveInfo", "高中"));
+        f.getView().findViewById(R.id.ll_new).performClick();
+        idleUntil(() -> texts(list, R.id.tv_job_name).equals(Arrays.asList("仓库理货员")));
+    }
+
+    @Test
+    public void companiesFilteredBySize() throws Exception {
+        CompanyFragment f = new CompanyFragment();
+        host(f);
+        SwipeRecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getOriginAdapter().getItemCount() > 0);
+        assertEquals(server.rows("companies").size(), list.getOriginAdapter().getItemCount());
+
+        f.getView().findViewById(R.id.iv_filter).performClick();
+        Intent filter = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("1", filter.getStringExtra("type"));
+        f.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("scope", "1000人以上").putExtra("sort", "在招职位最多"));
+        idleUntil(() -> list.getOriginAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("2个在招职位", "2个在招职位", "1个在招职位"), texts(list, R.id.tv_job_num).subList(0, 3));
+
+        f.getView().findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchAllCompanyActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
