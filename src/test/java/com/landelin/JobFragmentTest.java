@@ -11,6 +11,7 @@ import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.SearchAllCompanyActivity;
 import com.landelin.Fragment.CompanyFragment;
 import com.landelin.Fragment.JobFragment;
+import com.landelin.Utils.Consts;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ public class JobFragmentTest extends AppTestBase {
     @After
     public void unlocate() {
         System.clearProperty("app.location");
+        Consts.city = null;
     }
 
     static FragmentActivity host(Fragment f) {
@@ -59,9 +61,9 @@ public class JobFragmentTest extends AppTestBase {
         idleUntil(() -> list.getOriginAdapter().getItemCount() > 0);
         assertEquals("杭州市", ((TextView) f.getView().findViewById(R.id.tv_city)).getText().toString());
         // 推荐: the most entered first; 最新: the newest first.
-        assertEquals(Arrays.asList("电子厂普工", "食品包装工", "仓库理货员", "数控车床技工"), texts(list, R.id.tv_job_name));
+        assertEquals(Arrays.asList("电子厂普工", "食品包装工", "仓库理货员", "数控车床技工"), texts(list, R.id.tv_name));
         f.getView().findViewById(R.id.ll_new).performClick();
-        idleUntil(() -> texts(list, R.id.tv_job_name).get(2).equals("数控车床技工"));
+        idleUntil(() -> texts(list, R.id.tv_name).get(2).equals("数控车床技工"));
 
         f.getView().findViewById(R.id.ll_filter).performClick();
         Intent filter = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
@@ -69,7 +71,7 @@ public class JobFragmentTest extends AppTestBase {
         assertEquals("0", filter.getStringExtra("type"));
         f.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("education", "高中").putExtra("saveInfo", "高中"));
         f.getView().findViewById(R.id.ll_new).performClick();
-        idleUntil(() -> texts(list, R.id.tv_job_name).equals(Arrays.asList("仓库理货员")));
+        idleUntil(() -> texts(list, R.id.tv_name).equals(Arrays.asList("仓库理货员")));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.landelin.Utils.Consts;
 import com.landelin.Widget.city.CityPickerActivity;
 import com.landelin.controller.AppManger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C5 keyword search of jobs and companies, with the search history. */
 public class SearchAllActivityTest extends AppTestBase {
+
+    @After
+    public void unlocate() {
+        Consts.city = null;
+    }
 
     static void search(Activity a, String keyword) throws Exception {
         EditText et = a.findViewById(R.id.et_name);

@@ -35,6 +35,7 @@ public class ShopFragmentTest extends AppTestBase {
     @After
     public void unlocate() {
         System.clearProperty("app.location");
+        Consts.city = null;
     }
 
     /** The store names the list shows. */
