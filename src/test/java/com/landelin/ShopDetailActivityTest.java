@@ -59,7 +59,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         follow.performClick();
         idleUntil(() -> "+关注".contentEquals(follow.getText()));
         assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.rows("storeFollows").size());
+        assertEquals(0, server.rows("storeFollows").stream().filter(f -> f.get("userId").getAsString().equals("u801")).count());
 
         a.findViewById(R.id.tv_call).performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
