@@ -61,6 +61,7 @@ public class AcMyChatTest extends AppTestBase {
         idleUntil(() -> records.size() == 11);
         assertEquals("我到门口了", records.get(10).getContent());
         assertEquals(View.VISIBLE, home.findViewById(R.id.message_news).getVisibility());
+        settle();
         c.destroy();
     }
 }

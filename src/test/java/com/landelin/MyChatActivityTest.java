@@ -98,6 +98,7 @@ public class MyChatActivityTest extends AppTestBase {
         assertEquals(OnlinePaperDoneActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.rl_info).performClick();
         assertEquals("j01", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        settle();
         c.destroy();
     }
 
@@ -135,6 +136,7 @@ public class MyChatActivityTest extends AppTestBase {
         List<ChatContentBean.ResultBean.RecordsBean> records = shown(a);
         assertEquals(14, records.size());
         assertEquals("1", records.get(13).getIfCard());
+        settle();
         c.destroy();
     }
 
@@ -171,6 +173,7 @@ public class MyChatActivityTest extends AppTestBase {
         idleUntil(a::isFinishing);
         assertTrue(server.rows("chatDeletes").stream().anyMatch(r -> "u1002".equals(r.get("userId").getAsString())
                 && "u03".equals(r.get("chatId").getAsString())));
+        settle();
         c.destroy();
     }
 }

@@ -80,6 +80,7 @@ public class PushTest extends AppTestBase {
         List<JsonObject> all = MyChatActivityTest.between("u1001", "u03");
         assertEquals("1", all.get(all.size() - 1).get("read").getAsString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.message_news).getVisibility());
+        settle();
         c.destroy();
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
