@@ -452,6 +452,7 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
             map.put("id", "" + AppManger.getInstance().getUserInfo().getId());
             map.put("sex", view_sex.tvHint.getText().toString().trim());
         }
+        map.put("personalAdvantage", view_advantage.tvHint.getText().toString());
         Gson gson = new Gson();
         getP().requestPutByRaw(3, urlManage.EDIT_INFO_EDIT, gson.toJson(map));
     }

@@ -128,6 +128,8 @@ public class MyInfoIntentActivity extends BaseActivity<CurrencyPresenter> implem
         map.put("position",tv_job.getText().toString());
         map.put("salaryMax",maxMoney);
         map.put("salaryMin",minMoney);
+        map.put("industry",tv_industry.getText().toString());
+        map.put("jobStatus",tv_work_status.getText().toString());
         getP().requestPostByRaw(2, urlManage.EDIT_INFO_INTENT, new Gson().toJson(map));
     }
 

@@ -206,7 +206,7 @@ public class RegisteActivity extends BaseActivity<CurrencyPresenter> implements 
                     AppManger.getInstance().setUsername(et_account.getText().toString());
                     AppManger.getInstance().setPassword(et_psw.getText().toString());
                     ToastUtils.showToast("注册成功");
-                    finish();
+                    doLogin();
                 }
             }
         } else if(requestcode==3){

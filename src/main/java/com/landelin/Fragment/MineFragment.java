@@ -23,6 +23,7 @@ import com.landelin.Activity.ManageJobActivity;
 import com.landelin.Activity.MyAssembleActivity;
 import com.landelin.Activity.MyAuthorActivity;
 import com.landelin.Activity.MyWalletActivity;
+import com.landelin.Activity.OnlinePaperActivity;
 import com.landelin.Activity.PrePayActivity;
 import com.landelin.Activity.RecommendedFriendsActivity;
 import com.landelin.Activity.SaveActivity;
@@ -299,8 +300,10 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_name:
             case R.id.tv_online_paper:
+                startActivity(new Intent(getActivity(), OnlinePaperActivity.class));
+                break;
+            case R.id.tv_name:
                 startActivity(new Intent(getActivity(), InfoEditActivity.class));
                 break;
             case R.id.rl_author:
