@@ -1,0 +1,102 @@
+package com.landelin.resume;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.landelin.AppTestBase;
+import com.landelin.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the résumé tests: following the screens the app starts, answering pickers, rows.
+ */
+public abstract class ResumeTestBase extends AppTestBase {
+
+    /** The last screen the activity started (permission requests skipped), of that class. */
+    static Intent next(Activity from, Class<?> cls) {
+        Intent i;
+        do {
+            i = shadowOf(from).getNextStartedActivity();
+            assertNotNull("nothing started " + cls.getSimpleName(), i);
+        } while (i.getComponent() == null);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Opens the screen the activity started last, as the system would. */
+    static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
+        T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
+        idleUntil(() -> true);
+        return a;
+    }
+
+    /** Hands a started-for-result screen's answer back to the activity. */
+    static void answer(Activity from, Class<?> cls, Intent data) throws Exception {
+        shadowOf(from).receiveResult(next(from, cls), Activity.RESULT_OK, data);
+        idleUntil(() -> true);
+    }
+
+    /** Taps the view, waits for the picker it opens, turns its wheels to the rows and confirms. */
+    static void pick(View tapped, int... rows) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapped.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = new ArrayList<>();
+        List<TextView> texts = new ArrayList<>();
+        collect(root, wheels, texts);
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setCurrentItem(rows[i]);
+            if (shadowOf(wheels.get(i)).getOnValueChangeListener() != null)
+                shadowOf(wheels.get(i)).getOnValueChangeListener().onValueChange(wheels.get(i), 0, rows[i]);
+        }
+        View ok = root.findViewById(R.id.tv_finish);
+        if (ok == null) for (TextView t : texts) if ("确定".contentEquals(t.getText())) ok = t;
+        ok.performClick();
+        idleUntil(() -> true);
+    }
+
+    private static void collect(View v, List<WheelView> wheels, List<TextView> texts) {
+        if (v instanceof WheelView) wheels.add((WheelView) v);
+        else if (v instanceof TextView) texts.add((TextView) v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), wheels, texts);
+    }
+
+    /** The rows a RecyclerView shows once laid out. */
+    static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 5000);
+        return rv;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static JsonObject user(String id) {
+        return server.rows("users").stream().filter(u -> id.equals(u.get("id").getAsString())).findFirst().get();
+    }
+
+    static List<JsonObject> rowsOf(String table, String userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : server.rows(table)) if (userId.equals(o.get("userId").getAsString())) out.add(o);
+        return out;
+    }
+}
