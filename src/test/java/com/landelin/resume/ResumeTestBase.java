@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
+import android.widget.RadioButton;
+
+import com.landelin.Activity.HomeActivity;
 import com.landelin.AppTestBase;
+import com.landelin.Fragment.MineFragment;
 import com.landelin.R;
 
 import org.robolectric.Robolectric;
@@ -21,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,6 +49,30 @@ public abstract class ResumeTestBase extends AppTestBase {
         T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
         idleUntil(() -> true);
         return a;
+    }
+
+    /** Opens the screen for a started intent. */
+    static <T extends Activity> T open(Intent started, Class<T> cls) throws Exception {
+        T a = Robolectric.buildActivity(cls, started).setup().get();
+        idleUntil(() -> true);
+        return a;
+    }
+
+    /** Hands the finished child's result back for the intent that started it. */
+    static void reply(Activity from, Intent started, Activity child) throws Exception {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idleUntil(() -> true);
+    }
+
+    /** Opens the home's 我的 tab and returns the fragment's view. */
+    static View mine(HomeActivity home) throws Exception {
+        RadioButton mine = home.findViewById(R.id.radioMine);
+        idleUntil(() -> {
+            mine.setChecked(true);
+            return shown(home, MineFragment.class);
+        });
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get().getView();
     }
 
     /** Hands a started-for-result screen's answer back to the activity. */
