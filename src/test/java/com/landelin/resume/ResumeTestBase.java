@@ -119,6 +119,10 @@ public abstract class ResumeTestBase extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static JsonObject user(String id) {
         return server.rows("users").stream().filter(u -> id.equals(u.get("id").getAsString())).findFirst().get();
     }
