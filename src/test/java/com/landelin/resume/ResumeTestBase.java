@@ -51,6 +51,21 @@ public abstract class ResumeTestBase extends AppTestBase {
         return a;
     }
 
+    /** Taps the view and confirms the prompt it opens (确认删除？ and the like). */
+    static void confirm(View tapped) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapped.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idleUntil(() -> true);
+    }
+
+    /** The row at the position of a laid-out list, tapped. */
+    static void tapRow(RecyclerView rv, int position) throws Exception {
+        laidOut(rv).getChildAt(position).performClick();
+        idleUntil(() -> true);
+    }
+
     /** Opens the screen for a started intent. */
     static <T extends Activity> T open(Intent started, Class<T> cls) throws Exception {
         T a = Robolectric.buildActivity(cls, started).setup().get();
