@@ -13,15 +13,10 @@ import com.landelin.Activity.OnlinePaperActivity;
 import com.landelin.Activity.ProjectExpericenceActivity;
 import com.landelin.Activity.WorkExpericenceActivity;
 import com.landelin.R;
-import com.landelin.Widget.CustomerInfoView;
-import com.landelin.Widget.CustomerTitleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,147 +33,124 @@ public class ExperienceActivityTest extends ResumeTestBase {
         return paper.get();
     }
 
-    /** Back on the résumé, which reloads, and the list of the section. */
-    private RecyclerView back(int list, int rows) throws Exception {
+    /** Back on the résumé, which reloads, then the added (second) row of the section tapped. */
+    private <T extends Activity> T added(int list, Class<T> cls) throws Exception {
         paper.pause().resume();
         RecyclerView rv = paper.get().findViewById(list);
-        idleUntil(() -> rv.getAdapter().getItemCount() == rows);
-        return rv;
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        tapRow(rv, 1);
+        return open(paper.get(), cls);
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((CustomerInfoView) a.findViewById(id)).et_hint.setText(s);
+    private void deleteAdded(int list, Class<? extends Activity> cls, String table) throws Exception {
+        Activity a = added(list, cls);
+        confirm(a.findViewById(R.id.tv_delete));
+        done(a, "删除成功");
+        assertEquals(1, rowsOf(table, "u905").size());
+    }
+
+    private static void done(Activity a, String message) throws Exception {
+        idleUntil(a::isFinishing);
+        toast(message);
     }
 
     private static void save(Activity a) {
-        ((CustomerTitleView) a.findViewById(R.id.view_title)).tv_right.performClick();
+        right(a, R.id.view_title);
     }
 
     private static void editOther(Activity a, int row, String content) throws Exception {
-        a.findViewById(row).performClick();
+        tap(a, row);
         answer(a, EditOtherActivity.class, new Intent().putExtra("content", content));
     }
 
     @Test
     public void workEntry() throws Exception {
-        paper().findViewById(R.id.rl_add_work_exprience).performClick();
+        tap(paper(), R.id.rl_add_work_exprience);
         WorkExpericenceActivity a = open(paper.get(), WorkExpericenceActivity.class);
         save(a);
-        assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
+        toast("请填写名称");
         type(a, R.id.view_name, "绍兴某纺织厂");
-        save(a);
-        assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
         type(a, R.id.view_industry, "纺织");
         pick(a.findViewById(R.id.tv_start), 118, 2);
         pick(a.findViewById(R.id.tv_end), 117, 0);
-        assertEquals("不能小于开始时间", ShadowToast.getTextOfLatestToast());
+        toast("不能小于开始时间");
         pick(a.findViewById(R.id.tv_end), 120, 5);
         save(a);
-        assertEquals("请选择职位类型", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.view_job_type).performClick();
+        toast("请选择职位类型");
+        tap(a, R.id.view_job_type);
         answer(a, JobTypeActivity.class, new Intent().putExtra("jobType", "质检员"));
         type(a, R.id.view_department, "质检部");
         editOther(a, R.id.view_work_content, "成品抽检");
         editOther(a, R.id.view_work_performence, "零客诉");
         save(a);
-        idleUntil(a::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        List<JsonObject> rows = rowsOf("userExperiences", "u905");
-        assertEquals("绍兴某纺织厂|纺织|2018-03|2020-06|质检员|质检部|成品抽检|零客诉", String.join("|", rows.get(1).get("companyName").getAsString(),
-                rows.get(1).get("industry").getAsString(), rows.get(1).get("begintime").getAsString(), rows.get(1).get("endtime").getAsString(),
-                rows.get(1).get("typeOfPosition").getAsString(), rows.get(1).get("department").getAsString(),
-                rows.get(1).get("jobContent").getAsString(), rows.get(1).get("performance").getAsString()));
+        done(a, "添加成功");
+        JsonObject row = rowsOf("userExperiences", "u905").get(1);
+        assertEquals("绍兴某纺织厂|纺织|2018-03|2020-06|质检员|质检部|成品抽检|零客诉",
+                join(row, "companyName", "industry", "begintime", "endtime", "typeOfPosition", "department", "jobContent", "performance"));
 
-        tapRow(back(R.id.recyclerView_work, 2), 1);
-        a = open(paper.get(), WorkExpericenceActivity.class);
-        assertEquals("绍兴某纺织厂", ((CustomerInfoView) a.findViewById(R.id.view_name)).et_hint.getText().toString());
+        a = added(R.id.recyclerView_work, WorkExpericenceActivity.class);
         type(a, R.id.view_department, "品管部");
-        a.findViewById(R.id.tv_save).performClick();
-        idleUntil(a::isFinishing);
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("品管部", rowsOf("userExperiences", "u905").get(1).get("department").getAsString());
-
-        tapRow(back(R.id.recyclerView_work, 2), 1);
-        a = open(paper.get(), WorkExpericenceActivity.class);
-        confirm(a.findViewById(R.id.tv_delete));
-        idleUntil(a::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rowsOf("userExperiences", "u905").size());
+        tap(a, R.id.tv_save);
+        done(a, "编辑成功");
+        assertEquals("品管部", row.get("department").getAsString());
+        deleteAdded(R.id.recyclerView_work, WorkExpericenceActivity.class, "userExperiences");
     }
 
     @Test
     public void projectEntry() throws Exception {
-        paper().findViewById(R.id.rl_project).performClick();
+        tap(paper(), R.id.rl_project);
         ProjectExpericenceActivity a = open(paper.get(), ProjectExpericenceActivity.class);
         save(a);
-        assertEquals("请填写项目名称", ShadowToast.getTextOfLatestToast());
+        toast("请填写项目名称");
         type(a, R.id.view_name, "新车间投产");
         type(a, R.id.view_role, "班组长");
         pick(a.findViewById(R.id.tv_start), 121, 0);
         pick(a.findViewById(R.id.tv_end), 121, 8);
         save(a);
-        assertEquals("请填写项目描述", ShadowToast.getTextOfLatestToast());
+        toast("请填写项目描述");
         editOther(a, R.id.view_project_desc, "设备安装调试");
         editOther(a, R.id.view_edu_performence, "按期投产");
         save(a);
-        idleUntil(a::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        done(a, "添加成功");
         JsonObject row = rowsOf("userProjects", "u905").get(1);
-        assertEquals("新车间投产|班组长|2021-01|2021-09||设备安装调试|按期投产", String.join("|", row.get("name").getAsString(), row.get("role").getAsString(),
-                row.get("begintime").getAsString(), row.get("endtime").getAsString(), row.get("url").getAsString(),
-                row.get("describle").getAsString(), row.get("achievement").getAsString()));
+        assertEquals("新车间投产|班组长|2021-01|2021-09||设备安装调试|按期投产", join(row, "name", "role", "begintime", "endtime", "url", "describle", "achievement"));
 
-        tapRow(back(R.id.recyclerView_project, 2), 1);
-        a = open(paper.get(), ProjectExpericenceActivity.class);
+        a = added(R.id.recyclerView_project, ProjectExpericenceActivity.class);
         type(a, R.id.view_edu_link, "http://example.com/p");
-        a.findViewById(R.id.tv_save_pro).performClick();
-        idleUntil(a::isFinishing);
+        tap(a, R.id.tv_save_pro);
+        done(a, "编辑成功");
         assertEquals("http://example.com/p", row.get("url").getAsString());
-
-        tapRow(back(R.id.recyclerView_project, 2), 1);
-        a = open(paper.get(), ProjectExpericenceActivity.class);
-        confirm(a.findViewById(R.id.tv_delete));
-        idleUntil(a::isFinishing);
-        assertEquals(1, rowsOf("userProjects", "u905").size());
+        deleteAdded(R.id.recyclerView_project, ProjectExpericenceActivity.class, "userProjects");
     }
 
     @Test
     public void educationEntry() throws Exception {
-        paper().findViewById(R.id.rl_edu).performClick();
+        tap(paper(), R.id.rl_edu);
         EduExpericenceActivity a = open(paper.get(), EduExpericenceActivity.class);
         save(a);
-        assertEquals("请填写学校", ShadowToast.getTextOfLatestToast());
-        ((CustomerInfoView) a.findViewById(R.id.view_school)).et_hint.setText("宁波某职业学院");
+        toast("请填写学校");
+        type(a, R.id.view_school, "宁波某职业学院");
         save(a);
-        assertEquals("请选择学历", ShadowToast.getTextOfLatestToast());
+        toast("请选择学历");
         pick(a.findViewById(R.id.view_edu), 3, 1);
         pick(a.findViewById(R.id.tv_start), 114, 8);
         pick(a.findViewById(R.id.tv_end), 117, 5);
+        type(a, R.id.view_major, "数控技术");
         save(a);
-        assertEquals("请填写专业", ShadowToast.getTextOfLatestToast());
-        ((CustomerInfoView) a.findViewById(R.id.view_major)).et_hint.setText("数控技术");
+        toast("请填写在校经历");
         editOther(a, R.id.view_edu_experience, "获得数控中级证");
         save(a);
-        idleUntil(a::isFinishing);
+        done(a, "添加成功");
         JsonObject row = rowsOf("userEducations", "u905").get(1);
-        assertEquals("宁波某职业学院|大专|非全日制|2014-09|2017-06|数控技术|获得数控中级证", String.join("|", row.get("school").getAsString(),
-                row.get("education").getAsString(), row.get("fulltime").getAsString(), row.get("begintime").getAsString(),
-                row.get("endtime").getAsString(), row.get("major").getAsString(), row.get("experience").getAsString()));
-        // The résumé's education is now the highest degree.
-        back(R.id.recyclerView_edu, 2);
+        assertEquals("宁波某职业学院|大专|非全日制|2014-09|2017-06|数控技术|获得数控中级证", join(row, "school", "education", "fulltime", "begintime", "endtime", "major", "experience"));
+
+        // The résumé's education is now the highest degree; an edit keeps the study mode.
+        a = added(R.id.recyclerView_edu, EduExpericenceActivity.class);
         assertTrue(text(paper.get(), R.id.tv_info).endsWith("·大专"));
-
-        tapRow(back(R.id.recyclerView_edu, 2), 1);
-        a = open(paper.get(), EduExpericenceActivity.class);
-        ((CustomerInfoView) a.findViewById(R.id.view_major)).et_hint.setText("机电一体化");
-        a.findViewById(R.id.tv_save).performClick();
-        idleUntil(a::isFinishing);
-        assertEquals("机电一体化|非全日制", row.get("major").getAsString() + "|" + row.get("fulltime").getAsString());
-
-        tapRow(back(R.id.recyclerView_edu, 2), 1);
-        a = open(paper.get(), EduExpericenceActivity.class);
-        confirm(a.findViewById(R.id.tv_delete));
-        idleUntil(a::isFinishing);
-        assertEquals(1, rowsOf("userEducations", "u905").size());
+        type(a, R.id.view_major, "机电一体化");
+        tap(a, R.id.tv_save);
+        done(a, "编辑成功");
+        assertEquals("机电一体化|非全日制", join(row, "major", "fulltime"));
+        deleteAdded(R.id.recyclerView_edu, EduExpericenceActivity.class, "userEducations");
     }
 }

@@ -2,9 +2,7 @@ package com.landelin.resume;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.landelin.Activity.EditNameActivity;
@@ -14,15 +12,9 @@ import com.landelin.Activity.InfoEditActivity;
 import com.landelin.R;
 import com.landelin.Widget.CustomerInfoView;
 import com.landelin.Widget.CustomerTitleView;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +26,7 @@ public class InfoEditActivityTest extends ResumeTestBase {
     @Test
     public void nameAdvantageAndAvatarAreSaved() throws Exception {
         HomeActivity home = login("13909000002", HomeActivity.class);
-        mine(home).findViewById(R.id.tv_name).performClick();
+        tap(mine(home), R.id.tv_name);
         InfoEditActivity a = open(home, InfoEditActivity.class);
         CustomerInfoView name = a.findViewById(R.id.view_name);
         idleUntil(() -> "用户2".contentEquals(name.tvHint.getText()));
@@ -43,24 +35,19 @@ public class InfoEditActivityTest extends ResumeTestBase {
         Intent sent = next(a, EditNameActivity.class);
         assertEquals("用户2", sent.getStringExtra("content"));
         EditNameActivity edit = open(sent, EditNameActivity.class);
-        ((EditText) edit.findViewById(R.id.et_name)).setText("周敏");
-        ((CustomerTitleView) edit.findViewById(R.id.view_title)).tv_right.performClick();
+        type(edit, R.id.et_name, "周敏");
+        right(edit, R.id.view_title);
         reply(a, sent, edit);
 
-        a.findViewById(R.id.view_advantage).performClick();
+        tap(a, R.id.view_advantage);
         sent = next(a, EditOtherActivity.class);
         EditOtherActivity other = open(sent, EditOtherActivity.class);
-        ((EditText) other.findViewById(R.id.et_content)).setText("会开叉车");
-        ((CustomerTitleView) other.findViewById(R.id.view_customer)).tv_right.performClick();
+        type(other, R.id.et_content, "会开叉车");
+        right(other, R.id.view_customer);
         reply(a, sent, other);
 
-        a.findViewById(R.id.iv_face).performClick();
-        sent = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, sent.getAction());
-        File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(a).receiveResult(sent, -1, new Intent().setData(Uri.fromFile(img)));
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        tap(a, R.id.iv_face);
+        image(a);
 
         // Back with unsaved changes asks first; 保存 saves and closes.
         ((CustomerTitleView) a.findViewById(R.id.title_view)).iv_back.performClick();
@@ -68,7 +55,7 @@ public class InfoEditActivityTest extends ResumeTestBase {
         assertTrue(warn.isShowing());
         warn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(a::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        toast("修改成功");
         JsonObject u = user("u902");
         assertEquals("周敏", u.get("name").getAsString());
         assertEquals("会开叉车", u.get("personalAdvantage").getAsString());
@@ -82,18 +69,18 @@ public class InfoEditActivityTest extends ResumeTestBase {
         idleUntil(() -> true);
         CustomerTitleView title = a.findViewById(R.id.title_view);
         title.tv_right.performClick();
-        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.view_name).performClick();
+        toast("请填写姓名");
+        tap(a, R.id.view_name);
         Intent sent = next(a, EditNameActivity.class);
         shadowOf(a).receiveResult(sent, -1, new Intent().putExtra("content", "赵六"));
         title.tv_right.performClick();
-        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        toast("请选择性别");
         pick(a.findViewById(R.id.view_sex), 0);
         title.tv_right.performClick();
-        assertEquals("请选择出生年月", ShadowToast.getTextOfLatestToast());
+        toast("请选择出生年月");
         pick(a.findViewById(R.id.view_birthday), 95, 4);
         title.tv_right.performClick();
-        assertEquals("请填写参加工作时间", ShadowToast.getTextOfLatestToast());
+        toast("请填写参加工作时间");
 
         title.iv_back.performClick();
         AlertDialog warn = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

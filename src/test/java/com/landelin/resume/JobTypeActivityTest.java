@@ -13,7 +13,6 @@ import com.landelin.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,16 +51,16 @@ public class JobTypeActivityTest extends ResumeTestBase {
         chip(groups, 1, 1).performClick();
         assertEquals("3", text(a, R.id.tv_num));
         chip(groups, 2, 0).performClick();
-        assertEquals("最多可选3个", ShadowToast.getTextOfLatestToast());
+        toast("最多可选3个");
         // Tapping a chosen chip on top removes it.
         tapRow(laidOut(a.findViewById(R.id.recyclerView)), 0);
         assertEquals("2", text(a, R.id.tv_num));
-        a.findViewById(R.id.tv_save2).performClick();
+        tap(a, R.id.tv_save2);
         assertEquals("餐饮,零售", shadowOf(a).getResultIntent().getStringExtra("jobLabels"));
 
         // Nothing chosen: nothing returned.
         JobTypeDetailChooseActivity none = Robolectric.buildActivity(JobTypeDetailChooseActivity.class).setup().get();
-        none.findViewById(R.id.tv_save2).performClick();
+        tap(none, R.id.tv_save2);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
     }
 

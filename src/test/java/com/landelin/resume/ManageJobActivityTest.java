@@ -27,7 +27,7 @@ public class ManageJobActivityTest extends ResumeTestBase {
     @Test
     public void expectationsAndStatus() throws Exception {
         HomeActivity home = login("13909000004", HomeActivity.class);
-        mine(home).findViewById(R.id.rl_manage).performClick();
+        tap(mine(home), R.id.rl_manage);
         ActivityController<ManageJobActivity> c = Robolectric.buildActivity(ManageJobActivity.class, next(home, ManageJobActivity.class)).setup();
         ManageJobActivity m = c.get();
         idleUntil(() -> "2".equals(text(m, R.id.tv_count)));
@@ -38,39 +38,38 @@ public class ManageJobActivityTest extends ResumeTestBase {
         idleUntil(() -> "离职-随时到岗".equals(user("u904").get("jobStatus").getAsString()));
         assertEquals("离职-随时到岗", text(m, R.id.tv_expect));
 
-        m.findViewById(R.id.tv_add_expect).performClick();
+        tap(m, R.id.tv_add_expect);
         JobEditActivity e = open(m, JobEditActivity.class);
-        e.findViewById(R.id.tv_save).performClick();
-        assertEquals("请选择职位", ShadowToast.getTextOfLatestToast());
-        e.findViewById(R.id.ll_job_type).performClick();
+        tap(e, R.id.tv_save);
+        toast("请选择职位");
+        tap(e, R.id.ll_job_type);
         answer(e, JobTypeActivity.class, new Intent().putExtra("jobType", "理货员"));
-        e.findViewById(R.id.tv_save).performClick();
-        assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
-        e.findViewById(R.id.rl_expect).performClick();
+        tap(e, R.id.tv_save);
+        toast("请选择行业");
+        tap(e, R.id.rl_expect);
         answer(e, JobTypeDetailChooseActivity.class, new Intent().putExtra("jobLabels", "仓储,快递"));
         pick(e.findViewById(R.id.ll_city), 1, 1, 0);
-        e.findViewById(R.id.tv_save).performClick();
-        assertEquals("请选择薪资范围", ShadowToast.getTextOfLatestToast());
+        tap(e, R.id.tv_save);
+        toast("请选择薪资范围");
         pick(e.findViewById(R.id.ll_expect_money), 8, 2);
         assertEquals("8k-11k", text(e, R.id.tv_value3));
-        e.findViewById(R.id.tv_save).performClick();
+        tap(e, R.id.tv_save);
         idleUntil(e::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        toast("添加成功");
         List<JsonObject> rows = rowsOf("userExpects", "u904");
         JsonObject added = rows.get(2);
-        assertEquals("理货员|南京市|仓储,快递|8000|11000|离职-随时到岗", String.join("|", added.get("position").getAsString(), added.get("city").getAsString(),
-                added.get("industry").getAsString(), added.get("salaryMin").getAsString(), added.get("salaryMax").getAsString(), added.get("jobStatus").getAsString()));
+        assertEquals("理货员|南京市|仓储,快递|8000|11000|离职-随时到岗", join(added, "position", "city", "industry", "salaryMin", "salaryMax", "jobStatus"));
 
         c.pause().resume();
         idleUntil(() -> "3".equals(text(m, R.id.tv_count)));
-        m.findViewById(R.id.tv_add_expect).performClick();
-        assertEquals("只能添加3个求职期望", ShadowToast.getTextOfLatestToast());
+        tap(m, R.id.tv_add_expect);
+        toast("只能添加3个求职期望");
 
         tapRow(laidOut(m.findViewById(R.id.recyclerView)), 2);
         e = open(m, JobEditActivity.class);
-        assertEquals("理货员|仓储,快递|南京市|8-11k", String.join("|", text(e, R.id.tv_value), text(e, R.id.tv_value1), text(e, R.id.tv_value2), text(e, R.id.tv_value3)));
+        assertEquals("理货员|仓储,快递|南京市|8-11k", texts(e, R.id.tv_value, R.id.tv_value1, R.id.tv_value2, R.id.tv_value3));
         pick(e.findViewById(R.id.ll_expect_money), 0, 0);
-        e.findViewById(R.id.tv_save).performClick();
+        tap(e, R.id.tv_save);
         idleUntil(e::isFinishing);
         assertEquals("编辑成功|0|0", ShadowToast.getTextOfLatestToast() + "|" + added.get("salaryMin").getAsString() + "|" + added.get("salaryMax").getAsString());
 
@@ -79,12 +78,12 @@ public class ManageJobActivityTest extends ResumeTestBase {
         e = open(m, JobEditActivity.class);
         confirm(e.findViewById(R.id.tv_delete));
         idleUntil(e::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        toast("删除成功");
         c.pause().resume();
         idleUntil(() -> "2".equals(text(m, R.id.tv_count)));
 
         // A new expectation has nothing to delete.
-        m.findViewById(R.id.tv_add_expect).performClick();
+        tap(m, R.id.tv_add_expect);
         assertEquals(View.GONE, open(m, JobEditActivity.class).findViewById(R.id.tv_delete).getVisibility());
     }
 }

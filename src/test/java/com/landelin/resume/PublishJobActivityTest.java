@@ -12,8 +12,6 @@ import com.landelin.Widget.CustomerInfoView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,36 +22,35 @@ public class PublishJobActivityTest extends ResumeTestBase {
     @Test
     public void completingTheBasicInfoOpensTheGates() throws Exception {
         HomeActivity home = login("13909000001", HomeActivity.class);
-        home.findViewById(R.id.ll_publish).performClick();
+        tap(home, R.id.ll_publish);
         PublishJobActivity a = open(home, PublishJobActivity.class);
         CustomerInfoView name = a.findViewById(R.id.view_name), phone = a.findViewById(R.id.view_phone);
         idleUntil(() -> "13909000001".contentEquals(phone.et_hint.getText()));
 
-        a.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.bt_confirm);
+        toast("请填写姓名");
         name.et_hint.setText("王芳");
-        a.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.bt_confirm);
+        toast("请选择性别");
         pick(a.findViewById(R.id.view_sex), 1);
         pick(a.findViewById(R.id.view_age), 7);
         phone.et_hint.setText("1390900000");
-        a.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.bt_confirm);
+        toast("请输入正确的手机号");
         phone.et_hint.setText(" 13700001111 ");
-        a.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("请选择期望工作地", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.bt_confirm);
+        toast("请选择期望工作地");
         pick(a.findViewById(R.id.view_job_address), 0, 0, 2);
-        a.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("请选择期望职位", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.view_job_name).performClick();
+        tap(a, R.id.bt_confirm);
+        toast("请选择期望职位");
+        tap(a, R.id.view_job_name);
         answer(a, JobTypeActivity.class, new Intent().putExtra("jobType", "装配工"));
 
-        a.findViewById(R.id.bt_confirm).performClick();
+        tap(a, R.id.bt_confirm);
         idleUntil(a::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        toast("提交成功");
         JsonObject u = user("u901");
-        assertEquals("王芳|女|25|装配工|浙江省/杭州市/西湖区|13700001111", String.join("|", u.get("name").getAsString(), u.get("sex").getAsString(),
-                u.get("age").getAsString(), u.get("expectWork").getAsString(), u.get("expectPlace").getAsString(), u.get("resumePhone").getAsString()));
+        assertEquals("王芳|女|25|装配工|浙江省/杭州市/西湖区|13700001111", join(u, "name", "sex", "age", "expectWork", "expectPlace", "resumePhone"));
         assertEquals("13909000001", u.get("phone").getAsString());
 
         // BusRefreshInfo made the home ask again: the message tab now opens.

@@ -3,23 +3,31 @@ package com.landelin.resume;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
-import android.widget.RadioButton;
-
 import com.landelin.Activity.HomeActivity;
 import com.landelin.AppTestBase;
 import com.landelin.Fragment.MineFragment;
 import com.landelin.R;
+import com.landelin.Widget.CustomerInfoView;
+import com.landelin.Widget.CustomerTitleView;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,9 +54,7 @@ public abstract class ResumeTestBase extends AppTestBase {
 
     /** Opens the screen the activity started last, as the system would. */
     static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
-        T a = Robolectric.buildActivity(cls, next(from, cls)).setup().get();
-        idleUntil(() -> true);
-        return a;
+        return open(next(from, cls), cls);
     }
 
     /** Taps the view and confirms the prompt it opens (确认删除？ and the like). */
@@ -132,6 +138,57 @@ public abstract class ResumeTestBase extends AppTestBase {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Types into an EditText or into a row's edit field. */
+    static void type(Activity a, int id, String s) {
+        View v = a.findViewById(id);
+        (v instanceof CustomerInfoView ? ((CustomerInfoView) v).et_hint : (EditText) v).setText(s);
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    static void tap(Dialog d, int id) {
+        d.findViewById(id).performClick();
+    }
+
+    static void toast(String expected) {
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row's values of the keys, joined by "|". */
+    static String join(JsonObject row, String... keys) {
+        List<String> out = new ArrayList<>();
+        for (String k : keys) out.add(row.get(k).getAsString());
+        return String.join("|", out);
+    }
+
+    /** Answers the image picker the activity opened with a small file, and waits for its upload. */
+    static void image(Activity a) throws Exception {
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, sent.getAction());
+        File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(a).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** The texts of the views, joined by "|". */
+    static String texts(Activity a, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int id : ids) out.add(text(a, id));
+        return String.join("|", out);
+    }
+
+    /** Taps the right-hand button (保存 and the like) of a title bar. */
+    static void right(Activity a, int title) {
+        ((CustomerTitleView) a.findViewById(title)).tv_right.performClick();
     }
 
     static String text(Activity a, int id) {
