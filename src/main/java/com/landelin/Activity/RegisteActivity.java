@@ -213,6 +213,7 @@ public class RegisteActivity extends BaseActivity<CurrencyPresenter> implements 
             loginBean = new Gson().fromJson(result, LoginBean.class);
             AppManger.getInstance().setUserInfo(loginBean.getResult().getUserInfo());
             AppManger.getInstance().setToken(loginBean.getResult().getToken());
+            AppManger.getInstance().setUserType(loginBean.getResult().getUserInfo().getType());
             startActivity(new Intent(RegisteActivity.this, MyInfoActivity.class));
             finish();
         }
