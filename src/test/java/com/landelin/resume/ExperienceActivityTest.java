@@ -49,11 +49,6 @@ public class ExperienceActivityTest extends ResumeTestBase {
         assertEquals(1, rowsOf(table, "u905").size());
     }
 
-    private static void done(Activity a, String message) throws Exception {
-        idleUntil(a::isFinishing);
-        toast(message);
-    }
-
     private static void save(Activity a) {
         right(a, R.id.view_title);
     }

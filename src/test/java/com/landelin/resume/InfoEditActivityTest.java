@@ -54,8 +54,7 @@ public class InfoEditActivityTest extends ResumeTestBase {
         AlertDialog warn = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(warn.isShowing());
         warn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(a::isFinishing);
-        toast("修改成功");
+        done(a, "修改成功");
         JsonObject u = user("u902");
         assertEquals("周敏", u.get("name").getAsString());
         assertEquals("会开叉车", u.get("personalAdvantage").getAsString());

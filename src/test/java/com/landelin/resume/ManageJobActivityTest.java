@@ -15,9 +15,6 @@ import com.landelin.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +29,8 @@ public class ManageJobActivityTest extends ResumeTestBase {
         ManageJobActivity m = c.get();
         idleUntil(() -> "2".equals(text(m, R.id.tv_count)));
         RecyclerView list = laidOut(m.findViewById(R.id.recyclerView));
-        assertEquals("服务员 (杭州市)|4-6k  餐饮|/3", text(list.getChildAt(0), R.id.tv_name) + "|" + text(list.getChildAt(0), R.id.tv_money) + "|" + text(m, R.id.tv_total));
+        assertEquals("服务员 (杭州市)|4-6k  餐饮", text(list.getChildAt(0), R.id.tv_name) + "|" + text(list.getChildAt(0), R.id.tv_money));
+        assertEquals("/3", text(m, R.id.tv_total));
 
         pick(m.findViewById(R.id.ll_expect), 0);
         idleUntil(() -> "离职-随时到岗".equals(user("u904").get("jobStatus").getAsString()));
@@ -54,10 +52,8 @@ public class ManageJobActivityTest extends ResumeTestBase {
         pick(e.findViewById(R.id.ll_expect_money), 8, 2);
         assertEquals("8k-11k", text(e, R.id.tv_value3));
         tap(e, R.id.tv_save);
-        idleUntil(e::isFinishing);
-        toast("添加成功");
-        List<JsonObject> rows = rowsOf("userExpects", "u904");
-        JsonObject added = rows.get(2);
+        done(e, "添加成功");
+        JsonObject added = rowsOf("userExpects", "u904").get(2);
         assertEquals("理货员|南京市|仓储,快递|8000|11000|离职-随时到岗", join(added, "position", "city", "industry", "salaryMin", "salaryMax", "jobStatus"));
 
         c.pause().resume();
@@ -70,15 +66,14 @@ public class ManageJobActivityTest extends ResumeTestBase {
         assertEquals("理货员|仓储,快递|南京市|8-11k", texts(e, R.id.tv_value, R.id.tv_value1, R.id.tv_value2, R.id.tv_value3));
         pick(e.findViewById(R.id.ll_expect_money), 0, 0);
         tap(e, R.id.tv_save);
-        idleUntil(e::isFinishing);
-        assertEquals("编辑成功|0|0", ShadowToast.getTextOfLatestToast() + "|" + added.get("salaryMin").getAsString() + "|" + added.get("salaryMax").getAsString());
+        done(e, "编辑成功");
+        assertEquals("0|0", join(added, "salaryMin", "salaryMax"));
 
         c.pause().resume();
         tapRow(laidOut(m.findViewById(R.id.recyclerView)), 2);
         e = open(m, JobEditActivity.class);
         confirm(e.findViewById(R.id.tv_delete));
-        idleUntil(e::isFinishing);
-        toast("删除成功");
+        done(e, "删除成功");
         c.pause().resume();
         idleUntil(() -> "2".equals(text(m, R.id.tv_count)));
 

@@ -47,8 +47,7 @@ public class PublishJobActivityTest extends ResumeTestBase {
         answer(a, JobTypeActivity.class, new Intent().putExtra("jobType", "装配工"));
 
         tap(a, R.id.bt_confirm);
-        idleUntil(a::isFinishing);
-        toast("提交成功");
+        done(a, "提交成功");
         JsonObject u = user("u901");
         assertEquals("王芳|女|25|装配工|浙江省/杭州市/西湖区|13700001111", join(u, "name", "sex", "age", "expectWork", "expectPlace", "resumePhone"));
         assertEquals("13909000001", u.get("phone").getAsString());

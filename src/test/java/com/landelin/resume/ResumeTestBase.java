@@ -158,6 +158,12 @@ public abstract class ResumeTestBase extends AppTestBase {
         d.findViewById(id).performClick();
     }
 
+    /** The screen closes with the message. */
+    static void done(Activity a, String message) throws Exception {
+        idleUntil(a::isFinishing);
+        toast(message);
+    }
+
     static void toast(String expected) {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
