@@ -207,13 +207,14 @@ public class RegisteActivity extends BaseActivity<CurrencyPresenter> implements 
                     AppManger.getInstance().setUsername(et_account.getText().toString());
                     AppManger.getInstance().setPassword(et_psw.getText().toString());
                     ToastUtils.showToast("注册成功");
-                    finish();
+                    doLogin();
                 }
             }
         } else if(requestcode==3){
             loginBean = new Gson().fromJson(result, LoginBean.class);
             AppManger.getInstance().setUserInfo(loginBean.getResult().getUserInfo());
             AppManger.getInstance().setToken(loginBean.getResult().getToken());
+            AppManger.getInstance().setUserType(loginBean.getResult().getUserInfo().getType());
             startActivity(new Intent(RegisteActivity.this, MyInfoActivity.class));
             finish();
         }
