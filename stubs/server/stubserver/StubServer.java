@@ -513,6 +513,7 @@ public class StubServer {
 
     /** UPLOAD_FILE: keeps the multipartFile part; result = the URL it is served under. */
     JsonObject upload(Req q) {
+        if (q.user == null) return fail(500, "请先登录");
         byte[] data = q.files.get("multipartFile");
         if (data == null) return fail(500, "请选择文件");
         String n = q.fileNames.get("multipartFile");

@@ -295,6 +295,17 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
         // A single high-accuracy fix rather than continuous updates.
         locationOption.setOnceLocation(true);
         locationClient.setLocationOption(locationOption);
+        // As in HomeFragment, the fix becomes the current position: the user's marker and the
+        // distance, redrawn when the detail has already been shown.
+        locationClient.setLocationListener(aMapLocation -> {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                myLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                AppManger.getInstance().setLatLng(myLatLng);
+                if (myMaker != null) myMaker.setPosition(myLatLng);
+                if (jobDetailBean != null && jobDetailBean.getResult() != null) setHeaderInfo(jobDetailBean.getResult());
+            }
+        });
+        locationClient.startLocation();
         map();
     }
 

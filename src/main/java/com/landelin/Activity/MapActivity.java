@@ -133,6 +133,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     String district=aMapLocation.getDistrict();//城区信息
                     String street=aMapLocation.getStreet();//街道信息
                     String address=aMapLocation.getDescription();//详细地址描述
+                    myLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     map();
                     Log.e("ss","aMapLocation="+aMapLocation.getLatitude()+"||"+aMapLocation.getLongitude());
                     float distance=AMapUtils.calculateLineDistance(new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude()), latlng1);

@@ -18,6 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.landelin.Activity.AdviceActivity;
 import com.landelin.Activity.AttentionActivity;
 import com.landelin.Activity.ChattedActivity;
+import com.landelin.Activity.DelivedActivity;
 import com.landelin.Activity.InfoEditActivity;
 import com.landelin.Activity.ManageJobActivity;
 import com.landelin.Activity.MyAssembleActivity;
@@ -324,7 +325,7 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
                 startActivity(new Intent(getActivity(), SaveActivity.class));
                 break;
             case R.id.ll_delived:
-                startActivity(new Intent(getActivity(), ChattedActivity.class).putExtra("title", "已投简历"));
+                startActivity(new Intent(getActivity(), DelivedActivity.class));
                 break;
             case R.id.rl_manage:
                 startActivity(new Intent(getActivity(), ManageJobActivity.class));
