@@ -2,6 +2,7 @@ package com.landelin.Widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import com.landelin.R;
 import com.landelin.Widget.city.ToastUtil;
 
 /**
- * Lets the user navigate to a place (GCJ-02 coordinates) with the Baidu or Gaode map app.
+ * Lets the user navigate to a place with the Baidu or Gaode map app, when it is installed.
  */
 public class NavChooseDialog extends BaseDilaog implements View.OnClickListener {
 
@@ -47,24 +48,26 @@ public class NavChooseDialog extends BaseDilaog implements View.OnClickListener 
         return Gravity.BOTTOM;
     }
 
+    // The same routes and install checks as MapActivity's goToBaiduMap and toGaoDeRoute.
     @Override
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.tv_baidu) {
-            open("baidumap://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + address
-                    + "&coord_type=gcj02&mode=driving&src=" + context.getPackageName(), "请先安装百度地图客户端");
+            open("com.baidu.BaiduMap", "baidumap://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + address
+                    + "&mode=driving&src=" + context.getPackageName(), "请先安装百度地图客户端");
         } else if (v.getId() == R.id.tv_gaode) {
-            open("androidamap://route/plan?sourceApplication=" + context.getPackageName() + "&dlat=" + lat
+            open("com.autonavi.minimap", "androidamap://route/plan?sourceApplication=com.autonavi.minimap&dlat=" + lat
                     + "&dlon=" + lng + "&dName=" + address + "&dev=0&t=0", "请先安装高德地图客户端");
         }
     }
 
-    private void open(String uri, String notInstalled) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            ToastUtil.showShort(context, notInstalled);
-        } else {
-            context.startActivity(intent);
+    private void open(String packageName, String uri, String notInstalled) {
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (info.packageName.equals(packageName)) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+                return;
+            }
         }
+        ToastUtil.showShort(context, notInstalled);
     }
 }
