@@ -61,6 +61,8 @@ final class JobApi {
         JsonObject info = s.find("jobInfos", "projectId", s(j, "id"));
         if (info != null) for (String k : info.keySet()) if (!"id".equals(k)) v.add(k, info.get(k));
         for (String k : FLAGS) if (s(v, k).isEmpty()) v.addProperty(k, "0");
+        // A job without its own info row shows empty sections, not "null".
+        for (JsonObject o : s.rows("jobInfos")) for (String k : o.keySet()) if (!v.has(k)) v.addProperty(k, "");
         v.addProperty("type", saveOf(q.user, s(j, "id")) != null ? "0" : "1");
         return ok(v);
     }

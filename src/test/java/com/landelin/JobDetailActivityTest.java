@@ -83,6 +83,8 @@ public class JobDetailActivityTest extends AppTestBase {
         idleUntil(() -> "数控车床技工".equals(text(a, R.id.tv_name)));
         // Opened on its own, the detail takes the distance from its own fix.
         assertEquals("9.7km", text(a, R.id.tv_distance));
+        // A job without detail sections on file shows them empty.
+        assertEquals("高返费金额：", row(a, R.id.recyclerView_fanx, 0));
         a.findViewById(R.id.iv_map_view).performClick();
         Intent map = shadowOf(a).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
