@@ -56,36 +56,42 @@ public class HomeFragmentTest extends AppTestBase {
         // The first page goes out before the location fix, so it is not yet narrowed to the city.
         idleUntil(() -> names(list).size() == 10);
         assertEquals("杭州市", ((TextView) v.findViewById(R.id.tv_city)).getText().toString());
+        String[] all = {"电子厂普工", "食品包装工", "数控车床技工", "仓库理货员"};
         pick(v, R.id.ll_choose1, "不    限");
-        idleUntil(() -> names(list).equals(Arrays.asList("电子厂普工", "食品包装工", "数控车床技工", "仓库理货员")));
+        shows(list, all);
         ViewPager banner = (ViewPager) ((ViewGroup) v.findViewById(R.id.banner)).getChildAt(0);
         idleUntil(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
 
+        // Each pick waits for its list: replies to quick picks may come back out of order.
         pick(v, R.id.ll_choose3, "3K-5K");
-        idleUntil(() -> names(list).size() == 2);
-        assertEquals(Arrays.asList("电子厂普工", "食品包装工"), names(list));
+        shows(list, "电子厂普工", "食品包装工");
         pick(v, R.id.ll_choose1, "余杭区");
-        idleUntil(() -> names(list).size() == 1);
+        shows(list, "电子厂普工");
         pick(v, R.id.ll_choose1, "不    限");
+        shows(list, "电子厂普工", "食品包装工");
         pick(v, R.id.ll_choose4, "名    企");
-        idleUntil(() -> names(list).equals(Arrays.asList("电子厂普工")));
+        shows(list, "电子厂普工");
         pick(v, R.id.ll_choose4, "不    限");
+        shows(list, "电子厂普工", "食品包装工");
         pick(v, R.id.ll_choose3, "不    限");
+        shows(list, all);
         pick(v, R.id.ll_choose2, "技工");
-        idleUntil(() -> names(list).equals(Arrays.asList("数控车床技工")));
+        shows(list, "数控车床技工");
         pick(v, R.id.ll_choose2, "不    限");
+        shows(list, all);
         // A welfare tag of the grid under the filters.
         RecyclerView tags = v.findViewById(R.id.rv_menu);
         layout(tags);
         tags.getChildAt(4).findViewById(R.id.tv_menu_name).performClick();
-        idleUntil(() -> names(list).equals(Arrays.asList("仓库理货员")));
+        shows(list, "仓库理货员");
         tags.getChildAt(4).findViewById(R.id.tv_menu_name).performClick();
+        shows(list, all);
 
         EditText search = v.findViewById(R.id.et_name);
         search.setText("包装");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> names(list).equals(Arrays.asList("食品包装工")));
+        shows(list, "食品包装工");
 
         // A guest who taps a job is asked to log in first.
         layout(list);
@@ -151,6 +157,10 @@ public class HomeFragmentTest extends AppTestBase {
         shadowOf(home).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("苏州市", ((TextView) v.findViewById(R.id.tv_city)).getText().toString());
         idleUntil(() -> names(list).equals(Arrays.asList("主板装配工", "叉车司机", "奶茶店店员")));
+    }
+
+    private static void shows(SwipeRecyclerView list, String... jobs) throws Exception {
+        idleUntil(() -> names(list).equals(Arrays.asList(jobs)));
     }
 
     private static HomeFragment home(FragmentActivity a) {
