@@ -28,7 +28,6 @@ final class JobApi {
         s.on("/project/projectCollection/projectCollection", this::save);
         s.on("/project/projectCollection/list", q -> mine(q, "jobSaves"));
         s.on("/projectcommunicateinfo/projectCommunicated/add", this::communicate);
-        s.on("/projectcommunicateinfo/projectCommunicated/list", q -> mine(q, "communications"));
         s.on("/resumepublishing/resumePublishing/list", q -> mine(q, "communications"));
         s.on("/report/projectReport/queryReportInfo", q -> ok(s.rows("reports")));
         s.on("/report/projectReport/add", this::report);

@@ -9,6 +9,7 @@ import com.landelin.Activity.RegisteActivity;
 import com.landelin.AppTestBase;
 import com.landelin.R;
 import com.landelin.controller.AppManger;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +36,9 @@ public class RegisteActivityTest extends AppTestBase {
     /** Taps the code button and waits for the code the SMS stand-in sent. */
     static String code(Activity a, String phone, String smsType) throws Exception {
         tap(a, R.id.tv_code);
-        idleUntil(() -> server.smsCode(phone, smsType) != null);
+        // The code's own reply arrives too, so that its toast can't come after the next reply's.
+        idleUntil(() -> server.smsCode(phone, smsType) != null
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         return server.smsCode(phone, smsType);
     }
 
