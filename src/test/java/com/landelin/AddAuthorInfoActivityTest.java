@@ -15,7 +15,6 @@ import com.landelin.Activity.AddCardInfoActivity;
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.MyAuthorActivity;
 import com.landelin.Activity.PrePayActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ public class AddAuthorInfoActivityTest extends AppTestBase {
 
     /** Waits for the requests in flight and runs their callbacks. */
     static void replies() throws Exception {
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(AppTestBase::replied);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

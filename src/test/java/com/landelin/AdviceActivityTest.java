@@ -19,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static com.landelin.AssembleActivityTest.layout;
-import static com.landelin.AssembleActivityTest.mine;
 import static com.landelin.AssembleActivityTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +29,7 @@ public class AdviceActivityTest extends AppTestBase {
 
     @Test
     public void feedbackWithAPictureIsStored() throws Exception {
-        HomeActivity home = mine("13913000001");
+        HomeActivity home = (HomeActivity) mine("13913000001").getActivity();
         Intent opened = tapTile(home, 7);
         assertEquals(AdviceActivity.class.getName(), opened.getComponent().getClassName());
         AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, opened).setup().get();

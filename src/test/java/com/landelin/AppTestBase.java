@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
+import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.LoginActivity;
+import com.landelin.Fragment.MineFragment;
 
 import com.lzy.okgo.OkGo;
 
@@ -47,8 +50,15 @@ public abstract class AppTestBase {
      */
     @After
     public void settle() throws Exception {
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(AppTestBase::replied);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether every request sent so far has had its reply.
+     */
+    protected static boolean replied() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /**
@@ -82,5 +92,20 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(home, started).setup().get();
         idleUntil(() -> true);
         return activity;
+    }
+
+    /** Logs in and opens the home's 我的 tab; returns its fragment. */
+    protected static MineFragment mine(String phone) throws Exception {
+        return mine(login(phone, HomeActivity.class));
+    }
+
+    /** Opens the home's 我的 tab; returns its fragment. */
+    protected static MineFragment mine(HomeActivity home) throws Exception {
+        RadioButton tab = home.findViewById(R.id.radioMine);
+        idleUntil(() -> {
+            tab.setChecked(true);
+            return shown(home, MineFragment.class);
+        });
+        return (MineFragment) home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
     }
 }

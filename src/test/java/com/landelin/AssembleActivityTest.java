@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,7 +14,6 @@ import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.JobDetailActivity;
 import com.landelin.Activity.PublishJobActivity;
 import com.landelin.Fragment.MineFragment;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,17 +58,6 @@ public class AssembleActivityTest extends AppTestBase {
         }
     }
 
-    /** Logs in and opens the 我的 tab of the home. */
-    static HomeActivity mine(String phone) throws Exception {
-        HomeActivity home = login(phone, HomeActivity.class);
-        RadioButton mine = home.findViewById(R.id.radioMine);
-        idleUntil(() -> {
-            mine.setChecked(true);
-            return mine.isChecked();
-        });
-        return home;
-    }
-
     /** Taps a tile of the 我的 grid and returns the screen it starts. */
     static Intent tapTile(HomeActivity home, int position) {
         Fragment f = home.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof MineFragment).findFirst().get();
@@ -94,7 +81,7 @@ public class AssembleActivityTest extends AppTestBase {
     private static Intent tapAssemble(String jobId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("id", jobId);
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(AppTestBase::replied);
         detail.findViewById(R.id.tv_assemble).performClick();
         return shadowOf(detail).getNextStartedActivity();
     }

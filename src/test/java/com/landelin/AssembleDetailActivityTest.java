@@ -31,7 +31,6 @@ import static com.landelin.AssembleActivityTest.join;
 import static com.landelin.AssembleActivityTest.layout;
 import static com.landelin.AssembleActivityTest.liveGroup;
 import static com.landelin.AssembleActivityTest.member;
-import static com.landelin.AssembleActivityTest.mine;
 import static com.landelin.AssembleActivityTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +68,7 @@ public class AssembleDetailActivityTest extends AppTestBase {
     @Test
     public void myGroupsFromTheMineTabOpenTheirDetail() throws Exception {
         String live = liveGroup("j01", "u1302");
-        HomeActivity home = mine("13913000002");
+        HomeActivity home = (HomeActivity) mine("13913000002").getActivity();
         Intent opened = tapTile(home, 4);
         MyAssembleActivity my = start(MyAssembleActivity.class, opened);
         RecyclerView rv = my.findViewById(R.id.recycler);

@@ -14,7 +14,6 @@ import com.landelin.Activity.JobDetailActivity;
 import com.landelin.Activity.MyChatActivity;
 import com.landelin.Activity.PublishJobActivity;
 import com.landelin.NetworkModule.AcMainHome;
-import com.lzy.okgo.OkGo;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -85,7 +84,7 @@ public class ChattedActivityTest extends AppTestBase {
     private static JobDetailActivity detail(Activity from, String job) throws Exception {
         JobDetailActivity a = Robolectric.buildActivity(JobDetailActivity.class,
                 new Intent(from, JobDetailActivity.class).putExtra("id", job)).setup().get();
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+        idleUntil(() -> replied()
                 && !((TextView) a.findViewById(R.id.tv_name)).getText().toString().isEmpty());
         return a;
     }

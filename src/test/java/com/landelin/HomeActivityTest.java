@@ -6,7 +6,6 @@ import android.widget.RadioButton;
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.LoginActivity;
 import com.landelin.Activity.PublishJobActivity;
-import com.landelin.Fragment.MineFragment;
 import com.landelin.Fragment.RecentMsgFragment;
 import com.landelin.Fragment.ShopFragment;
 import com.landelin.NetworkModule.AcMainHome;
@@ -43,12 +42,7 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void seekerWithCompleteProfileSeesTheFourTabs() throws Exception {
         HomeActivity home = login("13800000001", HomeActivity.class);
-        RadioButton mine = home.findViewById(R.id.radioMine);
-        idleUntil(() -> {
-            mine.setChecked(true);
-            return mine.isChecked();
-        });
-        assertTrue(shown(home, MineFragment.class));
+        assertTrue(mine(home).isVisible());
         ((RadioButton) home.findViewById(R.id.radioMessage)).setChecked(true);
         assertTrue(shown(home, RecentMsgFragment.class));
         ((RadioButton) home.findViewById(R.id.radioCourse)).setChecked(true);

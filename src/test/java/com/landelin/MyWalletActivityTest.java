@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.landelin.Activity.CashListActivity;
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.MyWalletActivity;
-import com.landelin.Fragment.MineFragment;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -26,17 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyWalletActivityTest extends AppTestBase {
-
-    /** Logs in and opens the 我的 tab; returns its fragment. */
-    static Fragment mine(String phone) throws Exception {
-        HomeActivity home = login(phone, HomeActivity.class);
-        RadioButton mine = home.findViewById(R.id.radioMine);
-        idleUntil(() -> {
-            mine.setChecked(true);
-            return mine.isChecked();
-        });
-        return home.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof MineFragment).findFirst().get();
-    }
 
     /** Logs in, opens 我的 and taps the grid item at the position; returns the home. */
     static HomeActivity mineItem(String phone, int position) throws Exception {

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import static com.landelin.AssembleActivityTest.mine;
 import static com.landelin.AssembleActivityTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,7 @@ public class RecommendedFriendsActivityTest extends AppTestBase {
 
     @Test
     public void recommendFriendsShowsTheRegisterLinkAsAQrCode() throws Exception {
-        HomeActivity home = mine("13913000001");
+        HomeActivity home = (HomeActivity) mine("13913000001").getActivity();
         Intent opened = tapTile(home, 3);
         assertEquals(RecommendedFriendsActivity.class.getName(), opened.getComponent().getClassName());
         RecommendedFriendsActivity friends = Robolectric.buildActivity(RecommendedFriendsActivity.class, opened).setup().get();
@@ -52,7 +51,7 @@ public class RecommendedFriendsActivityTest extends AppTestBase {
         login("13913000001", HomeActivity.class);
         RecommendedActivity recommended = Robolectric.buildActivity(RecommendedActivity.class).setup().get();
         ImageView code = recommended.findViewById(R.id.recommended_image);
-        idleUntil(() -> code.getDrawable() != null);
+        idleUntil(() -> code.getDrawable() != null && replied());
         assertEquals("u1301", qr(code));
 
         String rule = server.rows("rules").get(0).get("shareRule").getAsString();

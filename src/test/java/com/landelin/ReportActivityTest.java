@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.JobDetailActivity;
 import com.landelin.Activity.ReportActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +39,7 @@ public class ReportActivityTest extends AppTestBase {
         HomeActivity home = login("13907000002", HomeActivity.class);
         JobDetailActivity a = Robolectric.buildActivity(JobDetailActivity.class,
                 new Intent(home, JobDetailActivity.class).putExtra("id", "j04")).setup().get();
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(AppTestBase::replied);
         a.findViewById(R.id.iv_jb).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         NumberPicker wheel = find(reasons.getWindow().getDecorView(), NumberPicker.class, null);

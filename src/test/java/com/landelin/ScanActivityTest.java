@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.landelin.AssembleActivityTest.liveGroup;
 import static com.landelin.AssembleActivityTest.member;
-import static com.landelin.AssembleActivityTest.mine;
 import static com.landelin.AssembleActivityTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +64,7 @@ public class ScanActivityTest extends AppTestBase {
     @Test
     public void scanFromMineRefusesRegisterCodesFullGroupsAndASecondJoin() throws Exception {
         String own = liveGroup("j01", "u1307");
-        HomeActivity home = mine("13913000007");
+        HomeActivity home = (HomeActivity) mine("13913000007").getActivity();
         scanned(home, tapTile(home, 5), "http://share.app.example/h5_code_register.html?shareUserId=u012");
         assertEquals("请使用微信扫描", ShadowToast.getTextOfLatestToast());
 

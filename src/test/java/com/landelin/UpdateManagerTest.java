@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.landelin.Activity.HomeActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +34,7 @@ public class UpdateManagerTest extends AppTestBase {
     @Test
     public void theSameVersionShowsNothing() throws Exception {
         Robolectric.buildActivity(HomeActivity.class).setup();
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(AppTestBase::replied);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }

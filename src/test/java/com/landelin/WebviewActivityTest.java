@@ -11,7 +11,6 @@ import com.landelin.Fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.landelin.AssembleActivityTest.mine;
 import static com.landelin.AssembleActivityTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,7 @@ public class WebviewActivityTest extends AppTestBase {
 
     @Test
     public void theH5PagesOfTheMineTab() throws Exception {
-        HomeActivity home = mine("13913000001");
+        HomeActivity home = (HomeActivity) mine("13913000001").getActivity();
         assertEquals("查询工资 http://h5.example/#/pages/index/index?userId=u1301", page(tapTile(home, 0)));
         assertEquals("高返费 http://h5.example/#/pages/landelin/salary-award/salary-award?userId=u1301", page(tapTile(home, 2)));
         MineFragment mine = (MineFragment) home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();

@@ -3,11 +3,9 @@ package com.landelin;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.OnlineWorkPaperActivity;
 import com.landelin.Activity.PunchActivity;
 import com.landelin.Activity.SubmitZjActivity;
@@ -29,17 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ZzzActivityTest extends AppTestBase {
-
-    /** Logs in and opens 我的; returns its fragment. */
-    static MineFragment mine(String phone) throws Exception {
-        HomeActivity home = login(phone, HomeActivity.class);
-        RadioButton tab = home.findViewById(R.id.radioMine);
-        idleUntil(() -> {
-            tab.setChecked(true);
-            return tab.isChecked();
-        });
-        return (MineFragment) home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
-    }
 
     /** 我的 → 周知 (tv_zzz), loaded. */
     static ZzzActivity zzz(String phone) throws Exception {

@@ -3,14 +3,12 @@ package com.landelin.account;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.SettingActivity;
 import com.landelin.Activity.WebviewActivity;
 import com.landelin.AppTestBase;
-import com.landelin.Fragment.MineFragment;
 import com.landelin.R;
 import com.landelin.controller.AppManger;
 
@@ -22,17 +20,6 @@ import static org.junit.Assert.assertEquals;
 /** 我的: the silent session refresh, the counters, the portal button and the ways into 设置. */
 public class MineFragmentTest extends AppTestBase {
 
-    /** Logs in and opens 我的; returns the fragment's view. */
-    static View mine(HomeActivity home) throws Exception {
-        RadioButton tab = home.findViewById(R.id.radioMine);
-        idleUntil(() -> {
-            tab.setChecked(true);
-            return tab.isChecked();
-        });
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
-    }
-
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -41,7 +28,7 @@ public class MineFragmentTest extends AppTestBase {
     public void openingMineRefreshesTheSessionAndCounters() throws Exception {
         HomeActivity home = login("13906000001", HomeActivity.class);
         String token = AppManger.getInstance().getToken();
-        View v = mine(home);
+        View v = mine(home).getView();
         idleUntil(() -> "赵敏".equals(text(v, R.id.tv_name)) && "2".equals(text(v, R.id.tv_save)));
         idleUntil(() -> !token.equals(AppManger.getInstance().getToken()));
         assertEquals("在职-考虑机会", text(v, R.id.tv_job_status));
@@ -68,7 +55,7 @@ public class MineFragmentTest extends AppTestBase {
     @Test
     public void countersAndVipOfASeekerWithHistory() throws Exception {
         HomeActivity home = login("13800000001", HomeActivity.class);
-        View v = mine(home);
+        View v = mine(home).getView();
         String deliveries = "" + server.rows("communications").stream().filter(r -> "u01".equals(r.get("userId").getAsString())).count();
         String follows = "" + server.rows("companyFollows").stream().filter(r -> "u01".equals(r.get("userId").getAsString())).count();
         idleUntil(() -> v.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE

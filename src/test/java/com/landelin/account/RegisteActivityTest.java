@@ -9,7 +9,6 @@ import com.landelin.Activity.RegisteActivity;
 import com.landelin.AppTestBase;
 import com.landelin.R;
 import com.landelin.controller.AppManger;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +36,7 @@ public class RegisteActivityTest extends AppTestBase {
     static String code(Activity a, String phone, String smsType) throws Exception {
         tap(a, R.id.tv_code);
         // The code's own reply arrives too, so that its toast can't come after the next reply's.
-        idleUntil(() -> server.smsCode(phone, smsType) != null
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(() -> server.smsCode(phone, smsType) != null && replied());
         return server.smsCode(phone, smsType);
     }
 

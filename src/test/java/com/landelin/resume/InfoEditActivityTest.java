@@ -26,7 +26,7 @@ public class InfoEditActivityTest extends ResumeTestBase {
     @Test
     public void nameAdvantageAndAvatarAreSaved() throws Exception {
         HomeActivity home = login("13909000002", HomeActivity.class);
-        tap(mine(home), R.id.tv_name);
+        tap(mine(home).getView(), R.id.tv_name);
         InfoEditActivity a = open(home, InfoEditActivity.class);
         CustomerInfoView name = a.findViewById(R.id.view_name);
         idleUntil(() -> "用户2".contentEquals(name.tvHint.getText()));

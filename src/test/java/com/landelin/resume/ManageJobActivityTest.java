@@ -24,7 +24,7 @@ public class ManageJobActivityTest extends ResumeTestBase {
     @Test
     public void expectationsAndStatus() throws Exception {
         HomeActivity home = login("13909000004", HomeActivity.class);
-        tap(mine(home), R.id.rl_manage);
+        tap(mine(home).getView(), R.id.rl_manage);
         ActivityController<ManageJobActivity> c = Robolectric.buildActivity(ManageJobActivity.class, next(home, ManageJobActivity.class)).setup();
         ManageJobActivity m = c.get();
         idleUntil(() -> "2".equals(text(m, R.id.tv_count)));

@@ -25,7 +25,7 @@ public class OnlinePaperActivityTest extends ResumeTestBase {
     @Test
     public void overviewShowsTheResumeAndSavesTheAdvantage() throws Exception {
         HomeActivity home = login("13909000003", HomeActivity.class);
-        tap(mine(home), R.id.tv_online_paper);
+        tap(mine(home).getView(), R.id.tv_online_paper);
         OnlinePaperActivity a = open(home, OnlinePaperActivity.class);
         idleUntil(() -> "用户3".equals(text(a, R.id.tv_name)));
         assertTrue(text(a, R.id.tv_info), text(a, R.id.tv_info).matches("\\d+年经验·\\d+岁·中专/中技"));
@@ -54,7 +54,7 @@ public class OnlinePaperActivityTest extends ResumeTestBase {
     @Test
     public void previewShowsOwnResume() throws Exception {
         HomeActivity home = login("13800000001", HomeActivity.class);
-        tap(mine(home), R.id.tv_online_paper);
+        tap(mine(home).getView(), R.id.tv_online_paper);
         OnlinePaperActivity paper = open(home, OnlinePaperActivity.class);
         right(paper, R.id.view_title);
         OnlinePaperDoneActivity a = open(paper, OnlinePaperDoneActivity.class);

@@ -8,18 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
-import com.landelin.Activity.HomeActivity;
 import com.landelin.AppTestBase;
-import com.landelin.Fragment.MineFragment;
 import com.landelin.R;
 import com.landelin.Widget.CustomerInfoView;
 import com.landelin.Widget.CustomerTitleView;
-import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,16 +80,6 @@ public abstract class ResumeTestBase extends AppTestBase {
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idleUntil(() -> true);
-    }
-
-    /** Opens the home's 我的 tab and returns the fragment's view. */
-    static View mine(HomeActivity home) throws Exception {
-        RadioButton mine = home.findViewById(R.id.radioMine);
-        idleUntil(() -> {
-            mine.setChecked(true);
-            return shown(home, MineFragment.class);
-        });
-        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get().getView();
     }
 
     /** Hands a started-for-result screen's answer back to the activity. */
@@ -182,7 +168,7 @@ public abstract class ResumeTestBase extends AppTestBase {
         File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(a).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(AppTestBase::replied);
     }
 
     /** The texts of the views, joined by "|". */
