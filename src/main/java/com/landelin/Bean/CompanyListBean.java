@@ -18,51 +18,14 @@ public class CompanyListBean extends BaseResponseBean<List<CompanyListBean.Resul
         return pages;
     }
 
-    public static class ResultBean {
+    /**
+     * A company search row, with the company id, its weekly-pay flag and its classify.
+     */
+    public static class ResultBean extends SearchComBean.RecordBean {
 
-        private int number;
-        private String abbreviation;
-        private String address;
-        private String position;
-        private String logo;
-        private String numberOfEnterprise;
-        private String industryClassification;
-        private String id;
         private String enterpriseId;
         private String ifJoinZzz;
         private String classify;
-
-        public int getNumber() {
-            return number;
-        }
-
-        public String getAbbreviation() {
-            return abbreviation;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getPosition() {
-            return position;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public String getNumberOfEnterprise() {
-            return numberOfEnterprise;
-        }
-
-        public String getIndustryClassification() {
-            return industryClassification;
-        }
-
-        public String getId() {
-            return id;
-        }
 
         public String getEnterpriseId() {
             return enterpriseId;
