@@ -25,7 +25,6 @@ final class CompanyApi {
         s.on("/enterprise/enterprise/appList", this::appList);
         s.on("/project/project/list", this::jobList);
         s.on("/project/project/applist", this::jobSearch);
-        s.on("/jldUserExpect/jldUserExpect/list", this::expectations);
         s.on("/sysQueryCriteria/sysQueryCriteria/tree", this::conditions);
         s.on("/store/storeInfo/getStoreUserInfo", this::members);
         s.on("/storeConcern/storeConcern/list", this::storeFollowed);
@@ -165,23 +164,6 @@ final class CompanyApi {
         }
         if ("1".equals(q.get("type")) && q.get("sort") == null)
             out.sort(Comparator.comparingDouble((JsonObject v) -> -d(v, "entryNum")));
-        return ok(page(out, q));
-    }
-
-    /**
-     * EXPECT_JOB_LIST: the job expectations of userId (else the token's user), each with the
-     * user's job status (the résumé area keeps the rows in table expectations).
-     */
-    JsonObject expectations(Req q) {
-        JsonObject u = q.get("userId") != null ? s.byId("users", q.get("userId")) : q.user;
-        if (u == null) return fail(500, "请先登录");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject e : s.rows("expectations")) {
-            if (!s(u, "id").equals(s(e, "userId"))) continue;
-            JsonObject v = e.deepCopy();
-            v.addProperty("jobStatus", s(u, "jobStatus"));
-            out.add(v);
-        }
         return ok(page(out, q));
     }
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,9 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import static com.landelin.MyWalletActivityTest.mineItem;
 import static org.junit.Assert.assertEquals;
@@ -42,13 +39,9 @@ public class AddAuthorInfoActivityTest extends AppTestBase {
 
     /** Taps a picture slot and hands back a picked image, which the screen uploads. */
     private static void pick(AddAuthorInfoActivity form, int slot) throws Exception {
-        // FileProvider keeps the roots it first saw; each test here has its own data dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         form.findViewById(slot).performClick();
         Intent chooser = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         File image = File.createTempFile("idcard", ".jpg");
         Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) slot, (byte) 0xFF, (byte) 0xD9});
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
