@@ -67,11 +67,6 @@ public class AssembleActivityTest extends AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-    }
-
     static boolean member(String groupId, String user) {
         return server.rows("assembleMembers").stream().anyMatch(m ->
                 groupId.equals(m.get("groupId").getAsString()) && user.equals(m.get("userId").getAsString()));

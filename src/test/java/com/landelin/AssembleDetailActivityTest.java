@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.landelin.AssembleActivityTest.join;
-import static com.landelin.AssembleActivityTest.layout;
 import static com.landelin.AssembleActivityTest.liveGroup;
 import static com.landelin.AssembleActivityTest.member;
 import static com.landelin.AssembleActivityTest.tapTile;

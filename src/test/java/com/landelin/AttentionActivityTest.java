@@ -39,7 +39,7 @@ public class AttentionActivityTest extends AppTestBase {
         long follows = server.rows("companyFollows").stream().filter(f -> f.get("userId").getAsString().equals("u01")).count();
         assertEquals(follows, list.getOriginAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.view_empty).getVisibility());
-        CompanyDetailActivityTest.layout(list);
+        layout(list);
         assertEquals("鹏辉科技", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         list.getChildAt(0).performClick();
         Intent company = shadowOf(a).getNextStartedActivity();

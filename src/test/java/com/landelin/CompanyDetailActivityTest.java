@@ -16,7 +16,6 @@ import com.landelin.Activity.JobDetailActivity;
 import com.landelin.Activity.MapActivity;
 import com.landelin.Fragment.CompanyIntroFragment;
 import com.landelin.Fragment.CompanyJobFragment;
-import com.landelin.Widget.MySlidingTabLayout;
 
 import java.time.Duration;
 
@@ -49,12 +48,6 @@ public class CompanyDetailActivityTest extends AppTestBase {
 
     static <T extends Fragment> T fragment(CompanyDetailActivity a, Class<T> c) {
         return c.cast(a.getSupportFragmentManager().getFragments().stream().filter(c::isInstance).findFirst().get());
-    }
-
-    /** Lays a list out so that its rows exist as views. */
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 
     @Test

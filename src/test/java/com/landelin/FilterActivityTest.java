@@ -34,7 +34,7 @@ public class FilterActivityTest extends AppTestBase {
     /** Taps the option with that name. */
     static void tap(Activity a, String name) {
         View root = a.getWindow().getDecorView();
-        CompanyDetailActivityTest.layout(root);
+        layout(root);
         assertTrue(name, tap(root, name));
     }
 

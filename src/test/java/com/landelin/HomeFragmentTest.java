@@ -181,11 +181,6 @@ public class HomeFragmentTest extends AppTestBase {
         throw new AssertionError("no entry " + text);
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** The job names the list's adapter binds, in order. */
     @SuppressWarnings("unchecked")
     static List<String> names(SwipeRecyclerView list) {

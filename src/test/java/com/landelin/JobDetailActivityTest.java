@@ -43,8 +43,7 @@ public class JobDetailActivityTest extends AppTestBase {
         HomeActivity home = login("13800000001", HomeActivity.class);
         SwipeRecyclerView list = home.findViewById(R.id.recyclerview);
         idleUntil(() -> list.getOriginAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         list.getChildAt(1).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("j01", open.getStringExtra("id"));

@@ -44,7 +44,7 @@ public class JobFragmentTest extends AppTestBase {
     }
 
     static List<String> texts(SwipeRecyclerView list, int id) {
-        CompanyDetailActivityTest.layout(list);
+        layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getOriginAdapter().getItemCount(); i++)
             out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.landelin.Activity.HelloBosActivity;
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.InfoEditActivity;
-import com.landelin.Activity.JobDetailActivity;
 import com.landelin.Activity.MyChatActivity;
 import com.landelin.Activity.OnlinePaperDoneActivity;
 import com.landelin.Bean.ChatContentBean;
@@ -146,8 +145,7 @@ public class MyChatActivityTest extends AppTestBase {
         login("13910000002", HomeActivity.class);
         HelloBosActivity hello = Robolectric.buildActivity(HelloBosActivity.class).setup().get();
         RecyclerView greetings = hello.findViewById(R.id.myRecycler);
-        greetings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        greetings.layout(0, 0, 1080, 1920);
+        layout(greetings);
         greetings.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         ActivityController<MyChatActivity> c = Robolectric.buildActivity(MyChatActivity.class,

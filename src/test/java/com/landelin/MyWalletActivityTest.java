@@ -29,8 +29,7 @@ public class MyWalletActivityTest extends AppTestBase {
     static HomeActivity mineItem(String phone, int position) throws Exception {
         Fragment f = mine(phone);
         RecyclerView grid = f.getView().findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layout(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         return (HomeActivity) f.getActivity();
     }
@@ -59,8 +58,7 @@ public class MyWalletActivityTest extends AppTestBase {
         idleUntil(() -> list.getOriginAdapter().getItemCount() > 0);
         assertEquals(ledger("u1101").size(), list.getOriginAdapter().getItemCount());
         assertEquals(View.GONE, log.findViewById(R.id.picture).getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         // Newest first: the seed's first credit is the oldest row.
         View oldest = list.findViewHolderForAdapterPosition(list.getOriginAdapter().getItemCount() - 1).itemView;
         assertEquals("+200.00", ((TextView) oldest.findViewById(R.id.tv_balance)).getText().toString());

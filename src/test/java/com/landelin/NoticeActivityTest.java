@@ -3,7 +3,6 @@ package com.landelin;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.landelin.Activity.NoticeActivity;
@@ -25,8 +24,7 @@ public class NoticeActivityTest extends AppTestBase {
         NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == server.rows("notices").size());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         assertEquals("端午节门店营业时间调整", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2024-06-05 09:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         assertEquals("6月10日各门店营业时间为9:00-17:00。", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString().trim());

@@ -34,8 +34,7 @@ public class RecentMsgFragmentTest extends AppTestBase {
                 .filter(x -> x instanceof RecentMsgFragment).findFirst().get();
         SwipeRecyclerView list = f.getView().findViewById(R.id.recycler_view);
         idleUntil(() -> list.getOriginAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         View row = list.getChildAt(0);
         assertEquals("李娜", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("杭州华光电子有限公司", ((TextView) row.findViewById(R.id.tv_nickname2)).getText().toString());

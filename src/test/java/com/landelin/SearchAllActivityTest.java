@@ -56,7 +56,7 @@ public class SearchAllActivityTest extends AppTestBase {
         assertEquals(2, jobs.getAdapter().getItemCount());
         assertEquals(Collections.singletonList("电子"), AppManger.getInstance().getJobHistory());
         assertEquals("电子", ((TextView) ((LabelsView) a.findViewById(R.id.labels)).getChildAt(0)).getText().toString());
-        CompanyDetailActivityTest.layout(jobs);
+        layout(jobs);
         jobs.getChildAt(0).performClick();
         Intent job = shadowOf(a).getNextStartedActivity();
         assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
@@ -66,7 +66,7 @@ public class SearchAllActivityTest extends AppTestBase {
         RecyclerView companies = a.findViewById(R.id.recyclerView_com);
         idleUntil(() -> companies.getAdapter().getItemCount() > 0);
         assertEquals(1, companies.getAdapter().getItemCount());
-        CompanyDetailActivityTest.layout(companies);
+        layout(companies);
         assertEquals("华光电子", ((TextView) companies.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         companies.getChildAt(0).performClick();
         Intent company = shadowOf(a).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class SearchAllActivityTest extends AppTestBase {
         labels.getChildAt(0).performClick();
         RecyclerView jobs = a.findViewById(R.id.recyclerView);
         idleUntil(() -> jobs.getAdapter().getItemCount() > 0);
-        CompanyDetailActivityTest.layout(jobs);
+        layout(jobs);
         assertEquals(1, jobs.getAdapter().getItemCount());
         assertEquals("注塑", ((EditText) a.findViewById(R.id.et_name)).getText().toString());
         jobs.getChildAt(0).performClick();

@@ -40,11 +40,11 @@ public class ShopDetailActivityTest extends AppTestBase {
         idleUntil(() -> staff.getAdapter().getItemCount() > 0 && jobs.getOriginAdapter().getItemCount() > 0);
         assertEquals("余杭门店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("王强", ((TextView) a.findViewById(R.id.tv_shop_owner)).getText().toString());
-        CompanyDetailActivityTest.layout(staff);
+        layout(staff);
         assertEquals("店长·王强", ((TextView) staff.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("网招经理·李娜", ((TextView) staff.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(2, jobs.getOriginAdapter().getItemCount());
-        CompanyDetailActivityTest.layout(jobs);
+        layout(jobs);
         assertEquals("电子厂普工", ((TextView) jobs.getChildAt(0).findViewById(R.id.tv_job_name)).getText().toString());
         jobs.getChildAt(0).performClick();
         Intent job = shadowOf(a).getNextStartedActivity();

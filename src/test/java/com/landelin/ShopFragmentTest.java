@@ -40,7 +40,7 @@ public class ShopFragmentTest extends AppTestBase {
 
     /** The store names the list shows. */
     static List<String> names(SwipeRecyclerView list) {
-        CompanyDetailActivityTest.layout(list);
+        layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getOriginAdapter().getItemCount(); i++)
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_shop_name)).getText().toString());
