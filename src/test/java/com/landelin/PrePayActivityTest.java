@@ -2,6 +2,7 @@ package com.landelin;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -20,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 import static com.landelin.ZzzActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +53,12 @@ public class PrePayActivityTest extends AppTestBase {
         PrePayActivity pay = Robolectric.buildActivity(PrePayActivity.class).setup().get();
         idleUntil(() -> !text(pay, R.id.tv_name).isEmpty());
         return pay;
+    }
+
+    /** Whether the 打卡 button takes taps once the next location fix, two seconds on, has been applied. */
+    static boolean enabledAfterFix(PrePayActivity pay) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return pay.findViewById(R.id.ll_card).isClickable();
     }
 
     static void punch(PrePayActivity pay, String expected) throws Exception {
@@ -85,7 +94,9 @@ public class PrePayActivityTest extends AppTestBase {
     public void clockInOnlyAtTheWorkPlaceInsideTheHoursOnceADay() throws Exception {
         login("13912000003", HomeActivity.class);
         System.setProperty("app.location", "120.02,30.29,杭州市");
-        punch(open(), "不在打卡范围内");
+        PrePayActivity far = open();
+        assertFalse(enabledAfterFix(far));
+        punch(far, "不在打卡范围内");
 
         System.setProperty("app.location", "120.01,30.29,杭州市");
         JsonObject worker = server.rows("workers").stream().filter(w -> "u1203".equals(w.get("userId").getAsString())).findFirst().get();
@@ -94,13 +105,16 @@ public class PrePayActivityTest extends AppTestBase {
         worker.addProperty("goWorkTime", String.format("%02d:00", (now.getHour() + 2) % 24));
         worker.addProperty("offWorkTime", String.format("%02d:59", (now.getHour() + 2) % 24));
         try {
-            punch(open(), "不在打卡时间内");
+            PrePayActivity early = open();
+            assertFalse(enabledAfterFix(early));
+            punch(early, "不在打卡时间内");
         } finally {
             worker.addProperty("goWorkTime", "00:00");
             worker.addProperty("offWorkTime", "23:59");
         }
 
         PrePayActivity pay = open();
+        assertTrue(enabledAfterFix(pay));
         punch(pay, "打卡成功!");
         idleUntil(() -> "打卡成功".equals(text(pay, R.id.tv_card_time)));
         String today = now.toLocalDate().toString();

@@ -6,11 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * startLocation reports one fix, on the main thread, read from the system property app.location
- * = "lon,lat,city" (e.g. "120.15,30.28,杭州市"). When the property is unset nothing is reported.
+ * startLocation reports a fix on the main thread at once and then every option interval, or only
+ * once when the option says so. Each fix is read from the system property app.location =
+ * "lon,lat,city" (e.g. "120.15,30.28,杭州市"); while the property is unset nothing is reported.
  */
 public class AMapLocationClient {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
 
     public AMapLocationClient(Context context) {
     }
@@ -20,16 +23,21 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
     }
 
     public void startLocation() {
+        handler.post(this::report);
+    }
+
+    private void report() {
         String value = System.getProperty("app.location");
-        if (value == null) {
-            return;
+        if (value != null) {
+            String[] parts = value.split(",", 3);
+            listener.onLocationChanged(new AMapLocation(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]), parts[2]));
         }
-        String[] parts = value.split(",", 3);
-        AMapLocation location = new AMapLocation(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]), parts[2]);
-        AMapLocationListener l = listener;
-        new Handler(Looper.getMainLooper()).post(() -> l.onLocationChanged(location));
+        if (!option.onceLocation) {
+            handler.postDelayed(this::report, option.interval);
+        }
     }
 }

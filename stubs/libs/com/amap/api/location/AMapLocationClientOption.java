@@ -1,8 +1,10 @@
 // Stand-in for the AMap location SDK's client options.
 package com.amap.api.location;
 
-/** Accepted and ignored: the stand-in client always reports one fix. */
+/** How often the stand-in client reports; the mode is accepted and ignored. */
 public class AMapLocationClientOption {
+    long interval = 2000;
+    boolean onceLocation;
 
     public enum AMapLocationMode {
         Hight_Accuracy
@@ -13,10 +15,12 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
+        this.onceLocation = once;
         return this;
     }
 }
