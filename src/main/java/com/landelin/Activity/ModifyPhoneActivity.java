@@ -190,6 +190,7 @@ public class ModifyPhoneActivity extends BaseActivity<CurrencyPresenter> impleme
                     LoginBean.ResultBean.UserInfoBean userInfo = AppManger.getInstance().getUserInfo();
                     userInfo.setPhone(et_account.getText().toString());
                     AppManger.getInstance().setUserInfo(userInfo);
+                    AppManger.getInstance().setUsername(et_account.getText().toString());
                     finish();
                 }
             }

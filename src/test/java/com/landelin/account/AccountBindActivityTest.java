@@ -63,7 +63,7 @@ public class AccountBindActivityTest extends AppTestBase {
 
     @Test
     public void changeBoundPhone() throws Exception {
-        login("13906000003", HomeActivity.class);
+        HomeActivity home = login("13906000003", HomeActivity.class);
         ActivityController<AccountBindActivity> c = Robolectric.buildActivity(AccountBindActivity.class).setup();
         tap(c.get(), R.id.rl_account);
         ModifyPhoneActivity m = Robolectric.buildActivity(ModifyPhoneActivity.class, started(c.get(), ModifyPhoneActivity.class)).setup().get();
@@ -91,6 +91,11 @@ public class AccountBindActivityTest extends AppTestBase {
         assertEquals(phone, AppManger.getInstance().getUserInfo().getPhone());
         c.pause().resume();
         assertEquals("139****0093", ((TextView) c.get().findViewById(R.id.tv_phone)).getText().toString());
+
+        // 我的 logs in again silently with the new phone and renews the session.
+        String token = AppManger.getInstance().getToken();
+        mine(home);
+        idleUntil(() -> !token.equals(AppManger.getInstance().getToken()));
     }
 
     @Test
