@@ -1,7 +1,6 @@
 package com.landelin;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +16,10 @@ import com.landelin.Activity.MapActivity;
 import com.landelin.Fragment.CompanyIntroFragment;
 import com.landelin.Fragment.CompanyJobFragment;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,18 +30,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** D2 company detail with its intro and jobs tabs; D3 follow and unfollow. */
 public class CompanyDetailActivityTest extends AppTestBase {
 
-    /** Opens the company as a job detail's company card does. */
-    CompanyDetailActivity open(String cid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class).putExtra("cid", cid);
-        CompanyDetailActivity a;
-        // Holds the server's replies until the first frame has laid out the tabs, as a real
-        // network does: the reply fills both tab fragments.
-        synchronized (server) {
-            a = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    /** Opens the company from the card on its job's detail, as the app does. */
+    CompanyDetailActivity fromJob(String job) throws Exception {
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("id", job)).setup().get();
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_company_name)).length() > 0);
+        detail.findViewById(R.id.rl_company).performClick();
+        return open(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** The server answers before the first frame lays the tabs out, as a near one does. */
+    CompanyDetailActivity open(Intent intent) throws Exception {
+        ActivityController<CompanyDetailActivity> c = Robolectric.buildActivity(CompanyDetailActivity.class, intent).create().start();
+        idleUntil(AppTestBase::replied);
+        c.postCreate(null).resume().visible();
         settle();
-        return a;
+        return c.get();
     }
 
     static <T extends Fragment> T fragment(CompanyDetailActivity a, Class<T> c) {
@@ -53,7 +55,7 @@ public class CompanyDetailActivityTest extends AppTestBase {
     @Test
     public void companyShowsItsIntroAndItsJobs() throws Exception {
         login("13908000001", HomeActivity.class);
-        CompanyDetailActivity a = open("c01");
+        CompanyDetailActivity a = fromJob("j01");
         assertEquals("华光电子", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1000人以上 | 电子", ((TextView) a.findViewById(R.id.tv_labels)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_zhou).getVisibility());
@@ -86,12 +88,13 @@ public class CompanyDetailActivityTest extends AppTestBase {
     @Test
     public void followThenUnfollow() throws Exception {
         login("13908000001", HomeActivity.class);
-        CompanyDetailActivity a = open("c02");
+        CompanyDetailActivity a = fromJob("j02");
         TextView follow = a.findViewById(R.id.tv_right2);
         follow.performClick();
         idleUntil(() -> "已关注".contentEquals(follow.getText()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(followed("u801", "c02"));
+        assertEquals("已关注", ((TextView) fromJob("j02").findViewById(R.id.tv_right2)).getText().toString());
         follow.performClick();
         idleUntil(() -> "+关注".contentEquals(follow.getText()));
         assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
@@ -100,11 +103,11 @@ public class CompanyDetailActivityTest extends AppTestBase {
 
     @Test
     public void followNeedsALoadedCompanyAndALogin() throws Exception {
-        CompanyDetailActivity unknown = open("none");
+        CompanyDetailActivity unknown = open(new Intent().putExtra("cid", "none"));
         unknown.findViewById(R.id.tv_right2).performClick();
         assertEquals("公司信息错误，请联系后台检查数据", ShadowToast.getTextOfLatestToast());
 
-        CompanyDetailActivity guest = open("c02");
+        CompanyDetailActivity guest = fromJob("j02");
         View intro = fragment(guest, CompanyIntroFragment.class).getView();
         assertEquals(View.GONE, intro.findViewById(R.id.customerSortView).getVisibility());
         guest.findViewById(R.id.tv_right2).performClick();

@@ -99,6 +99,12 @@ public class CompanyDetailActivity extends BaseActivity<CurrencyPresenter> imple
         fragments.add(companyJobFragment);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragments, mTitles);
         viewPager.setAdapter(mAdapter);
+        // Both pages are added now rather than at the first layout, so their views exist by
+        // onStart, before the details reply that fills them can arrive.
+        mAdapter.startUpdate(viewPager);
+        mAdapter.instantiateItem(viewPager, 0);
+        mAdapter.instantiateItem(viewPager, 1);
+        mAdapter.finishUpdate(viewPager);
         tabLayout.setViewPager(viewPager);
         iv_back.setOnClickListener(this);
         // The details request is sent only after both fragments exist, since the response handler
