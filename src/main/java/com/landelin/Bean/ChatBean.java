@@ -15,25 +15,15 @@ public class ChatBean extends BaseResponseBean<ChatBean.ResultBean> {
         }
 
         /**
-         * A saved-jobs row, with the head count and, on the recruiter's side, the seeker's details.
+         * A saved-jobs row with, on the recruiter's side, the seeker's details.
          */
         public static class RecordsBean extends SaveListBean.ResultBean.RecordsBean {
 
-            private String entryNum;
-            private String needPeopleNumber;
             private String name;
             private String sex;
             private String age;
             private String address;
             private String phone;
-
-            public String getEntryNum() {
-                return entryNum;
-            }
-
-            public String getNeedPeopleNumber() {
-                return needPeopleNumber;
-            }
 
             public String getName() {
                 return name;

@@ -2,27 +2,9 @@ package com.landelin.Bean;
 
 import com.landelin.Base.BaseResponseBean;
 
-import java.util.List;
-
 public class JobListBean extends BaseResponseBean<JobListBean.ResultBean> {
 
-    public static class ResultBean {
-
-        private int current;
-        private int pages;
-        private List<RecordsBean> records;
-
-        public int getCurrent() {
-            return current;
-        }
-
-        public int getPages() {
-            return pages;
-        }
-
-        public List<RecordsBean> getRecords() {
-            return records;
-        }
+    public static class ResultBean extends PageBean<ResultBean.RecordsBean> {
 
         public static class RecordsBean {
 

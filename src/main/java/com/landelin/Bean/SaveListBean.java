@@ -2,61 +2,23 @@ package com.landelin.Bean;
 
 import com.landelin.Base.BaseResponseBean;
 
-import java.util.List;
-
 public class SaveListBean extends BaseResponseBean<SaveListBean.ResultBean> {
 
-    public static class ResultBean {
+    public static class ResultBean extends PageBean<ResultBean.RecordsBean> {
 
-        private int current;
-        private int pages;
-        private List<RecordsBean> records;
-
-        public int getCurrent() {
-            return current;
-        }
-
-        public int getPages() {
-            return pages;
-        }
-
-        public List<RecordsBean> getRecords() {
-            return records;
-        }
-
-        public static class RecordsBean {
+        /**
+         * A job list row, with the saved job's id, store, short name, saving time and status.
+         */
+        public static class RecordsBean extends JobListBean.ResultBean.RecordsBean {
 
             private String projectId;
-            private String jobName;
-            private String enterpriseName;
             private String orgCode;
             private String abbreviation;
-            private String enterpriseAddress;
-            private String education;
-            private String workexperience;
-            private String teamIntroducelable;
-            private String ifJoinZzz;
-            private String ifJoinAssemble;
-            private String highReturnFee;
-            private String recommendFee;
-            private String longitudeandlatitude;
-            private String logo;
-            private int salary;
-            private int maxsalary;
-            private String id;
             private String createTime;
             private String recruitmentStatus;
 
             public String getProjectId() {
                 return projectId;
-            }
-
-            public String getJobName() {
-                return jobName;
-            }
-
-            public String getEnterpriseName() {
-                return enterpriseName;
             }
 
             public String getOrgCode() {
@@ -65,58 +27,6 @@ public class SaveListBean extends BaseResponseBean<SaveListBean.ResultBean> {
 
             public String getAbbreviation() {
                 return abbreviation;
-            }
-
-            public String getEnterpriseAddress() {
-                return enterpriseAddress;
-            }
-
-            public String getEducation() {
-                return education;
-            }
-
-            public String getWorkexperience() {
-                return workexperience;
-            }
-
-            public String getTeamIntroducelable() {
-                return teamIntroducelable;
-            }
-
-            public String getIfJoinZzz() {
-                return ifJoinZzz;
-            }
-
-            public String getIfJoinAssemble() {
-                return ifJoinAssemble;
-            }
-
-            public String getHighReturnFee() {
-                return highReturnFee;
-            }
-
-            public String getRecommendFee() {
-                return recommendFee;
-            }
-
-            public String getLongitudeandlatitude() {
-                return longitudeandlatitude;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
-
-            public int getSalary() {
-                return salary;
-            }
-
-            public int getMaxsalary() {
-                return maxsalary;
-            }
-
-            public String getId() {
-                return id;
             }
 
             public String getCreateTime() {
