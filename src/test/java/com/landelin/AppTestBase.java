@@ -7,6 +7,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.LoginActivity;
@@ -44,6 +47,12 @@ public abstract class AppTestBase {
             server.start(0);
         }
         System.setProperty("app.url", server.url());
+    }
+
+    /** Tests that set a location fix leave none behind. */
+    @After
+    public void noFix() {
+        System.clearProperty("app.location");
     }
 
     /**
@@ -108,6 +117,19 @@ public abstract class AppTestBase {
             return shown(home, MineFragment.class);
         });
         return (MineFragment) home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The server's stored user with this id. */
+    protected static JsonObject user(String id) {
+        return server.rows("users").stream().filter(u -> id.equals(u.get("id").getAsString())).findFirst().get();
     }
 
     /** Measures and lays the view out on a 1080 x 1920 screen, so that lists bind their rows. */

@@ -52,10 +52,6 @@ public class AssembleDetailActivityTest extends AppTestBase {
         return d;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps 退出拼团 / 解散 and confirms 确定退出吗？. */
     private static void quit(AssembleDetailActivity d, String toast) throws Exception {
         d.findViewById(R.id.tv_outgo).performClick();

@@ -22,7 +22,6 @@ import com.landelin.Widget.CustomerTitleView;
 import com.landelin.Widget.city.CityPickerActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ public class HomeFragmentTest extends AppTestBase {
     @Before
     public void locate() {
         System.setProperty("app.location", "120.15,30.28,杭州市");
-    }
-
-    @After
-    public void unlocate() {
-        System.clearProperty("app.location");
     }
 
     @Test

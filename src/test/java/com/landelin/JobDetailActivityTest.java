@@ -13,7 +13,6 @@ import com.landelin.Widget.NavChooseDialog;
 import com.landelin.Widget.ShareBottomDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ public class JobDetailActivityTest extends AppTestBase {
     @Before
     public void locate() {
         System.setProperty("app.location", "120.15,30.28,杭州市");
-    }
-
-    @After
-    public void unlocate() {
-        System.clearProperty("app.location");
     }
 
     @Test
@@ -101,10 +95,6 @@ public class JobDetailActivityTest extends AppTestBase {
         m.findViewById(R.id.tv_go).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidu).performClick();
         assertEquals("请先安装百度地图客户端", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** "label：content" of a detail section's row, as its adapter binds it. */

@@ -32,8 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class JobFragmentTest extends AppTestBase {
 
     @After
-    public void unlocate() {
-        System.clearProperty("app.location");
+    public void noCity() {
         Consts.city = null;
     }
 

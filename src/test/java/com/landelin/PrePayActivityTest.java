@@ -15,7 +15,6 @@ import com.landelin.Activity.PrePayActivity;
 import com.landelin.Activity.PrePayRuleActivity;
 import com.landelin.Fragment.MineFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,18 +24,12 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
-import static com.landelin.ZzzActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PrePayActivityTest extends AppTestBase {
-
-    @After
-    public void noFix() {
-        System.clearProperty("app.location");
-    }
 
     /** 我的 → the 预支工资 tile; returns the fragment after the tap. */
     static MineFragment tapPrePay(String phone) throws Exception {

@@ -33,8 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopFragmentTest extends AppTestBase {
 
     @After
-    public void unlocate() {
-        System.clearProperty("app.location");
+    public void noCity() {
         Consts.city = null;
     }
 

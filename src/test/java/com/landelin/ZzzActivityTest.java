@@ -3,7 +3,6 @@ package com.landelin;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.landelin.Activity.OnlineWorkPaperActivity;
@@ -37,10 +36,6 @@ public class ZzzActivityTest extends AppTestBase {
         ZzzActivity zzz = Robolectric.buildActivity(ZzzActivity.class, intent).setup().get();
         idleUntil(() -> text(zzz, R.id.clockDay).startsWith("剩余打卡"));
         return zzz;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void toast(String expected) throws Exception {

@@ -2,7 +2,6 @@ package com.landelin.account;
 
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.landelin.Activity.AccountBindActivity;
 import com.landelin.Activity.ApproveActivity;
 import com.landelin.Activity.HomeActivity;
@@ -26,10 +25,6 @@ import static org.junit.Assert.assertFalse;
 
 /** 设置 → 账号与安全: change password (ModifyPsw) and bound phone (ModifyPhone). */
 public class AccountBindActivityTest extends AppTestBase {
-
-    static JsonObject user(String id) {
-        return server.rows("users").stream().filter(u -> id.equals(u.get("id").getAsString())).findFirst().get();
-    }
 
     @Test
     public void changePasswordThenLogInWithIt() throws Exception {

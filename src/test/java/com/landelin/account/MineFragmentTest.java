@@ -3,7 +3,6 @@ package com.landelin.account;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.SettingActivity;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 /** 我的: the silent session refresh, the counters, the portal button and the ways into 设置. */
 public class MineFragmentTest extends AppTestBase {
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void openingMineRefreshesTheSessionAndCounters() throws Exception {

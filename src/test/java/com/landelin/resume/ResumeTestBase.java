@@ -122,10 +122,6 @@ public abstract class ResumeTestBase extends AppTestBase {
         return rv;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Types into an EditText or into a row's edit field. */
     static void type(Activity a, int id, String s) {
         View v = a.findViewById(id);
@@ -183,13 +179,6 @@ public abstract class ResumeTestBase extends AppTestBase {
         ((CustomerTitleView) a.findViewById(title)).tv_right.performClick();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static JsonObject user(String id) {
-        return server.rows("users").stream().filter(u -> id.equals(u.get("id").getAsString())).findFirst().get();
-    }
 
     static List<JsonObject> rowsOf(String table, String userId) {
         List<JsonObject> out = new ArrayList<>();
