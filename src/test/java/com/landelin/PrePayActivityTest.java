@@ -33,7 +33,10 @@ public class PrePayActivityTest extends AppTestBase {
 
     /** 我的 → the 预支工资 tile; returns the fragment after the tap. */
     static MineFragment tapPrePay(String phone) throws Exception {
-        MineFragment mine = ZzzActivityTest.mine(phone);
+        return tapPrePay(mine(phone));
+    }
+
+    static MineFragment tapPrePay(MineFragment mine) {
         RecyclerView grid = mine.getView().findViewById(R.id.recyclerView);
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
@@ -42,8 +45,10 @@ public class PrePayActivityTest extends AppTestBase {
         return mine;
     }
 
-    static PrePayActivity open() throws Exception {
-        PrePayActivity pay = Robolectric.buildActivity(PrePayActivity.class).setup().get();
+    /** Opens 预支工资 from 我的's tile and waits for its page. */
+    static PrePayActivity open(MineFragment mine) throws Exception {
+        tapPrePay(mine);
+        PrePayActivity pay = Robolectric.buildActivity(PrePayActivity.class, shadowOf(mine.getActivity()).getNextStartedActivity()).setup().get();
         idleUntil(() -> !text(pay, R.id.tv_name).isEmpty());
         return pay;
     }
@@ -85,9 +90,9 @@ public class PrePayActivityTest extends AppTestBase {
 
     @Test
     public void clockInOnlyAtTheWorkPlaceInsideTheHoursOnceADay() throws Exception {
-        login("13912000003", HomeActivity.class);
+        MineFragment mine = mine("13912000003");
         System.setProperty("app.location", "120.02,30.29,杭州市");
-        PrePayActivity far = open();
+        PrePayActivity far = open(mine);
         assertFalse(enabledAfterFix(far));
         punch(far, "不在打卡范围内");
 
@@ -98,7 +103,7 @@ public class PrePayActivityTest extends AppTestBase {
         worker.addProperty("goWorkTime", String.format("%02d:00", (now.getHour() + 2) % 24));
         worker.addProperty("offWorkTime", String.format("%02d:59", (now.getHour() + 2) % 24));
         try {
-            PrePayActivity early = open();
+            PrePayActivity early = open(mine);
             assertFalse(enabledAfterFix(early));
             punch(early, "不在打卡时间内");
         } finally {
@@ -106,7 +111,7 @@ public class PrePayActivityTest extends AppTestBase {
             worker.addProperty("offWorkTime", "23:59");
         }
 
-        PrePayActivity pay = open();
+        PrePayActivity pay = open(mine);
         assertTrue(enabledAfterFix(pay));
         punch(pay, "打卡成功!");
         idleUntil(() -> "打卡成功".equals(text(pay, R.id.tv_card_time)));
