@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.LoginActivity;
+import com.landelin.Base.UrlManage;
 import com.landelin.Fragment.MineFragment;
 
 import com.lzy.okgo.OkGo;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -82,6 +85,24 @@ public abstract class AppTestBase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Points the later requests of a screen (a BaseActivity or BaseFragment) at a closed port on
+     * this machine, so that they fail on the network.
+     */
+    protected static void offline(Object screen) throws Exception {
+        Class<?> c = screen.getClass();
+        while (!c.getSimpleName().matches("BaseActivity|BaseFragment")) c = c.getSuperclass();
+        Field f = c.getDeclaredField("urlManage");
+        f.setAccessible(true);
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("app.url", "http://127.0.0.1:" + port + "/jeecg-boot");
+        f.set(screen, new UrlManage());
+        System.setProperty("app.url", server.url());
     }
 
     protected static boolean shown(FragmentActivity host, Class<?> fragment) {

@@ -9,6 +9,7 @@ import android.os.Looper;
  * startLocation reports a fix on the main thread at once and then every option interval, or only
  * once when the option says so. Each fix is read from the system property app.location =
  * "lon,lat,city" (e.g. "120.15,30.28,杭州市"); while the property is unset nothing is reported.
+ * stopLocation ends the reports; onDestroy also lets the listener go.
  */
 public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,5 +40,14 @@ public class AMapLocationClient {
         if (!option.onceLocation) {
             handler.postDelayed(this::report, option.interval);
         }
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }
