@@ -55,6 +55,10 @@ public class PrePayDetailActivityTest extends AppTestBase {
 
         button.performClick();
         idleUntil(() -> "剩余可预支天数（3天）".equals(text(detail, R.id.tv_count)));
+        // The reloaded month has nothing checked: the button is off and a tap sends nothing.
+        assertFalse(button.isClickable());
+        button.performClick();
+        settle();
         assertEquals("预支成功，已发放至余额", ShadowToast.getTextOfLatestToast());
         JsonObject paid = server.rows("ledger").stream().filter(l -> "u1205".equals(l.get("userId").getAsString())).findFirst().get();
         assertEquals(1120.0, paid.get("money").getAsDouble(), 0.001);

@@ -49,8 +49,8 @@ public class PrePayDetailActivity extends BaseActivity<CurrencyPresenter> implem
     private int currentMonthItem;
     private int currentWeekItem;
     /**
-     * Index into list of the checked advance, or -1 when none has been chosen. It is not reset
-     * when the list reloads, so commit() checks it against the list size.
+     * Index into list of the checked advance, or -1 when none has been chosen. It is reset when
+     * the list reloads; commit() also checks it against the list size.
      */
     private int selectedIndex = -1;//选中position
 
@@ -198,11 +198,14 @@ public class PrePayDetailActivity extends BaseActivity<CurrencyPresenter> implem
     }
 
     /**
-     * The list is emptied and the count zeroed first, so an error or an earlier month leaves
-     * nothing selectable.
+     * The list is emptied, the selection and button cleared and the count zeroed first, so an
+     * error or an earlier month leaves nothing selectable.
      */
     private void handleData(String response, int year, int month) {
         list.clear();
+        selectedIndex = -1;
+        btCommit.setClickable(false);
+        btCommit.setBackgroundResource(R.drawable.bg_job_detail_go2_oval_grey);
         prepayDetailAdapter.setCount(0);
         PrePayDetailBean prePayDetailBean = JsonUtils.fromJson(response, PrePayDetailBean.class);
         if (prePayDetailBean != null) {
