@@ -14,6 +14,7 @@ import com.landelin.Activity.MyAuthorActivity;
 import com.landelin.Activity.PrePayActivity;
 import com.landelin.Activity.PrePayRuleActivity;
 import com.landelin.Fragment.MineFragment;
+import com.landelin.controller.AppManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,6 +119,15 @@ public class PrePayActivityTest extends AppTestBase {
         String today = now.toLocalDate().toString();
         assertEquals(1, server.rows("punches").stream().filter(p -> "u1203".equals(p.get("userId").getAsString())
                 && p.get("createTime").getAsString().startsWith(today)).count());
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreFixes() throws Exception {
+        System.setProperty("app.location", "120.02,30.29,杭州市");
+        Robolectric.buildActivity(PrePayActivity.class).setup().pause().stop().destroy();
+        System.setProperty("app.location", "120.01,30.29,杭州市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(120.02, AppManger.getInstance().getLatLng().longitude, 1e-9);
     }
 
     @Test

@@ -55,6 +55,7 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
     private TextView tvCard;
     private TextView tvCardTime;
     private Disposable subscribe;
+    private AMapLocationClient aMapLocationClient;
     private LatLng comLng;
     /**
      * These defaults span one second and are kept until both work times parse in handleData. Until
@@ -111,7 +112,7 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
     }
 
     private void initLocation() {
-        final AMapLocationClient aMapLocationClient = new AMapLocationClient(this);
+        aMapLocationClient = new AMapLocationClient(this);
         final AMapLocationClientOption locationOption = new AMapLocationClientOption();
         aMapLocationClient.setLocationListener(aMapLocation -> {
             if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
@@ -389,9 +390,13 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
 
     @Override
     protected void onDestroy() {
-        // Stops the per-second ticker so it no longer touches views after the activity is gone.
+        // Stops the per-second ticker and the location fixes so they no longer touch views after
+        // the activity is gone.
         if (subscribe != null) {
             subscribe.dispose();
+        }
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
         }
         super.onDestroy();
     }
