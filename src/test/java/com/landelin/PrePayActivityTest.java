@@ -8,6 +8,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.MyAuthorActivity;
@@ -87,6 +88,19 @@ public class PrePayActivityTest extends AppTestBase {
         idleUntil(() -> !text(rules, R.id.tv_rule1).isEmpty());
         assertEquals(Html.fromHtml(rule.get("advanceRule").getAsString()).toString(), text(rules, R.id.tv_rule1));
         assertEquals(Html.fromHtml(rule.get("clockRule").getAsString()).toString(), text(rules, R.id.tv_rule2));
+    }
+
+    @Test
+    public void rulesShowWhenOneOfThemIsMissing() throws Exception {
+        JsonObject rule = server.rows("rules").get(0);
+        JsonElement clock = rule.remove("clockRule");
+        try {
+            PrePayRuleActivity rules = Robolectric.buildActivity(PrePayRuleActivity.class).setup().get();
+            idleUntil(() -> !text(rules, R.id.tv_rule1).isEmpty());
+            assertEquals(Html.fromHtml(rule.get("advanceRule").getAsString()).toString(), text(rules, R.id.tv_rule1));
+        } finally {
+            rule.add("clockRule", clock);
+        }
     }
 
     @Test

@@ -74,9 +74,9 @@ public class PrePayRuleActivity extends BaseActivity<CurrencyPresenter> implemen
                     // Only the first record is used; any others are ignored.
                     PrePayRulesBean.RecordsEntity recordsEntity = prePayRulesBean.getResult().getRecords().get(0);
                     String advanceRule = recordsEntity.getAdvanceRule();
-                    tvRule1.setText(Html.fromHtml(advanceRule));
+                    tvRule1.setText(Html.fromHtml(advanceRule == null ? "" : advanceRule));
                     String clockRule = recordsEntity.getClockRule();
-                    tvRule2.setText(Html.fromHtml(clockRule));
+                    tvRule2.setText(Html.fromHtml(clockRule == null ? "" : clockRule));
                 }
             }
         });
