@@ -39,13 +39,18 @@ public class AddAuthorInfoActivityTest extends AppTestBase {
 
     /** Taps a picture slot and hands back a picked image, which the screen uploads. */
     private static void pick(AddAuthorInfoActivity form, int slot) throws Exception {
+        choose(form, slot);
+        replies();
+    }
+
+    /** Taps a picture slot and hands back a picked image; its upload is left on its way. */
+    private static void choose(AddAuthorInfoActivity form, int slot) throws Exception {
         form.findViewById(slot).performClick();
         Intent chooser = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         File image = File.createTempFile("idcard", ".jpg");
         Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) slot, (byte) 0xFF, (byte) 0xD9});
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        replies();
     }
 
     private static void next(AddAuthorInfoActivity form, String toast) throws Exception {
@@ -112,5 +117,14 @@ public class AddAuthorInfoActivityTest extends AppTestBase {
         assertFalse(form.isFinishing());
         JsonObject user = server.rows("users").stream().filter(u -> "u1102".equals(u.get("id").getAsString())).findFirst().get();
         assertEquals("", user.get("idNumber").getAsString());
+
+        // A second slot picked while the first upload is on its way: each keeps its own image.
+        AddAuthorInfoActivity quick = Robolectric.buildActivity(AddAuthorInfoActivity.class, new Intent(home, AddAuthorInfoActivity.class)).setup().get();
+        ((EditText) quick.findViewById(R.id.view_name)).setText("钱芳");
+        ((EditText) quick.findViewById(R.id.view_card_no)).setText("330106199902020020");
+        choose(quick, R.id.iv_1);
+        choose(quick, R.id.iv_2);
+        replies();
+        next(quick, "自拍照为空");
     }
 }

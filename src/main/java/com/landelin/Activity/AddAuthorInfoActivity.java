@@ -137,6 +137,7 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
 
     private void uploadImg(String path) {
         File file = new File(path);
+        final int ivType = isIvType;
         // Tagged with this activity so OkGo requests can be matched to it by tag.
         OkGo.<String>post(urlManage.UPLOAD_FILE)
                 .tag(this)
@@ -150,10 +151,9 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
                         Log.e("ss", "sssss=" + body);
                         SimpleBean simpleBean = new Gson().fromJson(body, SimpleBean.class);
                         if (simpleBean != null && simpleBean.getCode() == 200) {
-                            // The slot is chosen by isIvType when the response arrives, not when
-                            // the upload started. A code other than 200 leaves every slot
-                            // unchanged.
-                            switch (isIvType) {
+                            // The slot is the one isIvType named when the upload started. A code
+                            // other than 200 leaves every slot unchanged.
+                            switch (ivType) {
                                 case 1:
                                     idCardPictrue1 = simpleBean.getResult();
                                     Glide.with(AddAuthorInfoActivity.this).load(idCardPictrue1).into(iv_1);
