@@ -105,6 +105,16 @@ public class MyCashMoneyActivityTest extends AppTestBase {
     }
 
     @Test
+    public void anAmountTypedWithoutABalanceLeavesTheTip() throws Exception {
+        // No session: the balance reply is a refusal without a result.
+        MyCashMoneyActivity cash = Robolectric.buildActivity(MyCashMoneyActivity.class).setup().get();
+        settle();
+        String tip = text(cash, R.id.tv_tip);
+        ((EditText) cash.findViewById(R.id.et_num)).setText("1");
+        assertEquals(tip, text(cash, R.id.tv_tip));
+    }
+
+    @Test
     public void refusedWithdrawalsLeaveTheBalance() throws Exception {
         MyCashMoneyActivity cash = open("13911000001");
         int rows = ledger("u1101").size();

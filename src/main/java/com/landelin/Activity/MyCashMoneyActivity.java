@@ -82,7 +82,7 @@ public class MyCashMoneyActivity extends BaseActivity<CurrencyPresenter> impleme
                 // Runs before the comparison below, so the balance check reads the text as
                 // keepTwoDecimals leaves it.
                 EditTextUtil.keepTwoDecimals(et_num, 5);
-                if (balanceBean!=null){
+                if (balanceBean!=null && balanceBean.getResult()!=null){
                     BalanceBean.ResultBean result = balanceBean.getResult();
                     // This is a float comparison: "100.5" against a balance of "100.50" does not
                     // count as exceeding. The red tip only warns and does not block submitting.
