@@ -106,6 +106,9 @@ public class PrePayActivityTest extends AppTestBase {
     @Test
     public void clockInOnlyAtTheWorkPlaceInsideTheHoursOnceADay() throws Exception {
         MineFragment mine = mine("13912000003");
+        // Before any location fix a tap sends nothing.
+        open(mine).findViewById(R.id.ll_card).performClick();
+        settle();
         System.setProperty("app.location", "120.02,30.29,杭州市");
         PrePayActivity far = open(mine);
         assertFalse(enabledAfterFix(far));

@@ -352,7 +352,8 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
     private int cardState = -1;
 
     private void performCard() {
-        if (cardState == 0) {
+        // Without a location fix yet there is no position to send, so the tap does nothing.
+        if (cardState == 0 && AppManger.getInstance().getLatLng() != null) {
             // Disabling the button before the request blocks duplicate clock-ins. It is re-enabled
             // on both success and failure.
             llCard.setClickable(false);
