@@ -1,6 +1,7 @@
 package com.landelin.Fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -109,7 +110,6 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
 
 
         mImgs.add(R.drawable.ic_mine_search);
-        mImgs.add(R.drawable.ic_mine_zzz_lq);
         mImgs.add(R.drawable.ic_mine_zzz_yz);
         mImgs.add(R.drawable.ic_mine_zzz_gff);
         mImgs.add(R.drawable.ic_mine_friends);
@@ -173,7 +173,11 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
         adapter.setCallBack(position -> {
             switch (position) {
                 case 0:
-                    startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("content", "http://h5.example/#/pages/index/index?userId=" + AppManger.getInstance().getUserInfo().getUserId()).putExtra("title", "查询工资"));
+                    if (AppManger.getInstance().getUserInfo() != null) {
+                        startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("content", "http://h5.example/#/pages/index/index?userId=" + AppManger.getInstance().getUserInfo().getUserId()).putExtra("title", "查询工资"));
+                    } else {
+                        ToastUtils.showLongToast("用户信息错误");
+                    }
 
                     break;
                 case 1:
@@ -193,7 +197,11 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
                     }
                     break;
                 case 2:
-                    startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("content", "http://h5.example/#/pages/landelin/salary-award/salary-award?userId=" + AppManger.getInstance().getUserInfo().getUserId()).putExtra("title", "高返费"));
+                    if (AppManger.getInstance().getUserInfo() != null) {
+                        startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("content", "http://h5.example/#/pages/landelin/salary-award/salary-award?userId=" + AppManger.getInstance().getUserInfo().getUserId()).putExtra("title", "高返费"));
+                    } else {
+                        ToastUtils.showLongToast("用户信息错误");
+                    }
                     break;
                 case 3:
                     startActivity(new Intent(getActivity(), RecommendedFriendsActivity.class));
@@ -314,7 +322,11 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
                 startActivity(new Intent(getActivity(), ZzzActivity.class));
                 break;
             case R.id.tv_search:
-                startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("content", "http://h5.example/#/pages/index/index?userId=" + AppManger.getInstance().getUserInfo().getUserId()).putExtra("title", "查询工资"));
+                if (AppManger.getInstance().getUserInfo() != null) {
+                    startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("content", "http://h5.example/#/pages/index/index?userId=" + AppManger.getInstance().getUserInfo().getUserId()).putExtra("title", "查询工资"));
+                } else {
+                    ToastUtils.showLongToast("用户信息错误");
+                }
                 break;
             case R.id.ll_chatted:
                 startActivity(new Intent(getActivity(), ChattedActivity.class).putExtra("title", "沟通过"));
@@ -341,8 +353,8 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
                 if (AppManger.getInstance().getUsername() != null && AppManger.getInstance().getPassword() != null) {
                     Intent intent = new Intent(getContext(), WebviewActivity.class);
                     intent.putExtra("content", "https://portal.example/#/?" +
-                            "username=" + AppManger.getInstance().getUsername() +
-                            "&userpassword=" + AppManger.getInstance().getPassword());
+                            "username=" + Uri.encode(AppManger.getInstance().getUsername()) +
+                            "&userpassword=" + Uri.encode(AppManger.getInstance().getPassword()));
                     intent.putExtra("isShowTitle", false);
                     startActivity(intent);
                 }

@@ -3,6 +3,7 @@ package com.landelin.account;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.SettingActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 
 import static com.landelin.account.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 我的: the silent session refresh, the counters, the portal button and the ways into 设置. */
 public class MineFragmentTest extends AppTestBase {
@@ -45,6 +47,8 @@ public class MineFragmentTest extends AppTestBase {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(8).itemView.performClick();
         started(home, SettingActivity.class);
+        ImageView award = grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_item);
+        assertEquals(R.drawable.ic_mine_zzz_gff, shadowOf(award.getDrawable()).getCreatedFromResId());
     }
 
     @Test
