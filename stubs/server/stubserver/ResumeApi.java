@@ -18,7 +18,7 @@ import static stubserver.StubServer.*;
 final class ResumeApi {
 
     private static final String[] BASIC = {"name", "sex", "age", "birthday", "timeToWork", "icon", "wechatNumber",
-            "personalAdvantage", "expectWork", "expectPlace"};
+            "personalAdvantage", "expectWork", "expectPlace", "salaryMin", "salaryMax"};
     private static final String[] EXPECT = {"position", "city", "industry", "jobStatus"};
     private static final String[] WORK = {"companyName", "industry", "begintime", "endtime", "typeOfPosition",
             "department", "jobContent", "performance", "skillLable"};

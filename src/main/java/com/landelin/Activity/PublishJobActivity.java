@@ -297,6 +297,8 @@ public class PublishJobActivity extends BaseActivity<CurrencyPresenter> implemen
         params.put("expectPlace", address);
         params.put("expectPlaceLian", address);
         params.put("phone", phone);
+        params.put("salaryMin", min);
+        params.put("salaryMax", max);
         AppManger.getInstance().getRequest().postJson(params, new JsonCallBack() {
             @Override
             public void onSuccess(String data) {

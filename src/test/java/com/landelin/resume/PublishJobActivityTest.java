@@ -45,11 +45,12 @@ public class PublishJobActivityTest extends ResumeTestBase {
         toast("请选择期望职位");
         tap(a, R.id.view_job_name);
         answer(a, JobTypeActivity.class, new Intent().putExtra("jobType", "装配工"));
+        pick(a.findViewById(R.id.view_job_money), 5, 1);
 
         tap(a, R.id.bt_confirm);
         done(a, "提交成功");
         JsonObject u = user("u901");
-        assertEquals("王芳|女|25|装配工|浙江省/杭州市/西湖区|13700001111", join(u, "name", "sex", "age", "expectWork", "expectPlace", "resumePhone"));
+        assertEquals("王芳|女|25|装配工|浙江省/杭州市/西湖区|13700001111|5000|7000", join(u, "name", "sex", "age", "expectWork", "expectPlace", "resumePhone", "salaryMin", "salaryMax"));
         assertEquals("13909000001", u.get("phone").getAsString());
 
         // BusRefreshInfo made the home ask again: the message tab now opens.
