@@ -145,6 +145,9 @@ public class AssembleActivityTest extends AppTestBase {
         AssembleActivity a = open("j01");
         a.findViewById(R.id.tv_assemble).performClick();
         View add = dialog(a, "add");
+        // 10人团 and then back to 自定义 with an empty field
+        add.findViewById(R.id.rb3).performClick();
+        add.findViewById(R.id.rb1).performClick();
         add.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择拼团人数", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_custome)).setText("3");

@@ -43,9 +43,11 @@ public class AssembleAddDialog extends BottomDialog {
                 MyInputUtils.hideInput(getContext(), etCustome);
                 etCustome.clearFocus();
                 etCustome.setText("");
-                // rb1 has no case, so checking it leaves number unchanged. From the initial -1,
-                // confirm then reads the custom field.
+                // rb1 (自定义) sets -1, so confirm then reads the custom field.
                 switch (checkedId) {
+                    case R.id.rb1:
+                        number = -1;
+                        break;
                     case R.id.rb2:
                         number = 5;
                         break;
