@@ -36,12 +36,7 @@ public class AdviceActivityTest extends AppTestBase {
         assertEquals(advice.getString(R.string.can_input, 187), ((TextView) advice.findViewById(R.id.tv_count)).getText().toString());
 
         RecyclerView pictures = advice.findViewById(R.id.recyclerView);
-        layout(pictures);
-        pictures.getChildAt(0).performClick();
-        File photo = File.createTempFile("advice", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        Intent pick = shadowOf(advice).getNextStartedActivity();
-        shadowOf(advice).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(advice, pictures, 0);
         assertEquals(2, pictures.getAdapter().getItemCount());
 
         advice.findViewById(R.id.tv_report).performClick();
@@ -51,6 +46,46 @@ public class AdviceActivityTest extends AppTestBase {
         assertEquals("拼团页面希望能显示剩余名额", row.get("report").getAsString());
         assertEquals("13913000001", row.get("username").getAsString());
         assertTrue(row.get("reportImg").getAsString().matches("http://127\\.0\\.0\\.1:\\d+/jeecg-boot/sys/common/static/upload/\\w+\\.jpg"));
+    }
+
+    /** Answers the picker the tapped slot opened with a small picture. */
+    private static void pick(AdviceActivity advice, RecyclerView pictures, int slot) throws Exception {
+        layout(pictures);
+        pictures.getChildAt(slot).performClick();
+        File photo = File.createTempFile("advice", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(advice).receiveResult(shadowOf(advice).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void aReplacedPictureAndAFailedUpload() throws Exception {
+        login("13913000006", HomeActivity.class);
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        ((EditText) advice.findViewById(R.id.report_tv)).setText("希望增加夜班岗位");
+        RecyclerView pictures = advice.findViewById(R.id.recyclerView);
+        pick(advice, pictures, 0);
+        // replacing the picture keeps one add slot
+        pick(advice, pictures, 0);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        pick(advice, pictures, 1);
+        assertEquals(3, pictures.getAdapter().getItemCount());
+
+        // the newest picture is gone from the disk before the upload: the user is told and nothing is sent
+        File[] copies = advice.getCacheDir().listFiles((d, n) -> n.startsWith("picture_"));
+        java.util.Arrays.sort(copies);
+        assertTrue(copies[copies.length - 1].delete());
+        advice.findViewById(R.id.tv_report).performClick();
+        idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(AppTestBase::replied);
+        assertFalse(advice.isFinishing());
+
+        // without it the second submit sends the other picture once
+        layout(pictures);
+        pictures.getChildAt(0).findViewById(R.id.jx_item_jl).performClick();
+        advice.findViewById(R.id.tv_report).performClick();
+        idleUntil(advice::isFinishing);
+        JsonObject row = server.rows("feedbacks").stream().filter(f -> f.get("userId").getAsString().equals("u1306")).findFirst().get();
+        assertTrue(row.get("reportImg").getAsString().matches("http://[^,]+\\.jpg"));
     }
 
     @Test

@@ -159,6 +159,8 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                 ToastUtils.showToast("请填写反馈内容");
                 return;
             }
+            // Results of an earlier submit are not sent again.
+            stringBuilder.setLength(0);
             // The add slot is always last, so a non-empty first entry means at least one image was
             // chosen.
             if (stringList.size() != 0 && !TextUtils.isEmpty(stringList.get(0))) {
@@ -236,14 +238,14 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                uploadCount++;
                 String s = response.body();
                 Gson gson = new Gson();
                 SimpleBean bean = gson.fromJson(s, SimpleBean.class);
-                // Only a 200 reply adds a result. Results are joined in reply order, not list
-                // order. A failed or non-200 upload leaves uploadCount short of count, so goReport
-                // is not reached.
+                // Only a 200 reply adds a result and counts. Results are joined in reply order, not
+                // list order. A failed or non-200 upload leaves uploadCount short of count, so
+                // goReport is not reached and the user is told.
                 if (bean != null && bean.getCode() == 200) {
+                    uploadCount++;
                     String result = bean.getResult();
                     if (TextUtils.isEmpty(stringBuilder.toString())) {
                         stringBuilder.append(result);
@@ -253,12 +255,15 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                     if (count == uploadCount) {
                         goReport();
                     }
+                } else {
+                    ToastUtils.showToast("图片上传失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
-                Log.e("ss", response.getException().getMessage());
+                Log.e("ss", "" + response.getException().getMessage());
+                ToastUtils.showToast("图片上传失败");
             }
         });
     }
@@ -330,7 +335,7 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                         String s = stringList.get(cnclickLocation);
                         for (int i = 0; i < stringList.size(); i++) {
                             if (!TextUtils.isEmpty(s)) {
-                                if (cnclickLocation != i) {
+                                if (cnclickLocation != i && !TextUtils.isEmpty(stringList.get(i))) {
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.setCompressPath(stringList.get(i));
                                     result.add(localMedia);
