@@ -133,12 +133,14 @@ public class EditOtherActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The trimmed text is cut only when it exceeds the limit. With limit 100 and 105
-                // characters pasted, the first 100 are kept. setText fires the watcher again, but
-                // the second pass is within the limit, so it stops.
+                // The text is cut only when its trimmed length exceeds the limit. With limit 100 and
+                // 105 characters pasted, the first 100 are kept, spaces included, and the cursor
+                // goes to their end. setText fires the watcher again, but the second pass is within
+                // the limit, so it stops.
                 String trim = et_content.getText().toString().trim();
                 if (trim.length()>limit) {
-                    et_content.setText(trim.substring(0,limit));
+                    et_content.setText(s.subSequence(0,limit));
+                    et_content.setSelection(limit);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.landelin.resume;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.landelin.Activity.EditNameActivity;
@@ -42,6 +43,11 @@ public class InfoEditActivityTest extends ResumeTestBase {
         tap(a, R.id.view_advantage);
         sent = next(a, EditOtherActivity.class);
         EditOtherActivity other = open(sent, EditOtherActivity.class);
+        // Past the limit the first 400 characters stay, spaces included, with the cursor at the end.
+        EditText content = other.findViewById(R.id.et_content);
+        content.setText("  " + "叉".repeat(401));
+        assertEquals("  " + "叉".repeat(398), content.getText().toString());
+        assertEquals(400, content.getSelectionStart());
         type(other, R.id.et_content, "会开叉车");
         right(other, R.id.view_customer);
         reply(a, sent, other);
