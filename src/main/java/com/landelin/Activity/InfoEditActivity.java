@@ -180,7 +180,7 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
     /**
      * Uploads as a multipart field named "multipartFile" with the token header; tag(this) ties the
      * request to this activity. Only a code-200 reply stores the returned string in newImg. Errors
-     * are just logged and leave newImg as it was. Saving before the upload completes sends the
+     * are logged and shown and leave newImg as it was. Saving before the upload completes sends the
      * previous icon.
      */
     private void uploadImg(String compressPath) {
@@ -206,7 +206,8 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
 
             @Override
             public void onError(Response<String> response) {
-                Log.e("ss", response.getException().getMessage());
+                Log.e("ss", "" + response.getException().getMessage());
+                showToast("图片上传失败");
             }
         });
 

@@ -318,9 +318,9 @@ public class MyInfoActivity extends BaseActivity<CurrencyPresenter> implements C
 
             @Override
             public void onError(Response<String> response) {
-                // Failures are only logged. The user sees no message and newImg keeps its previous
-                // value.
-                Log.e("ss", response.getException().getMessage());
+                // The user is told; newImg keeps its previous value.
+                Log.e("ss", "" + response.getException().getMessage());
+                showToast("图片上传失败");
             }
         });
     }

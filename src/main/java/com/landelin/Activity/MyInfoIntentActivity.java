@@ -164,8 +164,8 @@ public class MyInfoIntentActivity extends BaseActivity<CurrencyPresenter> implem
                 break;
             case R.id.tv_next:{
                if (check(true)){
-                   // A new dialog is made on each submit. It is cancelled only on an error reply;
-                   // on success the activity finishes instead.
+                   // A new dialog is made on each submit. It is cancelled on every reply and on a
+                   // failed request; on success the activity also finishes.
                    loadingProgressDialog = new LoadingProgressDialog(this);
                    loadingProgressDialog.show();
                    request();
@@ -224,6 +224,7 @@ public class MyInfoIntentActivity extends BaseActivity<CurrencyPresenter> implem
                 IntentBean intentBean = new Gson().fromJson(body, IntentBean.class);
                 if (intentBean != null){
                     if (intentBean.getCode() == 200){
+                        loadingProgressDialog.cancel();
                         finish();
                     }else
                     {
@@ -244,7 +245,10 @@ public class MyInfoIntentActivity extends BaseActivity<CurrencyPresenter> implem
 
     @Override
     public void requestCurrencyViewFailed() {
-
+        showToast("操作失败！");
+        if (loadingProgressDialog != null) {
+            loadingProgressDialog.cancel();
+        }
     }
 
     @Override

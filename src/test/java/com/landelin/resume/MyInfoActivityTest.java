@@ -23,10 +23,12 @@ import com.landelin.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** B3: the onboarding wizard, after registration and through the work, education and advantage steps. */
@@ -149,5 +151,25 @@ public class MyInfoActivityTest extends ResumeTestBase {
         idleUntil(v::isFinishing);
         assertEquals("做事细心", user("u906").get("personalAdvantage").getAsString());
         next(v, MyInfoIntentActivity.class);
+    }
+
+    @Test
+    public void requestsThatFailOnTheNetworkAreShown() throws Exception {
+        login("13909000006", HomeActivity.class);
+        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        offline(a);
+        tap(a, R.id.iv_face);
+        image(a);
+        idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyInfoIntentActivity i = Robolectric.buildActivity(MyInfoIntentActivity.class).setup().get();
+        tap(i, R.id.ll_job);
+        answer(i, JobTypeActivity.class, new Intent().putExtra("jobType", "叉车司机"));
+        pick(i.findViewById(R.id.ll_city), 0, 1);
+        pick(i.findViewById(R.id.ll_money), 5, 1);
+        offline(i);
+        tap(i, R.id.tv_next);
+        idleUntil(() -> "操作失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
