@@ -54,7 +54,9 @@ public class AskQRActivity extends BaseActivity<CurrencyPresenter> implements Cu
         }
 
         TextView tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_nickname.setText(AppManger.getInstance().getUserInfo().getName());
+        if(AppManger.getInstance().getUserInfo()!=null){
+            tv_nickname.setText(AppManger.getInstance().getUserInfo().getName());
+        }
 
         ImageView iv_qr = (ImageView) findViewById(R.id.iv_qr);
         if(!TextUtils.isEmpty(groupId)){

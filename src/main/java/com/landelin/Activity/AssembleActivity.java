@@ -304,7 +304,7 @@ public class AssembleActivity extends BaseActivity<CurrencyPresenter> implements
                         String enterprisePictrue = recordEntity.getEnterprisePictrue();
                         // The picture field can hold several comma-separated URLs, and only the
                         // first is shown. Example: "a.jpg,b.jpg" displays "a.jpg".
-                        if (enterprisePictrue.contains(",")) {
+                        if (enterprisePictrue != null && enterprisePictrue.contains(",")) {
                             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue.substring(0, enterprisePictrue.indexOf(",")));
                         } else {
                             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue);

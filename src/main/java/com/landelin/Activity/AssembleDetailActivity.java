@@ -167,7 +167,7 @@ public class AssembleDetailActivity extends BaseActivity<CurrencyPresenter> impl
         String enterprisePictrue = recordEntity.getEnterprisePictrue();
         // The picture field may hold a comma-separated list, and only the first entry becomes the
         // header. For example, "a.jpg,b.jpg" shows "a.jpg".
-        if (enterprisePictrue.contains(",")) {
+        if (enterprisePictrue != null && enterprisePictrue.contains(",")) {
             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue.substring(0, enterprisePictrue.indexOf(",")));
         } else {
             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue);

@@ -82,7 +82,7 @@ public class AssembleDetailAddActivity extends BaseActivity<CurrencyPresenter> i
         System.out.println("3333333333");
         String enterprisePictrue = recordEntity.getEnterprisePictrue();
         // Only the first entry of a comma-separated picture list is shown as the header.
-        if (enterprisePictrue.contains(",")) {
+        if (enterprisePictrue != null && enterprisePictrue.contains(",")) {
             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue.substring(0, enterprisePictrue.indexOf(",")));
         } else {
             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue);

@@ -134,7 +134,7 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
                 showToast("请先获取验证码");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
-        } else if (simpleBean.getResult().getRegister().equals("0")) {
+        } else if (simpleBean.getResult() != null && "0".equals(simpleBean.getResult().getRegister())) {
             if (TextUtils.isEmpty(et_psw.getText().toString())) {
                 if (t)
                     showToast("请输入密码");

@@ -433,7 +433,7 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
         HashMap<String, String> map = new HashMap<>();
         map.put("name", view_name.tvHint.getText().toString());
         if (TextUtils.isEmpty(newImg)) {
-            if (userBean == null) {
+            if (userBean == null || userBean.getResult() == null) {
                 if (AppManger.getInstance().getUserInfo() != null) {
                     map.put("icon", AppManger.getInstance().getUserInfo().getIcon());
 

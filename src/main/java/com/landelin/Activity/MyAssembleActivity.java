@@ -44,7 +44,7 @@ public class MyAssembleActivity extends BaseActivity<CurrencyPresenter> implemen
 				String assembleType = recordEntity.getAssembleType();
 				// Only type "1" ignores the tap. Every other value, including unknown ones, opens
 				// the detail screen for that groupId.
-				if (assembleType.equals("1")){
+				if ("1".equals(assembleType)){
 					//拼团失败
 				}else {
 					Intent intent=new Intent(MyAssembleActivity.this,AssembleDetailActivity.class);

@@ -318,7 +318,7 @@ public class OnlinePaperDoneActivity extends BaseActivity<CurrencyPresenter> imp
             options.error(R.drawable.nim_avatar_default);
             options.placeholder(R.drawable.nim_avatar_default);
             // Only the exact string "男" picks the man icon. Any other value shows the women icon.
-            if (bean.getResult().getUserInfo().getSex().equals("男"))
+            if ("男".equals(bean.getResult().getUserInfo().getSex()))
                 iv_sex.setImageResource(R.drawable.ic_man);
             else
                 iv_sex.setImageResource(R.drawable.ic_women);

@@ -41,7 +41,7 @@ public class RecommendedActivity extends BaseActivity<CurrencyPresenter> impleme
         newThread(AppManger.getInstance().getUserInfo().getUserId());
         recommendedImage.setOnLongClickListener(v -> {
             String filename = getString(R.string.app_name)+System.currentTimeMillis()/1000+".jpg";
-            boolean save = saveImageToGallery(bitmap,filename);
+            boolean save = bitmap != null && saveImageToGallery(bitmap,filename);
                    if(save) showToast("保存成功");
                        return true;
         })    ;

@@ -14,6 +14,7 @@ import com.landelin.Bean.SkillBean;
 import com.landelin.R;
 import com.landelin.Widget.InputDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ import java.util.List;
  * selected at once.
  */
 public class LabelAdapter2 extends RecyclerView.Adapter<LabelAdapter2.ViewHolder> implements View.OnClickListener {
-    private List<SkillBean.ResultBean> mList;
+    private List<SkillBean.ResultBean> mList = new ArrayList<>();
     AppCompatActivity activity;
 
     @NonNull
