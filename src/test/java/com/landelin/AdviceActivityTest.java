@@ -86,6 +86,13 @@ public class AdviceActivityTest extends AppTestBase {
         idleUntil(advice::isFinishing);
         JsonObject row = server.rows("feedbacks").stream().filter(f -> f.get("userId").getAsString().equals("u1306")).findFirst().get();
         assertTrue(row.get("reportImg").getAsString().matches("http://[^,]+\\.jpg"));
+
+        // a report that fails on the network is shown too
+        AdviceActivity again = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.report_tv)).setText("希望增加夜班岗位");
+        offline(again);
+        again.findViewById(R.id.tv_report).performClick();
+        idleUntil(() -> "操作失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

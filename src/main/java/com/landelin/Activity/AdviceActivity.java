@@ -212,6 +212,7 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
             @Override
             public void onFaild(String e) {
                 super.onFaild(e);
+                ToastUtils.showToast("操作失败！");
             }
         });
 
