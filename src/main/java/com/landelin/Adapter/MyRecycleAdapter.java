@@ -118,14 +118,15 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // This matches item rows in both modes: TYPE_ITEM with a footer, and type 0 without one.
         // The footer row is never bound.
         if (TYPE_ITEM == getItemViewType(position) || super.getItemViewType(position) == getItemViewType(position)) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setPositionClick(position);
+                    // Read at tap time: a row moved by an insert or removal gives its new place.
+                    setPositionClick(holder.getLayoutPosition());
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -187,21 +188,24 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears the list in place and notifies removal of rows 0 to size-1.
+     * Clears the list in place and notifies removal of every row shown, the footer included.
      */
     public void clearItems() {
         int size = list.size();
         if (size > 0) {
+            int rows = getItemCount();
             list.clear();
-            notifyItemRangeRemoved(0, size);
+            notifyItemRangeRemoved(0, rows);
         }
     }
 
     public void addItems(List<T> nLists, int position) {
         // A null or empty list is ignored.
         if (position <= list.size() && nLists != null && nLists.size() > 0) {
+            int rows = getItemCount();
             list.addAll(position, nLists);
-            notifyItemRangeChanged(position, nLists.size());
+            // Notifies the rows added, the footer too when the list was empty before.
+            notifyItemRangeInserted(position, getItemCount() - rows);
         }
     }
 
@@ -325,7 +329,7 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
             return this;
         }
 
-        public MyViewHolder setTextSize(@IdRes int viewid, @ColorInt int colorid) {
+        public MyViewHolder setTextSize(@IdRes int viewid, int colorid) {
             if (getTextView(viewid) != null) {
                 // The int is used as a text size in scaled pixels.
                 getTextView(viewid).setTextSize(colorid);
@@ -334,9 +338,9 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
         }
 
         @SuppressLint("ResourceType")
-        public MyViewHolder setTextBackGround(@IdRes int viewid, @ColorInt int colorid) {
+        public MyViewHolder setTextBackGround(@IdRes int viewid, @DrawableRes int colorid) {
             if (getTextView(viewid) != null) {
-                // The int is passed as a resource id, not as a color value.
+                // The int is a drawable resource id, not a color value.
                 getTextView(viewid).setBackgroundResource(colorid);
             }
             return this;
@@ -351,7 +355,8 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
 
         public MyViewHolder setDeleteLines(@IdRes int viewid) {
             if (getView(viewid) != null) {
-                ((TextView) getView(viewid)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                TextView textView = getView(viewid);
+                textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             return this;
         }
