@@ -651,7 +651,7 @@ public class MyChatActivity extends BaseActivity<CurrencyPresenter> implements C
 
             @Override
             public void onError(Response<String> response) {
-                Log.e("ss", response.getException().getMessage());
+                Log.e("ss", "" + response.getException().getMessage());
             }
         });
     }

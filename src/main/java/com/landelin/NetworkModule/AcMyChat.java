@@ -745,7 +745,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
                     @Override
                     public void onError(Response<String> response) {
                         // Only logs; a failed upload adds nothing to the chat.
-                        Log.e("ss", response.getException().getMessage());
+                        Log.e("ss", "" + response.getException().getMessage());
                     }
                 });
     }

@@ -97,7 +97,7 @@ public class CurrencyPresenter extends BasePresenter<CurrencyView, CurrencyModel
             public void onError(Response<String> response) {
                 // The base error handling runs first, before the view is told about the failure.
                 super.onError(response);
-                Log.e("URL", response.getException().getLocalizedMessage());
+                Log.e("URL", "" + response.getException().getLocalizedMessage());
                 getV().requestCurrencyViewFailed();
             }
         };
