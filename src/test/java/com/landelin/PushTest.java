@@ -89,5 +89,9 @@ public class PushTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "not json");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // A custom message in plain text still lets the receiver notify the home.
+        home.findViewById(R.id.message_news).setVisibility(View.INVISIBLE);
+        broadcast("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "您有一条新消息");
+        idleUntil(() -> home.findViewById(R.id.message_news).getVisibility() == View.VISIBLE);
     }
 }

@@ -40,9 +40,14 @@ public class MyReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             Logger.d(TAG, "接受到推送下来的自定义消息");
             JSONObject json = null;
-            // An empty or missing message leaves json null, so toId and myId are sent as null.
+            // An empty or missing message, or one that is not a JSON object, leaves json null, so
+            // toId and myId are sent as null.
             if (!TextUtils.isEmpty(bundle.getString("cn.jpush.android.MESSAGE"))) {
-                json = JSON.parseObject(bundle.getString("cn.jpush.android.MESSAGE"));
+                try {
+                    json = JSON.parseObject(bundle.getString("cn.jpush.android.MESSAGE"));
+                } catch (RuntimeException e) {
+                    json = null;
+                }
             }
             // Only the first open screen of chat (either side) or recent messages is notified.
             // The home screen (either home) is checked separately and is notified as well.
