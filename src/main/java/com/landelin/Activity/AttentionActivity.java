@@ -35,13 +35,13 @@ public class AttentionActivity extends BaseActivity<CurrencyPresenter> implement
     private List<CompanyListBean.ResultBean> mList = new ArrayList<>();
     /**
      * attentionListBean holds the most recent response. Further pages are requested only while its
-     * current page is below its page count.
+     * current page is below its page count; with no parsed response nothing is requested.
      */
     SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
             companyAdapter.notifyDataSetChanged();
-            if (attentionListBean.getCurrent() < attentionListBean.getPages()) {
+            if (attentionListBean != null && attentionListBean.getCurrent() < attentionListBean.getPages()) {
                 request();
                 recyclerView.loadMoreFinish(false, true);
             } else {

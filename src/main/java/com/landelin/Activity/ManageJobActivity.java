@@ -79,10 +79,9 @@ public class ManageJobActivity extends BaseActivity<CurrencyPresenter> implement
         myRecycleAdapter = new MyRecycleAdapter<ManageJobBean.ResultBean.RecordsBean>(this, mList, R.layout.item_manage_job, false) {
             @Override
             protected void setPositionClick(int position) {
-                // Reads from manageJobBean rather than mList; after a load both hold the same
-                // records, so positions line up.
+                // Reads from mList, the records shown, which a failed reload leaves as they were.
                 startActivity(new Intent(ManageJobActivity.this, JobEditActivity.class)
-                        .putExtra("data", manageJobBean.getResult().getRecords().get(position))
+                        .putExtra("data", mList.get(position))
                         .putExtra("jobStatus", tv_expect.getText().toString())
                 );
             }

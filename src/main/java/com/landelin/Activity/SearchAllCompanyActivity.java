@@ -358,8 +358,11 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
                     saveHis();
                     records.clear();
                     // The list is cleared and refilled in place, so the item callback's position
-                    // lookup matches what the adapter shows.
-                    records.addAll(bean.getResult().getRecords());
+                    // lookup matches what the adapter shows. A missing result or record list
+                    // leaves it empty.
+                    if (bean.getResult() != null && bean.getResult().getRecords() != null) {
+                        records.addAll(bean.getResult().getRecords());
+                    }
                     jobAdapter.setData(records);
 
                     if (records.size() == 0) {

@@ -51,8 +51,8 @@ public class CompanyFragment extends BaseFragment<CurrencyPresenter> implements 
         public void onLoadMore() {
             companyAdapter.notifyDataSetChanged();
             // Uses the bean from the most recent response, so paging follows whatever page that
-            // response reported.
-            if (bean.getCurrent() < bean.getPages()) {
+            // response reported. Without one (no reply yet, or an empty body) nothing is fetched.
+            if (bean != null && bean.getCurrent() < bean.getPages()) {
                 requestFilter(stringHashMap);
                 // false = data not empty, true = more pages remain, so the footer stays ready for
                 // the next scroll.
@@ -129,7 +129,7 @@ public class CompanyFragment extends BaseFragment<CurrencyPresenter> implements 
                 showToast("" + bean.getMessage());
             }
         } else {
-            showToast("" + bean.getMessage());
+            showToast("数据异常");
         }
     }
 
