@@ -2,6 +2,7 @@ package com.landelin;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -21,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecentMsgFragmentTest extends AppTestBase {
 
-    /** F1: the seeker's conversations with the new-message dot; a tap opens the chat; long-press deletes. */
+    /** F1: the seeker's conversations with the new-message dot; a tap opens the chat; long-press deletes; a removed list stops listening. */
     @Test
     public void conversationListShowsNewMessageAndDeletes() throws Exception {
         HomeActivity home = login("13910000003", HomeActivity.class);
@@ -63,5 +64,11 @@ public class RecentMsgFragmentTest extends AppTestBase {
         f.onResume();
         idleUntil(() -> f.getView().findViewById(R.id.emptyBg).getVisibility() == View.VISIBLE);
         assertTrue(f.getView().findViewById(R.id.refresh).getVisibility() == View.GONE);
+
+        // Once the list is gone, a new-message broadcast no longer reaches it: a reload would
+        // reach its detached presenter and crash.
+        home.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(RecentMsgFragment.INTENT_BROADCAST));
+        settle();
     }
 }

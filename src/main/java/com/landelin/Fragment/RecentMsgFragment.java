@@ -46,7 +46,7 @@ public class RecentMsgFragment extends BaseFragment<CurrencyPresenter> implement
     SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
-            if (recentListBean.getResult().getCurrent() < recentListBean.getResult().getPages()) {
+            if (recentListBean != null && recentListBean.getResult() != null && recentListBean.getResult().getCurrent() < recentListBean.getResult().getPages()) {
                 pageNo++;
                 getData();
 
@@ -195,7 +195,7 @@ public class RecentMsgFragment extends BaseFragment<CurrencyPresenter> implement
                 recentChatAdapter.setData(result);
             }
         }
-        if (pageNo == 1 && (recentListBean.getResult().getRecords() == null || recentListBean.getResult().getRecords().size() == 0)) {
+        if (pageNo == 1 && recentListBean != null && recentListBean.getResult() != null && (recentListBean.getResult().getRecords() == null || recentListBean.getResult().getRecords().size() == 0)) {
             emptyBg.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         } else {
@@ -209,6 +209,13 @@ public class RecentMsgFragment extends BaseFragment<CurrencyPresenter> implement
         map.put("pageNo", pageNo + "");
         map.put("pageSize", "100");
         getP().requestGet(1, urlManage.RECENT_CHAT_LIST, map);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initview registers the receiver again for each new view.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }
 
     @Override
