@@ -2,6 +2,7 @@ package com.landelin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +81,22 @@ public class ChattedActivityTest extends AppTestBase {
         own.findViewById(R.id.ll_chat).performClick();
         assertEquals("自己不能跟自己沟通", ShadowToast.getTextOfLatestToast());
         assertEquals(0, contacts("j701"));
+    }
+
+    /** A reload that fails on the network stops the spinner. */
+    @Test
+    public void failedReloadStopsTheSpinner() throws Exception {
+        login("13907000002", HomeActivity.class);
+        ChattedActivity chatted = Robolectric.buildActivity(ChattedActivity.class, new Intent().putExtra("title", "沟通过")).setup().get();
+        settle();
+        offline(chatted);
+        SwipeRefreshLayout refresh = chatted.findViewById(R.id.refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
     }
 
     /** The detail the app opens for a job, once its replies (detail, completeness) have come. */

@@ -124,7 +124,9 @@ public class ChattedActivity extends BaseActivity<CurrencyPresenter> implements 
 
     @Override
     public void requestCurrencyViewFailed() {
-
+        // The page that failed is asked for again next time, and the spinner stops.
+        pageNo--;
+        refreshView.setRefreshing(false);
     }
 
     private CommunicateBean bean;
