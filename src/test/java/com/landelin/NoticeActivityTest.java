@@ -5,6 +5,8 @@ import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.landelin.Activity.NoticeActivity;
 
 import org.junit.Test;
@@ -29,5 +31,25 @@ public class NoticeActivityTest extends AppTestBase {
         assertEquals("2024-06-05 09:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         assertEquals("6月10日各门店营业时间为9:00-17:00。", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString().trim());
         assertEquals("谨防招聘诈骗", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A row reused for a notice without content shows no text of the notice it showed before. */
+    @Test
+    public void reusedRowClearsTheOldContent() throws Exception {
+        JsonObject empty = JsonParser.parseString("{\"id\": \"n99\", \"titile\": \"系统维护\", \"msgContent\": \"\", \"createTime\": \"2024-01-01 09:00:00\"}").getAsJsonObject();
+        server.rows("notices").add(empty);
+        try {
+            NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+            RecyclerView list = a.findViewById(R.id.recyclerView);
+            idleUntil(() -> list.getAdapter().getItemCount() == 3);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 2);
+            assertEquals("系统维护", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_desc)).getText().toString());
+        } finally {
+            server.rows("notices").remove(empty);
+        }
     }
 }

@@ -43,6 +43,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         if (!TextUtils.isEmpty(records.get(position).getMsgContent())) {
             // msgContent is rendered as HTML markup.
             holder.tv_desc.setText(Html.fromHtml(records.get(position).getMsgContent()));
+        } else {
+            holder.tv_desc.setText("");
         }
         // The position is captured at bind time and passed unchanged to the listener.
         holder.itemView.setOnClickListener(v -> {
