@@ -33,7 +33,7 @@ public class CustomerInfoView extends FrameLayout {
      * @param context
      */
     public CustomerInfoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**

@@ -24,7 +24,7 @@ public class CustomerSortView extends FrameLayout{
      * @param context
      */
     public CustomerSortView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
