@@ -115,6 +115,18 @@ public class CompanyDetailActivityTest extends AppTestBase {
         assertEquals("+关注", ((TextView) guest.findViewById(R.id.tv_right2)).getText().toString());
     }
 
+    /** Recreated after a rotation, the screen fills the pages it restored once the details come again. */
+    @Test
+    public void recreatedScreenFillsItsRestoredPages() throws Exception {
+        ActivityController<CompanyDetailActivity> c = Robolectric.buildActivity(CompanyDetailActivity.class,
+                new Intent().putExtra("cid", "c01")).setup();
+        settle();
+        c.recreate();
+        settle();
+        assertEquals("华光电子", text(c.get(), R.id.tv_name));
+        assertEquals("专业生产消费电子元器件。", text(fragment(c.get(), CompanyIntroFragment.class).getView(), R.id.tv_desc));
+    }
+
     static boolean followed(String user, String company) {
         for (JsonObject f : server.rows("companyFollows"))
             if (f.get("userId").getAsString().equals(user) && f.get("enterpriseId").getAsString().equals(company)) return true;

@@ -100,10 +100,11 @@ public class CompanyDetailActivity extends BaseActivity<CurrencyPresenter> imple
         mAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragments, mTitles);
         viewPager.setAdapter(mAdapter);
         // Both pages are added now rather than at the first layout, so their views exist by
-        // onStart, before the details reply that fills them can arrive.
+        // onStart, before the details reply that fills them can arrive. After a restore the pager
+        // keeps the restored pages, so the fields take the pages it returns.
         mAdapter.startUpdate(viewPager);
-        mAdapter.instantiateItem(viewPager, 0);
-        mAdapter.instantiateItem(viewPager, 1);
+        companyIntroFragment = (CompanyIntroFragment) mAdapter.instantiateItem(viewPager, 0);
+        companyJobFragment = (CompanyJobFragment) mAdapter.instantiateItem(viewPager, 1);
         mAdapter.finishUpdate(viewPager);
         tabLayout.setViewPager(viewPager);
         iv_back.setOnClickListener(this);

@@ -243,6 +243,12 @@ public class CompanyIntroFragment extends BaseFragment<CurrencyPresenter> implem
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     public void requestCurrencyView(int requestType, String body) {
 
     }
@@ -275,6 +281,7 @@ public class CompanyIntroFragment extends BaseFragment<CurrencyPresenter> implem
                 // An error code of 0 means the fix succeeded. Failed fixes leave the map as it was
                 // first drawn.
                 if (location.getErrorCode() == 0) {
+                    myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     location.getCity();
                     location.getDistrict();
                     location.getStreet();
@@ -286,6 +293,12 @@ public class CompanyIntroFragment extends BaseFragment<CurrencyPresenter> implem
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
