@@ -175,7 +175,7 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
 
                     @Override
                     public void onError(Response<String> response) {
-                        Log.e("ss", response.getException().getMessage());
+                        Log.e("ss", "" + response.getException().getMessage());
                     }
                 });
     }
