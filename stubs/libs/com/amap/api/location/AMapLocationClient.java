@@ -8,7 +8,8 @@ import android.os.Looper;
 /**
  * startLocation reports a fix on the main thread at once and then every option interval, or only
  * once when the option says so. Each fix is read from the system property app.location =
- * "lon,lat,city" (e.g. "120.15,30.28,杭州市"); while the property is unset nothing is reported.
+ * "lon,lat,city" (e.g. "120.15,30.28,杭州市"); any other value (e.g. "none") reports a failed fix
+ * (error code 12); while the property is unset nothing is reported.
  * stopLocation ends the reports; onDestroy also lets the listener go.
  */
 public class AMapLocationClient {
@@ -35,7 +36,8 @@ public class AMapLocationClient {
         String value = System.getProperty("app.location");
         if (value != null) {
             String[] parts = value.split(",", 3);
-            listener.onLocationChanged(new AMapLocation(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]), parts[2]));
+            listener.onLocationChanged(parts.length < 3 ? new AMapLocation(0, 0, "", 12)
+                    : new AMapLocation(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]), parts[2], 0));
         }
         if (!option.onceLocation) {
             handler.postDelayed(this::report, option.interval);
