@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity<CurrencyPresenter> implements Cur
         // Directory creation runs off the main thread.
         new Thread(() -> {
             File fileIndex = new File(Consts.IMG_PATH);
-            while (!fileIndex.exists()) {
+            if (!fileIndex.exists()) {
                 fileIndex.mkdirs();
             }
         }).start();
@@ -306,13 +306,12 @@ public class HomeActivity extends BaseActivity<CurrencyPresenter> implements Cur
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 0:
-                // Only the first result, storage, is checked. Location is read from homeFragment
-                // when it is granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (permissions[2].equals("android.permission.ACCESS_FINE_LOCATION")) {
-                        homeFragment.getLocation();
-                    }
-                } else {
+                // The first result is storage; its refusal shows the dialog. Index 2 is location,
+                // whose own result decides the fix. An interrupted request delivers empty arrays.
+                if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                    homeFragment.getLocation();
+                }
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.showPermissionDialog(this);
                 }
                 break;

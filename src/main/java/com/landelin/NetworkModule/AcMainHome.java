@@ -121,11 +121,11 @@ public class AcMainHome extends BaseActivity<CurrencyPresenter> implements Curre
 
 
     public void isFolderExists() {
-        // Creates the image folder off the main thread and repeats mkdirs until the directory
-        // exists.
+        // Creates the image folder off the main thread, trying once: a folder that cannot be made
+        // stays missing.
         new Thread(() -> {
             File dir = new File(Consts.IMG_PATH);
-            while (!dir.exists()) {
+            if (!dir.exists()) {
                 dir.mkdirs();
             }
         }).start();
@@ -254,17 +254,16 @@ public class AcMainHome extends BaseActivity<CurrencyPresenter> implements Curre
         switch (requestCode) {
             case 0: {
                 // an interrupted request delivers empty arrays
-                if (grantResults.length > 0) {
-                    // Only the first result decides. It matches the first permission in the
-                    // request order from initview.
+                if (grantResults.length > 2) {
+                    // The first result is storage, the first permission in the request order
+                    // from initview; its refusal shows the dialog.
                     int number = grantResults[0];
-                    if (number == PackageManager.PERMISSION_GRANTED) {
-                        // Index 2 is ACCESS_FINE_LOCATION only while the request array keeps its
-                        // current order.
-                        if (permissions[2].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            homeFragment.getLocation();
-                        }
-                    } else {
+                    // Index 2 is ACCESS_FINE_LOCATION only while the request array keeps its
+                    // current order; its own result decides the location fix.
+                    if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                        homeFragment.getLocation();
+                    }
+                    if (number != PackageManager.PERMISSION_GRANTED) {
                         //显示权限不给提示
                         PermissionUtils.showPermissionDialog(this);
                     }
