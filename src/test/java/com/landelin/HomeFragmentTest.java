@@ -2,6 +2,7 @@ package com.landelin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -18,15 +19,19 @@ import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.LoginActivity;
 import com.landelin.Activity.SearchJobActivity;
 import com.landelin.Fragment.HomeFragment;
+import com.landelin.Utils.Consts;
 import com.landelin.Widget.CustomerTitleView;
 import com.landelin.Widget.city.CityPickerActivity;
+import com.landelin.controller.AppManger;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,6 +156,25 @@ public class HomeFragmentTest extends AppTestBase {
         shadowOf(home).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("苏州市", ((TextView) v.findViewById(R.id.tv_city)).getText().toString());
         idleUntil(() -> names(list).equals(Arrays.asList("主板装配工", "叉车司机", "奶茶店店员")));
+    }
+
+    @Test
+    public void failedFixesNeitherHideTheCityNorMoveThePositionAndStopWithTheHome() throws Exception {
+        System.setProperty("app.location", "none");
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        View v = home(c.get()).getView();
+        idleUntil(AppTestBase::replied);
+        // The first fix failed; the next one, 20 s later, still fills the title bar.
+        System.setProperty("app.location", "120.15,30.28,杭州市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("杭州市", ((TextView) v.findViewById(R.id.tv_city)).getText().toString());
+        System.setProperty("app.location", "none");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(30.28, AppManger.getInstance().getLatLng().latitude, 0);
+        c.destroy();
+        System.setProperty("app.location", "120.62,31.32,苏州市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("杭州市", Consts.city);
     }
 
     private static void shows(SwipeRecyclerView list, String... jobs) throws Exception {

@@ -565,6 +565,8 @@ public class HomeFragment extends BaseFragment<CurrencyPresenter> implements Vie
 
 
     public void getLocation() {
+        // A second call (the home's permission result) replaces the running client.
+        if (mlocationClient != null) mlocationClient.onDestroy();
         mlocationClient = new AMapLocationClient(getActivity());
         mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(this);//设置定位监听
@@ -575,6 +577,13 @@ public class HomeFragment extends BaseFragment<CurrencyPresenter> implements Vie
         // 设置定位参数
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();//启动定位
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The client started from initview (none in search mode) ends with the view it updates.
+        if (mlocationClient != null) mlocationClient.onDestroy();
+        super.onDestroyView();
     }
 
     private String locationCity = null;
@@ -594,11 +603,14 @@ public class HomeFragment extends BaseFragment<CurrencyPresenter> implements Vie
             // given.
             if (preLocationCity == null)
                 tvCity.setText(locationCity);
-            AppManger.getInstance().setLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+            // A failed fix after a successful one keeps the last position.
+            if (aMapLocation.getErrorCode() == 0)
+                AppManger.getInstance().setLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
         } else {
             // Without a successful fix the title-bar text is used as the current city, so
-            // Consts.city is never left null.
-            Consts.city = locationCity = tvCity.getText().toString().trim();
+            // Consts.city is never left null; locationCity stays null so that the first
+            // successful fix still fills the title bar.
+            Consts.city = tvCity.getText().toString().trim();
         }
         // Location updates arrive every 20 s (see getLocation). The area list is rebuilt only when
         // the city actually changes.
