@@ -182,6 +182,8 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
      * without resetting jobName. Only the first three entries get their own text view.
      */
     private void setJobTitle(TextView tvCurrentView) {
+        // A title with no entry behind it (an empty one, or one whose entry went) selects the first.
+        if (tvCurrentView == zw_title3 && hashMapList.size() < 3 || tvCurrentView == zw_title2 && hashMapList.size() < 2) tvCurrentView = zw_title1;
         this.tvCurrentView = tvCurrentView;
 
         if(hashMapList.size() == 0){
@@ -241,7 +243,7 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
     /**
      * Uses the current and pages values from the last response for the visible tab. Example:
      * current 2 of pages 5 fetches page 3, while current 5 of 5 tells the list there is nothing
-     * more.
+     * more; so does a tab with no list reply yet (or a failed one).
      */
     SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         /**
@@ -252,14 +254,14 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
             jobAdapter.notifyDataSetChanged();
 
             if(isNewsTab){
-                if(jobListNewsBean.getResult().getCurrent()<jobListNewsBean.getResult().getPages()){
+                if(jobListNewsBean!=null && jobListNewsBean.getResult()!=null && jobListNewsBean.getResult().getCurrent()<jobListNewsBean.getResult().getPages()){
                     requestNewest(stringHashMap);
                     recyclerView.loadMoreFinish(false, true);
                 }else{
                     recyclerView.loadMoreFinish(false, false);
                 }
             }else{
-                if(jobListRecmendBean.getResult().getCurrent()<jobListRecmendBean.getResult().getPages()){
+                if(jobListRecmendBean!=null && jobListRecmendBean.getResult()!=null && jobListRecmendBean.getResult().getCurrent()<jobListRecmendBean.getResult().getPages()){
                     requestRecmend(stringHashMap);
                     recyclerView.loadMoreFinish(false, true);
                 }else{
@@ -275,7 +277,8 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
         // Stops the refresh spinner for every response type, including the device-binding and
         // expected-job replies.
         refreshView.setRefreshing(false);
-        if(type == 2){
+        // A list reply for the tab no longer shown is dropped; that tab reloads page 1 when shown.
+        if(type == 2 && !isNewsTab){
             jobListRecmendBean = new Gson().fromJson(response, JobListBean.class);
             if(jobListRecmendBean!=null){
                 if(jobListRecmendBean.getCode() == 200){
@@ -298,7 +301,7 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
             }else{
                 showToast("数据异常");
             }
-        }else if(type == 3){
+        }else if(type == 3 && isNewsTab){
             jobListNewsBean = new Gson().fromJson(response, JobListBean.class);
             if(jobListNewsBean!=null){
                 if(jobListNewsBean.getCode() == 200){
@@ -403,6 +406,13 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
         mLocationOption.setInterval(60 * 1000);
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The minute-interval client started from initview ends with the view it updates.
+        mlocationClient.onDestroy();
+        super.onDestroyView();
     }
 
 
@@ -513,12 +523,12 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
                         Consts.city = JobFragment.this.city;
                         if(isNewsTab){
                             pageNewNo = 0;
-                            // Passing null requests page 1 for the new city without the filters
-                            // chosen on the filter screen.
-                            requestNewest(null);
+                            // Page 1 for the new city keeps the filters chosen on the filter
+                            // screen, as the later pages do.
+                            requestNewest(stringHashMap);
                         }else{
                             pageRecNo = 0;
-                            requestRecmend(null);
+                            requestRecmend(stringHashMap);
                         }
                     }
 
@@ -551,6 +561,7 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        String lastCity = locationCity;
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
@@ -568,11 +579,10 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
         LogUtils.e("=========locationCity=========" + locationCity);
 
         // Because updates repeat each minute, a reload happens only when the located city differs
-        // from the current one. Example: a fix of the same city as before does nothing. Any
-        // differing fix, including one that differs from a city picked by hand, sets city and
-        // reloads.
+        // from the current one and from the one located before. Example: a fix of the same city
+        // as before does nothing, so a city picked by hand stays until the located city changes.
         if (!TextUtils.isEmpty(locationCity)) {
-            if (!locationCity.equals(city)) {
+            if (!locationCity.equals(city) && !locationCity.equals(lastCity)) {
                 city = locationCity;
                getJobList();
             }
