@@ -102,6 +102,18 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected CurrencyPresenter createP() {
         return new CurrencyPresenter();
     }
@@ -281,11 +293,12 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
             desMaker.setTitle(jobDetailBean.getResult().getEnterprise_address());
         }
         // Only the destination marker opens its info window. The second marker uses the same icon
-        // and shows the position stored in myLatLng.
+        // and shows the position stored in myLatLng, once a fix has set it (the fix listener
+        // moves it later otherwise).
         desMaker.showInfoWindow();
 
         myMaker = map.addMarker(defaultMarkerOptions());
-        myMaker.setPosition(myLatLng);
+        if (myLatLng != null) myMaker.setPosition(myLatLng);
     }
 
     public void Location() {
@@ -472,19 +485,23 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
                 String long_lati = jobDetailBean.getResult().getLongitudeandlatitude();
                 // The coordinate string is stored longitude first. For "120.15,30.28" split[0] is
                 // the longitude and split[1] the latitude.
-                String[] split = long_lati.split(",");
-                Log.e("ss", jobDetailBean.getResult().getLongitudeandlatitude() + "||" + Double.parseDouble(split[1]) + "||" + Double.parseDouble(split[0]));
-                // LatLng takes latitude first, so the two parts are swapped here. "120.15,30.28"
-                // becomes LatLng(30.28, 120.15). desLatLng must be set before
-                // createNavigationMarker below, which places the destination marker from it.
-                desLatLng = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
-                // This uses the map field, which is only assigned in map(). initview calls
-                // Location(), and so map(), before getData() sends this request.
-                map.getUiSettings().setMyLocationButtonEnabled(true);
-                CameraUpdate update = CameraUpdateFactory
-                        .newCameraPosition(new CameraPosition(desLatLng, 16, 0, 0));
-                map.moveCamera(update);
-                createNavigationMarker();
+                // A blank or one-part string places no marker (setHeaderInfo then shows "0km");
+                // the rest of the page is still shown.
+                String[] split = TextUtils.isEmpty(long_lati) ? new String[0] : long_lati.split(",");
+                if (split.length == 2) {
+                    Log.e("ss", jobDetailBean.getResult().getLongitudeandlatitude() + "||" + Double.parseDouble(split[1]) + "||" + Double.parseDouble(split[0]));
+                    // LatLng takes latitude first, so the two parts are swapped here. "120.15,30.28"
+                    // becomes LatLng(30.28, 120.15). desLatLng must be set before
+                    // createNavigationMarker below, which places the destination marker from it.
+                    desLatLng = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
+                    // This uses the map field, which is only assigned in map(). initview calls
+                    // Location(), and so map(), before getData() sends this request.
+                    map.getUiSettings().setMyLocationButtonEnabled(true);
+                    CameraUpdate update = CameraUpdateFactory
+                            .newCameraPosition(new CameraPosition(desLatLng, 16, 0, 0));
+                    map.moveCamera(update);
+                    createNavigationMarker();
+                }
                 setHeaderInfo(result);
                 initRecycler(result);
             }
@@ -730,17 +747,18 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
         listYaoq.add(new JobContentBean("年龄要求", jobDetailBean.getMinEmploymentAge() + "-" + jobDetailBean.getMaxEmploymentAge()));
         listYaoq.add(new JobContentBean("限男女比例", jobDetailBean.getMaleToFemaleRatio() + ""));
         listYaoq.add(new JobContentBean("学历要求", jobDetailBean.getEducation()+""));
-        // Yes/no fields map "0" to 否 and every other value, including an empty string, to 是.
-        listYaoq.add(new JobContentBean("纹身烟疤是否可以", jobDetailBean.getIfTattoo().equals("0") ? "否" : "是"));
-        listYaoq.add(new JobContentBean("是否可以二次入厂", jobDetailBean.getIfInPlantTwice().equals("0") ? "否" : "是"));
+        // Yes/no fields map "0" to 否 and every other value, including an empty string or a missing
+        // field, to 是.
+        listYaoq.add(new JobContentBean("纹身烟疤是否可以", "0".equals(jobDetailBean.getIfTattoo()) ? "否" : "是"));
+        listYaoq.add(new JobContentBean("是否可以二次入厂", "0".equals(jobDetailBean.getIfInPlantTwice()) ? "否" : "是"));
         labelAdapterYaoq.setData(listYaoq, 4);
 
         List<JobContentBean> listFuli = new ArrayList<>();
         listFuli.add(new JobContentBean("工资构成", jobDetailBean.getWageComposition() + ""));
         listFuli.add(new JobContentBean("发薪日", jobDetailBean.getPayday() + ""));
-        listFuli.add(new JobContentBean("是否交社保", jobDetailBean.getIfSocialSecurity().equals("0") ? "否" : "是"));
+        listFuli.add(new JobContentBean("是否交社保", "0".equals(jobDetailBean.getIfSocialSecurity()) ? "否" : "是"));
         listFuli.add(new JobContentBean("需要哪行银行卡", jobDetailBean.getTypeOfBankCard() + ""));
-        listFuli.add(new JobContentBean("自离是否有工资", jobDetailBean.getIfHasSalary().equals("0") ? "否" : "是"));
+        listFuli.add(new JobContentBean("自离是否有工资", "0".equals(jobDetailBean.getIfHasSalary()) ? "否" : "是"));
         listFuli.add(new JobContentBean("离职提前多久打报告", jobDetailBean.getQuitAdvanceTime() + ""));
         labelAdapterFuli.setData(listFuli, 5);
 
@@ -748,14 +766,14 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
         listShis.add(new JobContentBean("餐饮提供", jobDetailBean.getCateringProvide() + ""));
         listShis.add(new JobContentBean("餐饮如何扣款", jobDetailBean.getCateringFee() + ""));
         listShis.add(new JobContentBean("餐饮补助", jobDetailBean.getCateringSubsidy() + ""));
-        listShis.add(new JobContentBean("是否刷卡吃饭", jobDetailBean.getIfCardForEatting().equals("0") ? "否" : "是"));
+        listShis.add(new JobContentBean("是否刷卡吃饭", "0".equals(jobDetailBean.getIfCardForEatting()) ? "否" : "是"));
         listShis.add(new JobContentBean("住宿", jobDetailBean.getStay() + ""));
-        listShis.add(new JobContentBean("是否有班车", jobDetailBean.getIfHasBus().equals("0") ? "否" : "是"));
+        listShis.add(new JobContentBean("是否有班车", "0".equals(jobDetailBean.getIfHasBus()) ? "否" : "是"));
         listShis.add(new JobContentBean("住宿费用", jobDetailBean.getStayFee() + ""));
         listShis.add(new JobContentBean("水电费", jobDetailBean.getWaterAndElectricityFee() + ""));
         listShis.add(new JobContentBean("宿舍几人间", jobDetailBean.getDormitoryPeopleNum() + ""));
         listShis.add(new JobContentBean("宿舍设施", jobDetailBean.getDormitoryFacility() + ""));
-        listShis.add(new JobContentBean("是否可以外宿", jobDetailBean.getIfOutDormitory().equals("0") ? "否" : "是"));
+        listShis.add(new JobContentBean("是否可以外宿", "0".equals(jobDetailBean.getIfOutDormitory()) ? "否" : "是"));
 
         labelAdapterShis.setData(listShis, 6);
 
@@ -765,8 +783,8 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
         labelAdapterMians.setData(listMians, 7);
 
         List<JobContentBean> listTijian = new ArrayList<>();
-        listTijian.add(new JobContentBean("是否体检", jobDetailBean.getIfPhysicalExamination().equals("0") ? "否" : "是"));
-        listTijian.add(new JobContentBean("体检是否自理", jobDetailBean.getIfFeeSelf().equals("0") ? "否" : "是"));
+        listTijian.add(new JobContentBean("是否体检", "0".equals(jobDetailBean.getIfPhysicalExamination()) ? "否" : "是"));
+        listTijian.add(new JobContentBean("体检是否自理", "0".equals(jobDetailBean.getIfFeeSelf()) ? "否" : "是"));
         labelAdapterTijian.setData(listTijian, 8);
 
         List<JobContentBean> listWenxin = new ArrayList<>();

@@ -108,15 +108,17 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         map.getUiSettings().setZoomControlsEnabled(false);
         map.setMyLocationEnabled(false);//设置为true表示启动显示定位蓝点，
         map.setMyLocationStyle(myLocationStyle);
-        // location 格式为 "经度,纬度"
+        // location 格式为 "经度,纬度"; without both parts latlng1 stays null (地图数据异常)
         String[] locat = location.split(",");
-        latlng1 = new LatLng(Double.parseDouble(locat[1]),Double.parseDouble(locat[0]));
-        desLatLng=latlng1;
-        CameraUpdate cameraUpdate = CameraUpdateFactory
-                .newCameraPosition(new CameraPosition(desLatLng, 16, 0, 0));
-        map.moveCamera(cameraUpdate);
+        if (locat.length == 2) {
+            latlng1 = new LatLng(Double.parseDouble(locat[1]),Double.parseDouble(locat[0]));
+            desLatLng=latlng1;
+            CameraUpdate cameraUpdate = CameraUpdateFactory
+                    .newCameraPosition(new CameraPosition(desLatLng, 16, 0, 0));
+            map.moveCamera(cameraUpdate);
 
-        createNavigationMarker();
+            createNavigationMarker();
+        }
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -128,7 +130,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation!=null){
-                if (aMapLocation.getErrorCode() == 0){
+                if (aMapLocation.getErrorCode() == 0 && latlng1 != null){
                     String city=aMapLocation.getCity();//城市信息
                     String district=aMapLocation.getDistrict();//城区信息
                     String street=aMapLocation.getStreet();//街道信息
@@ -238,6 +240,24 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         mapView.onResume();
     }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
     private MarkerOptions defaultMarkerOptions() {
         MarkerOptions mOverlayOptions = new MarkerOptions();
         mOverlayOptions.anchor(0.5f, 0.5f);
@@ -259,7 +279,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         }
         desMaker.showInfoWindow();
         myMaker = map.addMarker(defaultMarkerOptions());
-        myMaker.setPosition(myLatLng);
+        if (myLatLng != null) myMaker.setPosition(myLatLng);
     }
     @Override
     protected BasePresenter createP() {
