@@ -1,13 +1,16 @@
 package com.landelin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.landelin.Activity.DelivedActivity;
 import com.landelin.Activity.HomeActivity;
 import com.landelin.Activity.JobDetailActivity;
 import com.landelin.Activity.SaveActivity;
@@ -60,6 +63,23 @@ public class SaveActivityTest extends AppTestBase {
         c.pause().resume();
         idleUntil(() -> list.getOriginAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.view_empty).getVisibility());
+    }
+
+    @Test
+    public void loadMoreBeforeAnyReplyAsksForNothing() throws Exception {
+        login("13907000002", HomeActivity.class);
+        for (Class<? extends Activity> screen : Arrays.asList(SaveActivity.class, DelivedActivity.class)) {
+            // Opened while the server cannot be reached, so no reply ever comes.
+            String url = System.getProperty("app.url");
+            System.setProperty("app.url", "http://127.0.0.1:1/jeecg-boot");
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            System.setProperty("app.url", url);
+            idleUntil(AppTestBase::replied);
+            SwipeRecyclerView list = a.findViewById(R.id.recyclerView);
+            layout(list);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+            list.onScrolled(0, 1);
+        }
     }
 
     private static boolean saved(String job) {

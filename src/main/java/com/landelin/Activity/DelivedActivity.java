@@ -79,10 +79,9 @@ public class DelivedActivity extends BaseActivity<CurrencyPresenter> implements 
         public void onLoadMore() {
             // 如果需要手动控制加载更多，使用这个API，loadMoreFinish( enableLoadMore, hasMore ); 自己设置状态，可以详细的控制状态。
             companyAdapter.notifyDataSetChanged();
-            // Uses the page counters from the last response. If no response has arrived yet,
-            // saveListBean is still null here. When current reaches pages, load-more is switched
-            // off.
-            if (saveListBean.getResult().getCurrent()<saveListBean.getResult().getPages()){
+            // Uses the page counters from the last response. When current reaches pages, or no
+            // response with a result has arrived yet, load-more is switched off.
+            if (saveListBean!=null && saveListBean.getResult()!=null && saveListBean.getResult().getCurrent()<saveListBean.getResult().getPages()){
                 requeest();
                 recyclerView.loadMoreFinish(false, true);
             }else {

@@ -43,9 +43,9 @@ public class SaveActivity extends BaseActivity<CurrencyPresenter> implements Cur
                 public void onLoadMore() {
                     companyAdapter.notifyDataSetChanged();
                     // More pages are fetched only while the current page is below the total page
-                    // count. This reads the latest response, so one must have arrived before the
-                    // first load-more.
-                    if (saveListBean.getResult().getCurrent()<saveListBean.getResult().getPages()){
+                    // count of the latest response; without a response with a result there are
+                    // none.
+                    if (saveListBean!=null && saveListBean.getResult()!=null && saveListBean.getResult().getCurrent()<saveListBean.getResult().getPages()){
                         request();
                         recyclerView.loadMoreFinish(false, true);}else
                         recyclerView.loadMoreFinish(false, false);
