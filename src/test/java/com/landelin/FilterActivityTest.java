@@ -65,6 +65,18 @@ public class FilterActivityTest extends AppTestBase {
     }
 
     @Test
+    public void firstGroupLeftOnItsDefaultIsNotSavedAsNull() throws Exception {
+        FilterActivity a = open("0", null);
+        tap(a, "5K-10K");
+        a.findViewById(R.id.tv_save).performClick();
+        assertEquals("5K-10K", shadowOf(a).getResultIntent().getStringExtra("saveInfo"));
+        a = open("1", null);
+        tap(a, "在招职位最多");
+        a.findViewById(R.id.tv_save).performClick();
+        assertEquals("在招职位最多", shadowOf(a).getResultIntent().getStringExtra("saveInfo"));
+    }
+
+    @Test
     public void companyConditionsRestoredFromTheLastChoice() throws Exception {
         FilterActivity a = open("1", "50-200人");
         tap(a, "在招职位最多");

@@ -42,7 +42,7 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
     private List<String> sortList;
     //1 企业，其余 职位
     private String type;
-    private String saveInfo;
+    private String saveInfo = "";
 
     private void requestNewsNum() {
         HashMap<String, String> map = new HashMap<>();
@@ -334,7 +334,8 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
         intent.putExtra("sort", rolelevel);
 
         intent.putExtra("financingPhase", industryTag);
-        intent.putExtra("saveInfo", saveInfo);
+        // No choice saves nothing; a first group left on its default leaves a leading comma to drop.
+        intent.putExtra("saveInfo", saveInfo.isEmpty() ? null : saveInfo.replaceFirst("^,", ""));
 
         // Each group goes under its own extra. An empty string means no filter for that group.
         setResult(RESULT_OK, intent);
@@ -396,7 +397,8 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
         intent.putExtra("scope", year);
         intent.putExtra("sort", sort);
         intent.putExtra("stage", state);
-        intent.putExtra("saveInfo", saveInfo);
+        // No choice saves nothing; a first group left on its default leaves a leading comma to drop.
+        intent.putExtra("saveInfo", saveInfo.isEmpty() ? null : saveInfo.replaceFirst("^,", ""));
         setResult(RESULT_OK, intent);
         finish();
     }
