@@ -86,6 +86,26 @@ public class ReportActivityTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void failedPictureUploadIsShownAndPostsNoReport() throws Exception {
+        login("13907000002", HomeActivity.class);
+        Bundle bund = new Bundle();
+        bund.putString("projectId", "j04");
+        bund.putString("report", "rp2");
+        ReportActivity r = Robolectric.buildActivity(ReportActivity.class,
+                new Intent(Intent.ACTION_VIEW).putExtra("bund", bund)).setup().get();
+        ((EditText) r.findViewById(R.id.report_tv)).setText("面试要交300元体检费");
+        RecyclerView grid = r.findViewById(R.id.recyclerView);
+        layout(grid);
+        grid.getChildAt(0).performClick();
+        File file = File.createTempFile("report", ".png");
+        shadowOf(r).receiveResult(shadowOf(r).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        offline(r);
+        r.findViewById(R.id.tv_report).performClick();
+        idleUntil(() -> "操作失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(r.isFinishing());
+    }
+
     private static byte[] readAll(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buf = new byte[8192];

@@ -194,13 +194,13 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // An upload that fails never reaches this callback, so with any failure
-                        // count is never matched and the report is not posted.
-                        uploadCount++;
+                        // Only successful uploads are counted, so with any failure count is never
+                        // matched and the report is not posted; the failure is shown instead.
                         String body = response.body();
                         Gson gson = new Gson();
                         SimpleBean simpleBean = gson.fromJson(body, SimpleBean.class);
                         if (simpleBean != null && simpleBean.getCode() == 200) {
+                            uploadCount++;
                             String message = simpleBean.getResult();
                             // Results are joined in completion order, which may differ from the
                             // grid order.
@@ -212,12 +212,15 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
                             if (count == uploadCount) {
                                 goReport();
                             }
+                        } else {
+                            showToast(simpleBean == null ? "操作失败！" : "" + simpleBean.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-                        Log.e("ss", response.getException().getMessage());
+                        Log.e("ss", "" + response.getException());
+                        showToast("操作失败！");
                     }
                 });
     }
