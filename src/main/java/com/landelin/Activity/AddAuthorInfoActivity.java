@@ -298,9 +298,8 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
                 startActivity(new Intent(this, AddCardInfoActivity.class));
                 finish();
             } else {
-                // A null parse result would throw here, because only non-null 200 responses take
-                // the branch above.
-                showToast("" + authAliBean.getMessage());
+                // An empty body parses to null and shows 数据异常.
+                showToast(authAliBean == null ? "数据异常" : "" + authAliBean.getMessage());
             }
         } else if (requestID == 2) {
             SimpleBean2 simpleBean = new Gson().fromJson(view, SimpleBean2.class);
@@ -308,7 +307,7 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
                 startActivity(new Intent(this, AddCardInfoActivity.class));
                 finish();
             } else {
-                showToast("" + simpleBean.getMessage());
+                showToast(simpleBean == null ? "数据异常" : "" + simpleBean.getMessage());
             }
         }
 

@@ -87,9 +87,9 @@ public class MyAuthorActivity extends BaseActivity<CurrencyPresenter> implements
     @Override
     public void requestCurrencyView(int requestType, String requestResult) {
         authInfoBean = new Gson().fromJson(requestResult, AuthInfoBean.class);
-        if (authInfoBean != null && authInfoBean.getCode()==200) {
+        if (authInfoBean != null && authInfoBean.getCode()==200 && authInfoBean.getResult() != null) {
             // The filled-in panel appears only when both the ID number and the bank card number
-            // are non-empty. Otherwise the default layout stays.
+            // are non-empty. Otherwise, or without a result, the default layout stays.
             if (!TextUtils.isEmpty(authInfoBean.getResult().getIdNumber())&&!TextUtils.isEmpty(authInfoBean.getResult().getBankCardNumber())) {
                 rl_hide.setVisibility(View.VISIBLE);
                 ll_1.setVisibility(View.GONE);

@@ -54,9 +54,10 @@ public class ScoreRecordsActivity extends BaseActivity<CurrencyPresenter> implem
 
     @Override
     public void requestCurrencyView(int requestType, String body) {
-        // Expects every body to contain result and its records. No code or success flag is
-        // checked.
+        // No code or success flag is checked; a body without result or records leaves the list
+        // as it was.
         ScoresListBean scoresListBean = new Gson().fromJson(body, ScoresListBean.class);
+        if (scoresListBean == null || scoresListBean.getResult() == null || scoresListBean.getResult().getRecords() == null) return;
         // The list is rebuilt from each response, not appended, so a repeated response never
         // duplicates rows.
         resultBeanList.clear();

@@ -78,6 +78,8 @@ public class GetSuccessFragment extends BaseFragment<CurrencyPresenter> implemen
     @Override
     public void requestCurrencyView(int requestType, String body) {
         HistoryBean bean = new Gson().fromJson(body, HistoryBean.class);
+        // A body without result or records leaves the list as it was.
+        if (bean == null || bean.getResult() == null || bean.getResult().getRecords() == null) return;
         // Page 1 replaces the list and later pages append to it. The placeholder picture appears
         // only when no records exist in total.
         if (pageNum == 1) records.clear();
