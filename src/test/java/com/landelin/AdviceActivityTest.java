@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static com.landelin.AssembleActivityTest.tapTile;
 import static org.junit.Assert.assertEquals;
@@ -64,22 +65,22 @@ public class AdviceActivityTest extends AppTestBase {
         ((EditText) advice.findViewById(R.id.report_tv)).setText("希望增加夜班岗位");
         RecyclerView pictures = advice.findViewById(R.id.recyclerView);
         pick(advice, pictures, 0);
-        // replacing the picture keeps one add slot
+        // Replacing the picture keeps one add slot.
         pick(advice, pictures, 0);
         assertEquals(2, pictures.getAdapter().getItemCount());
         pick(advice, pictures, 1);
         assertEquals(3, pictures.getAdapter().getItemCount());
 
-        // the newest picture is gone from the disk before the upload: the user is told and nothing is sent
+        // The newest picture is gone from the disk before the upload: the user is told and nothing is sent.
         File[] copies = advice.getCacheDir().listFiles((d, n) -> n.startsWith("picture_"));
-        java.util.Arrays.sort(copies);
+        Arrays.sort(copies);
         assertTrue(copies[copies.length - 1].delete());
         advice.findViewById(R.id.tv_report).performClick();
         idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(AppTestBase::replied);
         assertFalse(advice.isFinishing());
 
-        // without it the second submit sends the other picture once
+        // Without it the second submit sends the other picture once.
         layout(pictures);
         pictures.getChildAt(0).findViewById(R.id.jx_item_jl).performClick();
         advice.findViewById(R.id.tv_report).performClick();
@@ -87,7 +88,7 @@ public class AdviceActivityTest extends AppTestBase {
         JsonObject row = server.rows("feedbacks").stream().filter(f -> f.get("userId").getAsString().equals("u1306")).findFirst().get();
         assertTrue(row.get("reportImg").getAsString().matches("http://[^,]+\\.jpg"));
 
-        // a report that fails on the network is shown too
+        // A report that fails on the network is shown too.
         AdviceActivity again = Robolectric.buildActivity(AdviceActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.report_tv)).setText("希望增加夜班岗位");
         offline(again);
