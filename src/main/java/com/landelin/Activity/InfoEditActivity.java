@@ -179,9 +179,9 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
 
     /**
      * Uploads as a multipart field named "multipartFile" with the token header; tag(this) ties the
-     * request to this activity. Only a code-200 reply stores the returned string in newImg. Errors
-     * are logged and shown and leave newImg as it was. Saving before the upload completes sends the
-     * previous icon.
+     * request to this activity. Only a code-200 reply stores the returned string in newImg; another
+     * code shows the server's message. Errors are logged and shown and leave newImg as it was.
+     * Saving before the upload completes sends the previous icon.
      */
     private void uploadImg(String compressPath) {
         File file = new File(compressPath);
@@ -199,6 +199,8 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
                 if (null != simpleBean) {
                     if (simpleBean.getCode() == 200) {
                         newImg = simpleBean.getResult();
+                    } else {
+                        showToast("" + simpleBean.getMessage());
                     }
                 }
 

@@ -308,10 +308,12 @@ public class MyInfoActivity extends BaseActivity<CurrencyPresenter> implements C
                 SimpleBean simpleBean = new Gson().fromJson(body, SimpleBean.class);
                 if (simpleBean != null) {
                     if (simpleBean.getCode() == 200) {
-                        // Only code 200 replaces newImg. Any other code leaves the previous value
-                        // in place.
+                        // Only code 200 replaces newImg. Any other code is shown and leaves the
+                        // previous value in place.
                         newImg = simpleBean.getResult();//上传成功
                         check(false);
+                    } else {
+                        showToast("" + simpleBean.getMessage());
                     }
                 }
             }

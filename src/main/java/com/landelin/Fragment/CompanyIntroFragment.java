@@ -184,7 +184,8 @@ public class CompanyIntroFragment extends BaseFragment<CurrencyPresenter> implem
         desMaker.setTitle(companyDetailsBean.getResult().getAddress());
         desMaker.showInfoWindow();
         myMaker = map.addMarker(defaultMarkerOptions());
-        myMaker.setPosition(myLatLng);
+        // The start marker gets a position once a fix has set myLatLng.
+        if (myLatLng != null) myMaker.setPosition(myLatLng);
     }
 
     @Override

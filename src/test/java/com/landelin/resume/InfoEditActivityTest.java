@@ -13,6 +13,7 @@ import com.landelin.Activity.InfoEditActivity;
 import com.landelin.R;
 import com.landelin.Widget.CustomerInfoView;
 import com.landelin.Widget.CustomerTitleView;
+import com.landelin.controller.AppManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,7 +69,7 @@ public class InfoEditActivityTest extends ResumeTestBase {
     }
 
     @Test
-    public void requiredFieldsAndLeavingWithoutSaving() throws Exception {
+    public void requiredFieldsARefusedAvatarAndLeavingWithoutSaving() throws Exception {
         login("13800000002", HomeActivity.class);
         InfoEditActivity a = Robolectric.buildActivity(InfoEditActivity.class).setup().get();
         idleUntil(() -> true);
@@ -86,6 +87,11 @@ public class InfoEditActivityTest extends ResumeTestBase {
         pick(a.findViewById(R.id.view_birthday), 95, 4);
         title.tv_right.performClick();
         toast("请填写参加工作时间");
+        // With an expired session the server refuses the avatar, and says why.
+        AppManger.getInstance().setToken("expired");
+        tap(a, R.id.iv_face);
+        image(a);
+        toast("请先登录");
 
         title.iv_back.performClick();
         AlertDialog warn = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

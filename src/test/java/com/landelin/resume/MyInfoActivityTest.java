@@ -19,6 +19,7 @@ import com.landelin.Activity.MyInfoWorkActivity;
 import com.landelin.Activity.RegisteActivity;
 import com.landelin.Activity.SkillLabelsActivity;
 import com.landelin.R;
+import com.landelin.controller.AppManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -154,9 +155,14 @@ public class MyInfoActivityTest extends ResumeTestBase {
     }
 
     @Test
-    public void requestsThatFailOnTheNetworkAreShown() throws Exception {
+    public void aRefusedUploadAndRequestsThatFailOnTheNetworkAreShown() throws Exception {
         login("13909000006", HomeActivity.class);
         MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        // With an expired session the server refuses the avatar, and says why.
+        AppManger.getInstance().setToken("expired");
+        tap(a, R.id.iv_face);
+        image(a);
+        toast("请先登录");
         offline(a);
         tap(a, R.id.iv_face);
         image(a);
