@@ -53,6 +53,13 @@ public class InfoEditActivityTest extends ResumeTestBase {
         right(other, R.id.view_customer);
         reply(a, sent, other);
 
+        // With an expired session the server refuses the avatar, and says why.
+        String token = AppManger.getInstance().getToken();
+        AppManger.getInstance().setToken("expired");
+        tap(a, R.id.iv_face);
+        image(a);
+        toast("请先登录");
+        AppManger.getInstance().setToken(token);
         tap(a, R.id.iv_face);
         image(a);
 
@@ -69,7 +76,7 @@ public class InfoEditActivityTest extends ResumeTestBase {
     }
 
     @Test
-    public void requiredFieldsARefusedAvatarAndLeavingWithoutSaving() throws Exception {
+    public void requiredFieldsAndLeavingWithoutSaving() throws Exception {
         login("13800000002", HomeActivity.class);
         InfoEditActivity a = Robolectric.buildActivity(InfoEditActivity.class).setup().get();
         idleUntil(() -> true);
@@ -87,11 +94,6 @@ public class InfoEditActivityTest extends ResumeTestBase {
         pick(a.findViewById(R.id.view_birthday), 95, 4);
         title.tv_right.performClick();
         toast("请填写参加工作时间");
-        // With an expired session the server refuses the avatar, and says why.
-        AppManger.getInstance().setToken("expired");
-        tap(a, R.id.iv_face);
-        image(a);
-        toast("请先登录");
 
         title.iv_back.performClick();
         AlertDialog warn = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

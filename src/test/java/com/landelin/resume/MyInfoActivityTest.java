@@ -52,6 +52,13 @@ public class MyInfoActivityTest extends ResumeTestBase {
 
         tap(a, R.id.tv_next);
         toast("请选择头像");
+        // With an expired session the server refuses the avatar, and says why.
+        String token = AppManger.getInstance().getToken();
+        AppManger.getInstance().setToken("expired");
+        tap(a, R.id.iv_face);
+        image(a);
+        toast("请先登录");
+        AppManger.getInstance().setToken(token);
         tap(a, R.id.iv_face);
         image(a);
         tap(a, R.id.tv_next);
@@ -155,14 +162,9 @@ public class MyInfoActivityTest extends ResumeTestBase {
     }
 
     @Test
-    public void aRefusedUploadAndRequestsThatFailOnTheNetworkAreShown() throws Exception {
+    public void requestsThatFailOnTheNetworkAreShown() throws Exception {
         login("13909000006", HomeActivity.class);
         MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-        // With an expired session the server refuses the avatar, and says why.
-        AppManger.getInstance().setToken("expired");
-        tap(a, R.id.iv_face);
-        image(a);
-        toast("请先登录");
         offline(a);
         tap(a, R.id.iv_face);
         image(a);
