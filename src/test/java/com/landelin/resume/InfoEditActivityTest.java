@@ -13,7 +13,6 @@ import com.landelin.Activity.InfoEditActivity;
 import com.landelin.R;
 import com.landelin.Widget.CustomerInfoView;
 import com.landelin.Widget.CustomerTitleView;
-import com.landelin.controller.AppManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,13 +52,7 @@ public class InfoEditActivityTest extends ResumeTestBase {
         right(other, R.id.view_customer);
         reply(a, sent, other);
 
-        // With an expired session the server refuses the avatar, and says why.
-        String token = AppManger.getInstance().getToken();
-        AppManger.getInstance().setToken("expired");
-        tap(a, R.id.iv_face);
-        image(a);
-        toast("请先登录");
-        AppManger.getInstance().setToken(token);
+        refusedAvatar(a);
         tap(a, R.id.iv_face);
         image(a);
 

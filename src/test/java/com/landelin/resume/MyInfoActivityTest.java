@@ -19,7 +19,6 @@ import com.landelin.Activity.MyInfoWorkActivity;
 import com.landelin.Activity.RegisteActivity;
 import com.landelin.Activity.SkillLabelsActivity;
 import com.landelin.R;
-import com.landelin.controller.AppManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,13 +51,7 @@ public class MyInfoActivityTest extends ResumeTestBase {
 
         tap(a, R.id.tv_next);
         toast("请选择头像");
-        // With an expired session the server refuses the avatar, and says why.
-        String token = AppManger.getInstance().getToken();
-        AppManger.getInstance().setToken("expired");
-        tap(a, R.id.iv_face);
-        image(a);
-        toast("请先登录");
-        AppManger.getInstance().setToken(token);
+        refusedAvatar(a);
         tap(a, R.id.iv_face);
         image(a);
         tap(a, R.id.tv_next);

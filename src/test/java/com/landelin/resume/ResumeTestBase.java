@@ -16,6 +16,7 @@ import com.landelin.AppTestBase;
 import com.landelin.R;
 import com.landelin.Widget.CustomerInfoView;
 import com.landelin.Widget.CustomerTitleView;
+import com.landelin.controller.AppManger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -165,6 +166,16 @@ public abstract class ResumeTestBase extends AppTestBase {
         Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(a).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
         idleUntil(AppTestBase::replied);
+    }
+
+    /** Picks an avatar with an expired session: the server refuses it, and the screen says why. */
+    static void refusedAvatar(Activity a) throws Exception {
+        String token = AppManger.getInstance().getToken();
+        AppManger.getInstance().setToken("expired");
+        tap(a, R.id.iv_face);
+        image(a);
+        toast("请先登录");
+        AppManger.getInstance().setToken(token);
     }
 
     /** The texts of the views, joined by "|". */
