@@ -198,8 +198,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 .append("&dev=").append(0)
                 .append("&t=").append(0);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri = Uri.parse(stringBuffer.toString());
         intent.setData(uri);
         startActivity(intent);
