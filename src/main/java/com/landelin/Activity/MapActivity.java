@@ -81,9 +81,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         tv_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (latlng1!=null){
+                if (targetLatLng!=null){
                     NavChooseDialog navChooseDialog=new NavChooseDialog(MapActivity.this);
-                    navChooseDialog.setData(latlng1.latitude,latlng1.longitude,tv_address.getText().toString());
+                    navChooseDialog.setData(targetLatLng.latitude,targetLatLng.longitude,tv_address.getText().toString());
                     navChooseDialog.show();
                 }else{
                     showToast("地图数据异常");
@@ -108,11 +108,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         map.getUiSettings().setZoomControlsEnabled(false);
         map.setMyLocationEnabled(false);//设置为true表示启动显示定位蓝点，
         map.setMyLocationStyle(myLocationStyle);
-        // location 格式为 "经度,纬度"; without both parts latlng1 stays null (地图数据异常)
+        // location 格式为 "经度,纬度"; without both parts targetLatLng stays null (地图数据异常)
         String[] locat = location.split(",");
         if (locat.length == 2) {
-            latlng1 = new LatLng(Double.parseDouble(locat[1]),Double.parseDouble(locat[0]));
-            desLatLng=latlng1;
+            targetLatLng = new LatLng(Double.parseDouble(locat[1]),Double.parseDouble(locat[0]));
+            desLatLng=targetLatLng;
             CameraUpdate cameraUpdate = CameraUpdateFactory
                     .newCameraPosition(new CameraPosition(desLatLng, 16, 0, 0));
             map.moveCamera(cameraUpdate);
@@ -130,7 +130,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation!=null){
-                if (aMapLocation.getErrorCode() == 0 && latlng1 != null){
+                if (aMapLocation.getErrorCode() == 0 && targetLatLng != null){
                     String city=aMapLocation.getCity();//城市信息
                     String district=aMapLocation.getDistrict();//城区信息
                     String street=aMapLocation.getStreet();//街道信息
@@ -138,7 +138,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     myLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     map();
                     Log.e("ss","aMapLocation="+aMapLocation.getLatitude()+"||"+aMapLocation.getLongitude());
-                    float distance=AMapUtils.calculateLineDistance(new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude()), latlng1);
+                    float distance=AMapUtils.calculateLineDistance(new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude()), targetLatLng);
                     BigDecimal bigDecimal = new BigDecimal(distance/1000);
                     distance = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                     Log.e("ss","distance="+distance);
@@ -147,7 +147,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             }
         }
     };
-    LatLng latlng1;
+    LatLng targetLatLng;
     //定位
     public void Location()
     {
@@ -176,7 +176,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         stringBuffer = new StringBuffer()
                 .append("baidumap://map/direction")
                 .append("?destination=latlng:" +
-                        latlng1.latitude + "," + latlng1.longitude + "|name:" + tv_address.getText().toString())
+                        targetLatLng.latitude + "," + targetLatLng.longitude + "|name:" + tv_address.getText().toString())
                 .append("&mode=driving&src=" + getPackageName());
         intent.setData(Uri.parse(stringBuffer.toString()));
         startActivity(intent);
@@ -192,8 +192,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         StringBuffer stringBuffer = new StringBuffer("androidamap://route/plan?sourceApplication=").append("com.autonavi.minimap");
-        stringBuffer.append("&dlat=").append(latlng1.latitude)
-                .append("&dlon=").append(latlng1.longitude)
+        stringBuffer.append("&dlat=").append(targetLatLng.latitude)
+                .append("&dlon=").append(targetLatLng.longitude)
                 .append("&dName=").append(tv_address.getText().toString())
                 .append("&dev=").append(0)
                 .append("&t=").append(0);
