@@ -662,11 +662,11 @@ public class MyChatActivity extends BaseActivity<CurrencyPresenter> implements C
     }
 
     @Override
-    public void requestCurrencyView(int i, String body) {
+    public void requestCurrencyView(int requestCode, String body) {
         Log.e("ss", body);
         // Runs for every request code, so a send or delete reply also stops the refresh spinner.
         refreshLayout.setRefreshing(false);
-        if (i == 1) {
+        if (requestCode == 1) {
             ChatContentBean chatContentBean = new Gson().fromJson(body, ChatContentBean.class);
             if (chatContentBean != null && chatContentBean.getCode() == 200) {
                 // Each history page is older than what is already loaded, so it is inserted at
@@ -687,12 +687,12 @@ public class MyChatActivity extends BaseActivity<CurrencyPresenter> implements C
             } else {
                 recyclerView.scrollToPosition(records.size() - 1);
             }
-        } else if (i == 2) {
+        } else if (requestCode == 2) {
             SimpleBean simpleBean = new Gson().fromJson(body, SimpleBean.class);
             if (simpleBean != null && simpleBean.getCode() == 200) {
                 recyclerView.scrollToPosition(records.size() - 1);
             }
-        } else if (i == 3) {
+        } else if (requestCode == 3) {
             Log.e("ss", "body=notread" + body);
             ChatContentBean bean = new Gson().fromJson(body, ChatContentBean.class);
             if (bean != null && bean.getCode() == 200) {
@@ -701,7 +701,7 @@ public class MyChatActivity extends BaseActivity<CurrencyPresenter> implements C
                 myChatAdapter.setData(records);
                 recyclerView.scrollToPosition(records.size() - 1);
             }
-        } else if (i == 6) {
+        } else if (requestCode == 6) {
             SimpleBean2 simpleBean2 = new Gson().fromJson(body, SimpleBean2.class);
             if (simpleBean2 != null && simpleBean2.getCode() == 200) {
                 finish();

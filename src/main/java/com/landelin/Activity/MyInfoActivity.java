@@ -211,7 +211,7 @@ public class MyInfoActivity extends BaseActivity<CurrencyPresenter> implements C
      */
     private void request() {
         // All values go as strings in a raw JSON body. Birthday and timeToWork are the picker text
-        // exactly as shown. Request id 2 routes the reply to the i == 2 branch of
+        // exactly as shown. Request id 2 routes the reply to the requestCode == 2 branch of
         // requestCurrencyView.
         HashMap<String, String> map = new HashMap<>();
         map.put("icon", newImg);
@@ -348,11 +348,11 @@ public class MyInfoActivity extends BaseActivity<CurrencyPresenter> implements C
     }
 
     @Override
-    public void requestCurrencyView(int i, String s) {
+    public void requestCurrencyView(int requestCode, String body) {
         // Id 2 matches request(). Gson returns null for an empty body, which is why the 数据异常
         // branch exists.
-        if (i == 2) {
-            SimpleBean simpleBean = new Gson().fromJson(s, SimpleBean.class);
+        if (requestCode == 2) {
+            SimpleBean simpleBean = new Gson().fromJson(body, SimpleBean.class);
             if (simpleBean != null) {
                 if (simpleBean.getCode() == 200) {
                     Intent intent = new Intent(this, MyInfoIntentActivity.class);

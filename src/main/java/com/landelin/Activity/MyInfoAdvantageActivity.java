@@ -125,10 +125,10 @@ public class MyInfoAdvantageActivity extends BaseActivity<CurrencyPresenter> imp
     }
 
     @Override
-    public void requestCurrencyView(int i, String s) {
+    public void requestCurrencyView(int requestCode, String body) {
         // Id 2 matches request(). A null parse result, for example from an empty body, shows 数据异常.
-        if (i == 2) {
-            SimpleBean simpleBean = new Gson().fromJson(s, SimpleBean.class);
+        if (requestCode == 2) {
+            SimpleBean simpleBean = new Gson().fromJson(body, SimpleBean.class);
             if (simpleBean != null) {
                 if (simpleBean.getCode() == 200) {
                     Intent intent = new Intent(this, MyInfoIntentActivity.class);

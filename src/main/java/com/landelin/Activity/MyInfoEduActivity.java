@@ -232,9 +232,9 @@ public class MyInfoEduActivity extends BaseActivity<CurrencyPresenter> implement
     }
 
     @Override
-    public void requestCurrencyView(int i, String s) {
-        if (i == 2) {
-            SimpleBean simpleBean = new Gson().fromJson(s, SimpleBean.class);
+    public void requestCurrencyView(int requestCode, String body) {
+        if (requestCode == 2) {
+            SimpleBean simpleBean = new Gson().fromJson(body, SimpleBean.class);
             if (simpleBean != null) {
                 if (simpleBean.getCode() == 200) {
                     // Id 2 matches request(). Code 200 advances; any other code shows the server

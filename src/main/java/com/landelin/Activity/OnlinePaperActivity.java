@@ -275,7 +275,7 @@ public class OnlinePaperActivity extends BaseActivity<CurrencyPresenter> impleme
     }
 
     @Override
-    public void requestCurrencyView(int requestType, String s) {
+    public void requestCurrencyView(int requestType, String body) {
         // Type 4 is the save from tv_save1, and a successful answer closes this screen. Type 5 is
         // the save sent after an edit, and it keeps the user here. Neither answer is parsed.
         if (requestType == 4) {
@@ -286,7 +286,7 @@ public class OnlinePaperActivity extends BaseActivity<CurrencyPresenter> impleme
         }
         // Any type not handled above (the profile load is type 2) is parsed as the profile. A code
         // other than 200, or JSON that parses to null, leaves the screen as it was.
-        PaperBean paperBean = new Gson().fromJson(s, PaperBean.class);
+        PaperBean paperBean = new Gson().fromJson(body, PaperBean.class);
         if (paperBean != null && paperBean.getCode() == 200) {
             tv_name.setText(paperBean.getResult().getUserInfo().getName());
             // Missing parts get placeholders. For example, an empty time to work, age "25" and an

@@ -319,9 +319,9 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
     }
 
     @Override
-    public void requestCurrencyView(int RequestTpye, String json) {
+    public void requestCurrencyView(int requestType, String json) {
         // Any type other than 3 is parsed as a job list.
-        if (RequestTpye == 3) {
+        if (requestType == 3) {
             SearchComBean bean = JsonUtils.fromJson(json, SearchComBean.class);
             if (bean != null) {
                 if (bean.getCode() == 200) {

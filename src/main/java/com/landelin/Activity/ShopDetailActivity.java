@@ -100,10 +100,10 @@ public class ShopDetailActivity extends BaseActivity<CurrencyPresenter> implemen
     }
 
     @Override
-    public void requestCurrencyView(int type, String s) {
+    public void requestCurrencyView(int type, String body) {
         switch (type) {
             case 1:
-                MemberBean memberBean = new Gson().fromJson(s, MemberBean.class);
+                MemberBean memberBean = new Gson().fromJson(body, MemberBean.class);
                 if (memberBean != null && memberBean.getCode() == 200 && memberBean.getResult() != null) {
                     members.clear();
                     members.addAll(memberBean.getResult());
@@ -113,7 +113,7 @@ public class ShopDetailActivity extends BaseActivity<CurrencyPresenter> implemen
             case 2:
                 // Followed when the user's follow list for this store has a record.
                 try {
-                    JSONObject result = new JSONObject(s).optJSONObject("result");
+                    JSONObject result = new JSONObject(body).optJSONObject("result");
                     JSONArray records = result == null ? null : result.optJSONArray("records");
                     showAttention(records != null && records.length() > 0);
                 } catch (JSONException e) {
@@ -121,7 +121,7 @@ public class ShopDetailActivity extends BaseActivity<CurrencyPresenter> implemen
                 }
                 break;
             case 3:
-                BaseResponseBean bean = JsonUtils.fromJson(s, BaseResponseBean.class);
+                BaseResponseBean bean = JsonUtils.fromJson(body, BaseResponseBean.class);
                 if (bean != null) {
                     showToast(bean.getMessage());
                     if (bean.getCode() == 200) {
@@ -130,7 +130,7 @@ public class ShopDetailActivity extends BaseActivity<CurrencyPresenter> implemen
                 }
                 break;
             case 4:
-                JobListBean jobListBean = new Gson().fromJson(s, JobListBean.class);
+                JobListBean jobListBean = new Gson().fromJson(body, JobListBean.class);
                 if (jobListBean != null && jobListBean.getCode() == 200 && jobListBean.getResult() != null) {
                     jobs.clear();
                     jobs.addAll(jobListBean.getResult().getRecords());

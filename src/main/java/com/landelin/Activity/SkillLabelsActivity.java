@@ -63,8 +63,8 @@ public class SkillLabelsActivity extends BaseActivity<CurrencyPresenter> impleme
     }
 
     @Override
-    public void requestCurrencyView(int type, String s) {
-        SkillBean skillBean = new Gson().fromJson(s, SkillBean.class);
+    public void requestCurrencyView(int type, String body) {
+        SkillBean skillBean = new Gson().fromJson(body, SkillBean.class);
         if (skillBean != null && skillBean.getCode() == 200 && skillBean.getResult() != null) {
             list.addAll(skillBean.getResult());
             labelAdapter2.notifyDataSetChanged();

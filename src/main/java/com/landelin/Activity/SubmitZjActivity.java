@@ -40,8 +40,8 @@ public class SubmitZjActivity extends BaseActivity<CurrencyPresenter> implements
     }
 
     @Override
-    public void requestCurrencyView(int type, String s) {
-        ExamineBean examineBean = new Gson().fromJson(s, ExamineBean.class);
+    public void requestCurrencyView(int type, String body) {
+        ExamineBean examineBean = new Gson().fromJson(body, ExamineBean.class);
         showToast(examineBean.getMessage() + "");
         if (examineBean.getCode() == 200) {
             finish();
