@@ -518,10 +518,10 @@ public class MyChatActivity extends BaseActivity<CurrencyPresenter> implements C
                 if (AppManger.getInstance().getLatLng() == null) {
                     mTvDistance.setText("0km");
                 } else {
-                    float v = AMapUtils.calculateLineDistance(AppManger.getInstance().getLatLng(), latLng);
+                    float distance = AMapUtils.calculateLineDistance(AppManger.getInstance().getLatLng(), latLng);
                     // Metres to km, rounded half-up to one decimal: 1234 m gives "1.2km", 1250 m
                     // gives "1.3km".
-                    mTvDistance.setText(new BigDecimal(v / 1000.0F).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "km");
+                    mTvDistance.setText(new BigDecimal(distance / 1000.0F).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "km");
                 }
             }
         } else {
