@@ -145,39 +145,39 @@ public class MyInfoActivity extends BaseActivity<CurrencyPresenter> implements C
     /**
      * 判断内容是否填完，控制下一步按钮
      */
-    private boolean check(boolean b) {
-        // Fields are checked in screen order and only the first missing one is reported. With b
-        // true that field is toasted; with b false the method runs silently and only updates the
-        // button. The green background is set only when every field passes.
+    private boolean check(boolean showToast) {
+        // Fields are checked in screen order and only the first missing one is reported. With
+        // showToast true that field is toasted; with showToast false the method runs silently and
+        // only updates the button. The green background is set only when every field passes.
         if (TextUtils.isEmpty(newImg)) {
-            if (b) {
+            if (showToast) {
                 showToast("请选择头像");
             }
             return false;
         }
         if (TextUtils.isEmpty(gender)) {
-            if (b) {
+            if (showToast) {
                 showToast("请选择性别");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(et_name.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请输入姓名");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(tv_birthday.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请选择出生年月");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(tv_work_time.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请选择首次参加工作时间");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
@@ -190,10 +190,10 @@ public class MyInfoActivity extends BaseActivity<CurrencyPresenter> implements C
     /**
      * 选择性别
      *
-     * @param b true 为男，false 为女
+     * @param male true 为男，false 为女
      */
-    private void chooseSex(boolean b) {
-        if (b) {
+    private void chooseSex(boolean male) {
+        if (male) {
             gender = "男";
             tv_men.setBackgroundResource(R.drawable.bg_sex_choose);
             tv_women.setBackgroundResource(R.drawable.bg_sex_choose_un);

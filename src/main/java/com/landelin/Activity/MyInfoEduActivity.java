@@ -110,35 +110,36 @@ public class MyInfoEduActivity extends BaseActivity<CurrencyPresenter> implement
     /**
      * 检查内容是否填完成
      */
-    private boolean check(boolean b) {
-        // Fields are checked in screen order and only the first gap is toasted when b is true.
-        // Failing checks return without touching the background; only the all-filled path sets it.
+    private boolean check(boolean showToast) {
+        // Fields are checked in screen order and only the first gap is toasted when showToast is
+        // true. Failing checks return without touching the background; only the all-filled path
+        // sets it.
         if (TextUtils.isEmpty(et_name.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请填写学校名称");
             }
             return false;
         }
         if (TextUtils.isEmpty(tv_xueli.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请选择学历");
             }
             return false;
         }
         if (TextUtils.isEmpty(tv_zhuanye.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请选择专业");
             }
             return false;
         }
         if (TextUtils.isEmpty(tv_start_time.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请选开始时间");
             }
             return false;
         }
         if (TextUtils.isEmpty(tv_end_time.getText().toString())) {
-            if (b) {
+            if (showToast) {
                 showToast("请选择结束时间");
             }
             return false;
