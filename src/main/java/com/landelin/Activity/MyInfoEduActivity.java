@@ -171,14 +171,14 @@ public class MyInfoEduActivity extends BaseActivity<CurrencyPresenter> implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_xueli: //学历
-                // The callback is set before showEduOptionPicker. s1 is displayed and sent as
-                // education, and s2 is kept as fulltime.
+                // The callback is set before showEduOptionPicker. second is displayed and sent as
+                // education, and third is kept as fulltime.
                 CustomerWheelView customerWheelView = new CustomerWheelView(this);
                 customerWheelView.SetCallBack(new CustomerWheelView.CallBack() {
                     @Override
-                    public void callBack(String s, String s1, String s2) {
-                        fulltime = s2;
-                        tv_xueli.setText(s1);
+                    public void callBack(String first, String second, String third) {
+                        fulltime = third;
+                        tv_xueli.setText(second);
                         check(false);
                     }
 
