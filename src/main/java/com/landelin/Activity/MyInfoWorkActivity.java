@@ -31,7 +31,7 @@ public class MyInfoWorkActivity extends BaseActivity<CurrencyPresenter> implemen
      * Raw label value from SkillLabelsActivity, sent as skillLable; the TextView only shows the
      * count.
      */
-    private String        skilllabesl;
+    private String        skillLabels;
     private TextView      tv_work_content;
     private TextView      tv_job_type;
     private EditText      et_name;
@@ -145,7 +145,7 @@ public class MyInfoWorkActivity extends BaseActivity<CurrencyPresenter> implemen
         map.put("begintime", tv_start_time.getText().toString());
         map.put("endtime",   tv_end_time.getText().toString());
         map.put("typeOfPosition", tv_job_type.getText().toString());
-        map.put("skillLable",skilllabesl);
+        map.put("skillLable",skillLabels);
         map.put("jobContent",tv_work_content.getText().toString());
         // flag is always sent as "1" from this screen.
         map.put("flag","1");
@@ -254,7 +254,7 @@ public class MyInfoWorkActivity extends BaseActivity<CurrencyPresenter> implemen
         // when that field is not required.
         if (resultCode == Activity.RESULT_OK){
             if (requestCode == 100){
-                skilllabesl = data.getStringExtra("labels");
+                skillLabels = data.getStringExtra("labels");
                 // The count from labelsSize is shown with a suffix; the labels themselves go only
                 // into the request.
                 tv_skill.setText(data.getStringExtra("labelsSize") + "个标签");
