@@ -74,12 +74,12 @@ public class NoticeActivity extends BaseActivity<CurrencyPresenter> implements C
 
         Log.e("ss", "body=" + body);
 
-        NoticeList NoticeList = new Gson().fromJson(body, NoticeList.class);
+        NoticeList noticeList = new Gson().fromJson(body, NoticeList.class);
 
         // Only a 200 reply changes the list. Each reply replaces the whole record list instead of
         // adding to it.
-        if(NoticeList != null && NoticeList.getCode() == 200 ){
-            records = NoticeList.getResult().getRecords();
+        if(noticeList != null && noticeList.getCode() == 200 ){
+            records = noticeList.getResult().getRecords();
             noticeAdapter.setData(records);
             noticeAdapter.notifyDataSetChanged();
         }
