@@ -51,12 +51,12 @@ public class NoticeActivity extends BaseActivity<CurrencyPresenter> implements C
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(noticeAdapter);
         // The list is requested once, during setup, and is not reloaded on resume.
-        attention();
+        requestNotices();
     }
 
 
 
-    private void attention(){
+    private void requestNotices(){
         // Request code 3. The reply handler does not check the code, since this is the only
         // request.
         getP().requestGet(3,urlManage.NOTICE_LIST);
