@@ -23,7 +23,6 @@ import com.landelin.R;
 import com.landelin.Widget.CustomerTitleView;
 import com.landelin.controller.AppManger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -120,7 +119,7 @@ public class OnlinePaperActivity extends BaseActivity<CurrencyPresenter> impleme
         workExpectAdapter = new MyRecycleAdapter<PaperBean.ResultBean.UserExperienceBean>(this, userExperience, R.layout.item_work_exprience, false) {
             @Override
             protected void setPositionClick(int position) {
-                startActivity(new Intent(OnlinePaperActivity.this, WorkExpericenceActivity.class).putExtra("data", (Serializable) userExperience.get(position)));
+                startActivity(new Intent(OnlinePaperActivity.this, WorkExpericenceActivity.class).putExtra("data", userExperience.get(position)));
             }
 
             @Override
@@ -151,7 +150,7 @@ public class OnlinePaperActivity extends BaseActivity<CurrencyPresenter> impleme
         projectAdapter = new MyRecycleAdapter<PaperBean.ResultBean.UserProjectBean>(this, userProject, R.layout.item_project_exprience, false) {
             @Override
             protected void setPositionClick(int position) {
-                startActivity(new Intent(OnlinePaperActivity.this, ProjectExpericenceActivity.class).putExtra("data", (Serializable) userProject.get(position)));
+                startActivity(new Intent(OnlinePaperActivity.this, ProjectExpericenceActivity.class).putExtra("data", userProject.get(position)));
             }
 
             @Override
@@ -185,7 +184,7 @@ public class OnlinePaperActivity extends BaseActivity<CurrencyPresenter> impleme
         eduAdapter = new MyRecycleAdapter<PaperBean.ResultBean.UserEducationBean>(this, userEducation, R.layout.item_edu_exprience, false) {
             @Override
             protected void setPositionClick(int position) {
-                startActivity(new Intent(OnlinePaperActivity.this, EduExpericenceActivity.class).putExtra("data", (Serializable) userEducation.get(position)));
+                startActivity(new Intent(OnlinePaperActivity.this, EduExpericenceActivity.class).putExtra("data", userEducation.get(position)));
             }
 
             @Override
