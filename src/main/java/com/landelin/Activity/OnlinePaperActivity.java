@@ -290,11 +290,11 @@ public class OnlinePaperActivity extends BaseActivity<CurrencyPresenter> impleme
             tv_name.setText(paperBean.getResult().getUserInfo().getName());
             // Missing parts get placeholders. For example, an empty time to work, age "25" and an
             // empty education give "经验暂无·25·学历暂无".
-            String s1 = TextUtils.isEmpty(paperBean.getResult().getTimeToWork()) ? "经验暂无" : paperBean.getResult().getTimeToWork();
-            s1 = TextUtils.isEmpty(paperBean.getResult().getNowAge()) ? s1 + "·年龄暂无" : s1 + "·" + paperBean.getResult().getNowAge();
-            s1 = TextUtils.isEmpty(paperBean.getResult().getEducation()) ? s1 + "·学历暂无" : s1 + "·" + paperBean.getResult().getEducation();
+            String info = TextUtils.isEmpty(paperBean.getResult().getTimeToWork()) ? "经验暂无" : paperBean.getResult().getTimeToWork();
+            info = TextUtils.isEmpty(paperBean.getResult().getNowAge()) ? info + "·年龄暂无" : info + "·" + paperBean.getResult().getNowAge();
+            info = TextUtils.isEmpty(paperBean.getResult().getEducation()) ? info + "·学历暂无" : info + "·" + paperBean.getResult().getEducation();
 
-            tv_info.setText(s1 + "");
+            tv_info.setText(info + "");
 
             // The default avatar shows while loading and when the icon fails to load.
             RequestOptions options = new RequestOptions();
