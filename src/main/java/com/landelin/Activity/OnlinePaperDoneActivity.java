@@ -171,8 +171,8 @@ public class OnlinePaperDoneActivity extends BaseActivity<CurrencyPresenter> imp
                 // Skill labels are split on commas, so "Java,Android" gives two labels. An empty
                 // value leaves setLabels uncalled.
                 if (!TextUtils.isEmpty(userExperience.get(position).getSkillLable())) {
-                    String allowString = userExperience.get(position).getSkillLable();
-                    labelsView.setLabels(Arrays.asList(allowString.split(",")));
+                    String skillLabels = userExperience.get(position).getSkillLable();
+                    labelsView.setLabels(Arrays.asList(skillLabels.split(",")));
                 }
                 //尖头不显示
                 holder.getView(R.id.iv_right).setVisibility(View.INVISIBLE);
