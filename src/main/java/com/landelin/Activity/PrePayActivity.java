@@ -274,13 +274,13 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
                 // Only an exact two-part value sets comLng. Otherwise it stays null and the
                 // location listener never changes the button.
                 if (split.length == 2) {
-                    String start = split[0];
-                    String end = split[1];
-                    if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
+                    String longitude = split[0];
+                    String latitude = split[1];
+                    if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
                         // The server string is "longitude,latitude" while LatLng takes latitude
                         // first, hence the swap. performCard sends the user position back in the
                         // same longitude-first order.
-                        comLng = new LatLng(Double.parseDouble(end), Double.parseDouble(start));
+                        comLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                     }
                 }
             }
