@@ -36,9 +36,9 @@ import java.util.concurrent.TimeUnit;
 
 public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements CurrencyView, View.OnClickListener {
     private View viewEmpty;
-    private SimpleDateFormat simpleDateFormat;
-    private SimpleDateFormat simpleDateFormat2;
-    private SimpleDateFormat simpleDateFormat3;
+    private SimpleDateFormat dateFormat;
+    private SimpleDateFormat timeFormat;
+    private SimpleDateFormat hourMinuteFormat;
     private View ivTag1;
     private View ivTag3;
     private RoundedImageView ivHead;
@@ -72,9 +72,9 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
     @Override
     protected void initview() {
         viewEmpty=findViewById(R.id.view_empty);
-        simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-        simpleDateFormat2 = new SimpleDateFormat("HH:mm:ss");
-        simpleDateFormat3 = new SimpleDateFormat("HH:mm");
+        dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+        timeFormat = new SimpleDateFormat("HH:mm:ss");
+        hourMinuteFormat = new SimpleDateFormat("HH:mm");
         ivTag1 = findViewById(R.id.iv_tag1);
         ivTag3 = findViewById(R.id.iv_tag3);
         ivHead = (RoundedImageView) findViewById(R.id.iv_head);
@@ -94,7 +94,7 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
         // that the text stays "打卡成功". It is disposed in onDestroy.
         subscribe = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
             if (cardState == -1 || cardState == 0) {
-                tvCardTime.setText(simpleDateFormat2.format(new Date(System.currentTimeMillis())));
+                tvCardTime.setText(timeFormat.format(new Date(System.currentTimeMillis())));
             }
         });
         llCard.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
                                 // zone. That makes it comparable to startTime and endTime, which
                                 // are parsed the same way. For example, "09:00" and a current
                                 // 09:30 differ by 1,800,000 ms whatever today's date is.
-                                long currentTime = simpleDateFormat3.parse(simpleDateFormat3.format(new Date(System.currentTimeMillis()))).getTime();
+                                long currentTime = hourMinuteFormat.parse(hourMinuteFormat.format(new Date(System.currentTimeMillis()))).getTime();
                                 System.out.println("startTime=====" + startTime);
                                 System.out.println("endTime=====" + endTime);
                                 System.out.println("currentTime=====" + currentTime);
@@ -238,7 +238,7 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
                 // leave the previous text.
                 tvCom.setText(result.getCompany().trim());
             }
-            tvTime.setText(simpleDateFormat.format(new Date()));
+            tvTime.setText(dateFormat.format(new Date()));
             tvDay.setText(result.getClockDayNum());
 
             if (TextUtils.isEmpty(result.getGoWorkTime())) {
@@ -288,9 +288,9 @@ public class PrePayActivity extends BaseActivity<CurrencyPresenter> implements C
             // 09:00/18:00 fallbacks above affect only the displayed text.
             if (!TextUtils.isEmpty(result.getGoWorkTime()) && !TextUtils.isEmpty(result.getOffWorkTime())) {
                 try {
-                    startTime = simpleDateFormat3.parse(result.getGoWorkTime()).getTime();
-                    endTime = simpleDateFormat3.parse(result.getOffWorkTime()).getTime();
-                    long currentTime = simpleDateFormat3.parse(simpleDateFormat3.format(new Date(System.currentTimeMillis()))).getTime();
+                    startTime = hourMinuteFormat.parse(result.getGoWorkTime()).getTime();
+                    endTime = hourMinuteFormat.parse(result.getOffWorkTime()).getTime();
+                    long currentTime = hourMinuteFormat.parse(hourMinuteFormat.format(new Date(System.currentTimeMillis()))).getTime();
                     System.out.println("startTime=====" + startTime);
                     System.out.println("endTime=====" + endTime);
                     System.out.println("currentTime=====" + currentTime);
