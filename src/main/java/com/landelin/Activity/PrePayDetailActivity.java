@@ -141,8 +141,8 @@ public class PrePayDetailActivity extends BaseActivity<CurrencyPresenter> implem
         ImageView ivPre = view.findViewById(R.id.iv_pre);
         ImageView ivNext = view.findViewById(R.id.iv_next);
         tvDay = view.findViewById(R.id.tv_day);
-        ivPre.setOnClickListener(view1 -> mCalendarView.scrollToPre());
-        ivNext.setOnClickListener(view12 -> mCalendarView.scrollToNext());
+        ivPre.setOnClickListener(v -> mCalendarView.scrollToPre());
+        ivNext.setOnClickListener(v -> mCalendarView.scrollToNext());
         mCalendarView = view.findViewById(R.id.calendarView);
         mCalendarView.setOnMonthChangeListener((year, month) -> PrePayDetailActivity.this.monthChange(year, month));
 
@@ -232,7 +232,7 @@ public class PrePayDetailActivity extends BaseActivity<CurrencyPresenter> implem
                         list.addAll(advanceAmount);
                         // Sorts ascending by the numeric cycleDay, so cycleDay must be an integer
                         // string.
-                        Collections.sort(list, (advanceAmountEntity, t1) -> Integer.parseInt(advanceAmountEntity.getCycleDay()) - Integer.parseInt(t1.getCycleDay()));
+                        Collections.sort(list, (first, second) -> Integer.parseInt(first.getCycleDay()) - Integer.parseInt(second.getCycleDay()));
                     } else {
                         btCommit.setClickable(false);
                         btCommit.setBackgroundResource(R.drawable.bg_job_detail_go2_oval_grey);
