@@ -139,8 +139,8 @@ public class PublishJobActivity extends BaseActivity<CurrencyPresenter> implemen
      * On code 200 this posts BusRefreshInfo so listening screens can reload, then closes.
      * Otherwise it shows the server message, or a generic toast when the body could not be parsed.
      */
-    private void handleResult2(String s) {
-        BaseResponseBean responseBean = JsonUtils.fromJson(s, BaseResponseBean.class);
+    private void handleConfirmResult(String data) {
+        BaseResponseBean responseBean = JsonUtils.fromJson(data, BaseResponseBean.class);
         if (responseBean != null && responseBean.getCode() == 200) {
             ToastUtils.showToast("提交成功");
             EventBus.getDefault().post(new BusRefreshInfo());
@@ -302,7 +302,7 @@ public class PublishJobActivity extends BaseActivity<CurrencyPresenter> implemen
         AppManger.getInstance().getRequest().postJson(params, new JsonCallBack() {
             @Override
             public void onSuccess(String data) {
-                handleResult2(data);
+                handleConfirmResult(data);
             }
         });
 
