@@ -38,7 +38,7 @@ public class RecommendedActivity extends BaseActivity<CurrencyPresenter> impleme
     @Override
     protected void initview() {
         initView();
-        newThread(AppManger.getInstance().getUserInfo().getUserId());
+        createQrCode(AppManger.getInstance().getUserInfo().getUserId());
         recommendedImage.setOnLongClickListener(v -> {
             String filename = getString(R.string.app_name)+System.currentTimeMillis()/1000+".jpg";
             boolean save = bitmap != null && saveImageToGallery(bitmap,filename);
@@ -81,7 +81,7 @@ public class RecommendedActivity extends BaseActivity<CurrencyPresenter> impleme
     /**
      * 生成二维码 要转化的地址或字符串,可以是中文
      */
-    private void newThread(String text) {
+    private void createQrCode(String text) {
         final Handler handler = new Handler();
         new Thread(() -> {
              bitmap = QrCodeUtil.createQRCodeWithLogo(text, 500,

@@ -35,8 +35,8 @@ public class RecommendedFriendsActivity extends BaseActivity<CurrencyPresenter> 
 
         ImageView imageView = findViewById(R.id.iv_qr);
         Bitmap logo = BitmapFactory.decodeResource(getResources(),R.drawable.ic_splash_logo,null);
-        Bitmap result1 = QRUtils.createHaveLogoQRCode(code, 500, 500, logo);
-        imageView.setImageBitmap(result1);
+        Bitmap qrCode = QRUtils.createHaveLogoQRCode(code, 500, 500, logo);
+        imageView.setImageBitmap(qrCode);
     }
 
     @Override
