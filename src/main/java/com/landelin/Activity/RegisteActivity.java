@@ -225,8 +225,8 @@ public class RegisteActivity extends BaseActivity<CurrencyPresenter> implements 
         HashMap<String, String> map = new HashMap<>();
         map.put("password", et_psw.getText().toString());
         map.put("username", et_account.getText().toString());
-        Gson json = new Gson();
-        getP().requestPostByRaw(3, urlManage.LOGIN, json.toJson(map));
+        Gson gson = new Gson();
+        getP().requestPostByRaw(3, urlManage.LOGIN, gson.toJson(map));
     }
 
 
@@ -276,8 +276,8 @@ public class RegisteActivity extends BaseActivity<CurrencyPresenter> implements 
         map.put("password", et_psw.getText().toString());
         map.put("phone", et_account.getText().toString());
         map.put("registeType", "2");
-        Gson json = new Gson();
-        getP().requestPostByRaw(2, urlManage.REGISTE, json.toJson(map));
+        Gson gson = new Gson();
+        getP().requestPostByRaw(2, urlManage.REGISTE, gson.toJson(map));
     }
 
     public void sendCode() {
@@ -288,8 +288,8 @@ public class RegisteActivity extends BaseActivity<CurrencyPresenter> implements 
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", et_account.getText().toString());
         map.put("smsType", "1");
-        Gson json = new Gson();
-        getP().requestPostByRaw(1, urlManage.SEND_CODE, json.toJson(map));
+        Gson gson = new Gson();
+        getP().requestPostByRaw(1, urlManage.SEND_CODE, gson.toJson(map));
         countTimer = new CountTimer(60 * 1000, 1000);
         countTimer.start();
     }
