@@ -51,7 +51,7 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
      * Index of the tapped cell, read back in onActivityResult to decide whether the picked images
      * replace that cell's image.
      */
-    private int cnclickLocation;
+    private int clickedPosition;
 
     @Override
     @NonNull
@@ -84,14 +84,14 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
 
             @Override
             protected void setPositionClick(int position) {
-                cnclickLocation = position;
+                clickedPosition = position;
                 initPicSelector();
             }
 
             @Override
             protected void initData(MyViewHolder holder, final int position) {
-                String s = stringList.get(position);
-                if (TextUtils.isEmpty(s)) {
+                String path = stringList.get(position);
+                if (TextUtils.isEmpty(path)) {
                     holder.setVisibile(R.id.jx_item_j, false);
                 } else {
                     holder.setVisibile(R.id.jx_item_j, true);
@@ -103,22 +103,22 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
                     if (size - 1 == position) {
                         holder.setImageResource(R.id.jx_item_iv, R.drawable.icon_add_jiahao);
                     } else {
-                        holder.setImageGlide(R.id.jx_item_iv, context, s);
+                        holder.setImageGlide(R.id.jx_item_iv, context, path);
                     }
                 } else {
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(path)) {
                         holder.setImageResource(R.id.jx_item_iv, R.drawable.icon_add_jiahao);
                     } else {
-                        holder.setImageGlide(R.id.jx_item_iv, context, s);
+                        holder.setImageGlide(R.id.jx_item_iv, context, path);
                     }
                 }
                 holder.setOnClickListener(R.id.jx_item_jl, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int size1 = stringList.size();
+                        int itemCount = stringList.size();
                         // When the last entry is an image (a full grid), an empty add cell is
                         // appended before the removal so one remains afterwards.
-                        if (!stringList.get(size1 - 1).equals("")) {
+                        if (!stringList.get(itemCount - 1).equals("")) {
                             addItem("");
                         }
                         removeItem(position);
@@ -148,12 +148,12 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
                     uploadCount = 0;
                     stringBuilder.setLength(0);
                     for (int i = 0; i < stringList.size(); i++) {
-                        String s = stringList.get(i);
-                        if (!TextUtils.isEmpty(s)) {
+                        String path = stringList.get(i);
+                        if (!TextUtils.isEmpty(path)) {
                             // count is the number of uploads started; the report is sent only when
                             // uploadCount catches up with it.
                             count++;
-                            uploadImg(s);
+                            uploadImg(path);
                         }
                     }
                 } else {
@@ -201,13 +201,13 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
                         SimpleBean simpleBean = gson.fromJson(body, SimpleBean.class);
                         if (simpleBean != null && simpleBean.getCode() == 200) {
                             uploadCount++;
-                            String message = simpleBean.getResult();
+                            String imageUrl = simpleBean.getResult();
                             // Results are joined in completion order, which may differ from the
                             // grid order.
                             if (TextUtils.isEmpty(stringBuilder.toString())) {
-                                stringBuilder.append(message);
+                                stringBuilder.append(imageUrl);
                             } else {
-                                stringBuilder.append("," + message);
+                                stringBuilder.append("," + imageUrl);
                             }
                             if (count == uploadCount) {
                                 goReport();
@@ -266,10 +266,10 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
                     // If the tapped cell held an image, the new selection replaces that image; if
                     // it was the add cell, every existing image is kept. Kept images go after the
                     // newly picked ones.
-                    String s = stringList.get(cnclickLocation);
+                    String clickedPath = stringList.get(clickedPosition);
                     for (int i = 0; i < stringList.size(); i++) {
-                        if (!TextUtils.isEmpty(s)) {
-                            if (cnclickLocation != i) {
+                        if (!TextUtils.isEmpty(clickedPath)) {
+                            if (clickedPosition != i) {
                                 LocalMedia media = new LocalMedia();
                                 media.setCompressPath(stringList.get(i));
                                 selectList.add(media);
@@ -283,7 +283,7 @@ public class ReportActivity extends BaseActivity<CurrencyPresenter> implements C
                         }
                     }
                     stringList.clear();
-                    Log.e("LocalMedia", "" + s);
+                    Log.e("LocalMedia", "" + clickedPath);
                     // Only the first 6 paths are kept. Example: 4 picked plus 3 kept gives 7, so 6
                     // are shown and no add cell is appended.
                     for (int i = 0; i < selectList.size(); i++) {
