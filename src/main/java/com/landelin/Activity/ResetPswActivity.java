@@ -198,10 +198,10 @@ public class ResetPswActivity extends BaseActivity<CurrencyPresenter> implements
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             isTicked = true;
-            // Whole seconds left, e.g. l = 59000 gives "重新发送59s".
-            tv_code.setText("重新发送" + l / 1000 + "s");
+            // Whole seconds left, e.g. millisUntilFinished = 59000 gives "重新发送59s".
+            tv_code.setText("重新发送" + millisUntilFinished / 1000 + "s");
             setCodeBg(false);
         }
 
@@ -243,8 +243,8 @@ public class ResetPswActivity extends BaseActivity<CurrencyPresenter> implements
     /**
      * true makes the code button tappable with the highlighted background; false disables it.
      */
-    private void setCodeBg(boolean isP) {
-        if (isP) {
+    private void setCodeBg(boolean clickable) {
+        if (clickable) {
             tv_code.setBackground(getResources().getDrawable(R.drawable.check_code_2_y_shape));
             tv_code.setClickable(true);
         } else {
@@ -362,14 +362,14 @@ public class ResetPswActivity extends BaseActivity<CurrencyPresenter> implements
                 }
             }
         } else if (requestType == 2) {
-            ResetBean simpleBean = new Gson().fromJson(body, ResetBean.class);
-            if (simpleBean != null) {
-                showToast("" + simpleBean.getMessage());
+            ResetBean resetBean = new Gson().fromJson(body, ResetBean.class);
+            if (resetBean != null) {
+                showToast("" + resetBean.getMessage());
                 // The message is always shown; the screen closes 2 s later only on code 200.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (simpleBean.getCode() == 200) {
+                        if (resetBean.getCode() == 200) {
                             finish();
                         }
                     }
