@@ -39,7 +39,7 @@ public class SearchActivity extends BaseActivity<CurrencyPresenter> implements C
     private EditText et_name;
     private RecyclerView recyclerView;
     private LabelsView labelsView;
-    private List<String> mString=new ArrayList<>();
+    private List<String> searchHistory=new ArrayList<>();
     private JobAdapter jobAdapter;
     private List<JobListBean.ResultBean.RecordsBean> records=new ArrayList<>();
     private TextView tv_cancel,tv_city;
@@ -51,7 +51,7 @@ public class SearchActivity extends BaseActivity<CurrencyPresenter> implements C
 
     @Override
     protected void initview() {
-        mString= AppManger.getInstance().getJobHistory();
+        searchHistory= AppManger.getInstance().getJobHistory();
         iv_delete=findViewById(R.id.iv_delete);
         tv_cancel=findViewById(R.id.tv_cancel);
         ll_history=findViewById(R.id.ll_history);
@@ -61,8 +61,8 @@ public class SearchActivity extends BaseActivity<CurrencyPresenter> implements C
         tv_city=findViewById(R.id.tv_city);
         // Stored history may be null. An empty list keeps the later clear, add and setLabels calls
         // working.
-        if (mString==null)mString=new ArrayList<>();
-        labelsView.setLabels(mString);
+        if (searchHistory==null)searchHistory=new ArrayList<>();
+        labelsView.setLabels(searchHistory);
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
@@ -177,8 +177,8 @@ public class SearchActivity extends BaseActivity<CurrencyPresenter> implements C
                 // Clears the persisted history as well as the in-memory list, then refreshes the
                 // labels.
                 AppManger.getInstance().setJobHistory(null);
-                mString.clear();
-                labelsView.setLabels(mString);
+                searchHistory.clear();
+                labelsView.setLabels(searchHistory);
             }
         });
         promptDialogFragment.setOnCancelClickListener(new PromptDialogFragment.OnCancelClickListener() {
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity<CurrencyPresenter> implements C
         // Exact, case-sensitive match. A repeated query is not stored again, and new ones go to
         // the end.
         boolean hava=false;
-        for (String s:mString
+        for (String s:searchHistory
         ) {
             if (s.equals(et_name.getText().toString())){
                 hava=true;
@@ -230,9 +230,9 @@ public class SearchActivity extends BaseActivity<CurrencyPresenter> implements C
             }
         }
         if (!hava){
-            mString.add(et_name.getText().toString());
-            labelsView.setLabels(mString);
-            AppManger.getInstance().setJobHistory(mString);
+            searchHistory.add(et_name.getText().toString());
+            labelsView.setLabels(searchHistory);
+            AppManger.getInstance().setJobHistory(searchHistory);
         }
     }
     @Override

@@ -45,7 +45,7 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
             iv_line1, iv_line2;
     private EditText                     et_name;
     private LabelsView                   labelsView;
-    private List<String>                 mString    = new ArrayList<>();
+    private List<String>                 searchHistory = new ArrayList<>();
     private RecyclerView                 recyclerView, recyclerView_com;
     private CompanySearchAdapter         companyAdapter;
     private JobAdapter                   jobAdapter;
@@ -84,7 +84,7 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
     protected void initview() {
         // AppManger may return null here. The check below replaces it with an empty list before
         // setLabels and saveHis iterate it.
-        mString = AppManger.getInstance().getJobHistory();
+        searchHistory = AppManger.getInstance().getJobHistory();
         ll_all = findViewById(R.id.ll_all);
         iv_line1 = findViewById(R.id.iv_line1);
         iv_line2 = findViewById(R.id.iv_line2);
@@ -104,11 +104,11 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
         if (!TextUtils.isEmpty(Consts.city)) {
             tv_city.setText(Consts.city + "");
         }
-        if (mString == null) {
-            mString = new ArrayList<String>();
+        if (searchHistory == null) {
+            searchHistory = new ArrayList<String>();
         }
 
-        labelsView.setLabels(mString);
+        labelsView.setLabels(searchHistory);
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
@@ -291,8 +291,8 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
                 // The stored history is set to null and the in-memory list is emptied. initview
                 // handles a null stored list on the next launch.
                 AppManger.getInstance().setJobHistory(null);
-                mString.clear();
-                labelsView.setLabels(mString);
+                searchHistory.clear();
+                labelsView.setLabels(searchHistory);
 
             }
         });
@@ -384,7 +384,7 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
         // Uses an exact, case-sensitive match on the field's text when the response arrives. For
         // example, "Java" and "java" are stored as two labels.
         boolean isExit = false;
-        for (String s : mString) {
+        for (String s : searchHistory) {
             if (s.equals(et_name.getText().toString())) {
                 isExit = true;
                 break;
@@ -394,9 +394,9 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
         // New keywords are appended at the end. History is persisted only when a keyword was
         // actually added.
         if (isExit == false) {
-            mString.add(et_name.getText().toString());
-            labelsView.setLabels(mString);
-            AppManger.getInstance().setJobHistory(mString);
+            searchHistory.add(et_name.getText().toString());
+            labelsView.setLabels(searchHistory);
+            AppManger.getInstance().setJobHistory(searchHistory);
         }
     }
 

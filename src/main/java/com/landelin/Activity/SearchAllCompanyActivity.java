@@ -45,7 +45,7 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
             iv_line1, iv_line2;
     private EditText                     et_name;
     private LabelsView                   labelsView;
-    private List<String>                 mString    = new ArrayList<>();
+    private List<String>                 searchHistory = new ArrayList<>();
     private RecyclerView                 recyclerView, recyclerView_com;
     private CompanySearchAdapter         companyAdapter;
     private JobAdapter                   jobAdapter;
@@ -84,7 +84,7 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
     protected void initview() {
         // AppManger may return null here. The check below replaces it with an empty list before
         // setLabels and saveHis iterate it.
-        mString = AppManger.getInstance().getComHistory();
+        searchHistory = AppManger.getInstance().getComHistory();
         ll_all = findViewById(R.id.ll_all);
         iv_line1 = findViewById(R.id.iv_line1);
         iv_line2 = findViewById(R.id.iv_line2);
@@ -104,11 +104,11 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
         if (!TextUtils.isEmpty(Consts.city)) {
             tv_city.setText(Consts.city + "");
         }
-        if (mString == null) {
-            mString = new ArrayList<String>();
+        if (searchHistory == null) {
+            searchHistory = new ArrayList<String>();
         }
 
-        labelsView.setLabels(mString);
+        labelsView.setLabels(searchHistory);
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
@@ -289,8 +289,8 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
                 // Clears the company history, both stored and in memory. The job history is not
                 // touched.
                 AppManger.getInstance().setComHistory(null);
-                mString.clear();
-                labelsView.setLabels(mString);
+                searchHistory.clear();
+                labelsView.setLabels(searchHistory);
 
             }
         });
@@ -384,7 +384,7 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
         // Uses an exact, case-sensitive match on the field's text when the response arrives. For
         // example, "Java" and "java" are stored as two labels.
         boolean isExit = false;
-        for (String s : mString) {
+        for (String s : searchHistory) {
             if (s.equals(et_name.getText().toString())) {
                 isExit = true;
                 break;
@@ -394,9 +394,9 @@ public class SearchAllCompanyActivity extends BaseActivity<CurrencyPresenter> im
         // New keywords are appended at the end. The company history is persisted only when a
         // keyword was actually added.
         if (isExit == false) {
-            mString.add(et_name.getText().toString());
-            labelsView.setLabels(mString);
-            AppManger.getInstance().setComHistory(mString);
+            searchHistory.add(et_name.getText().toString());
+            labelsView.setLabels(searchHistory);
+            AppManger.getInstance().setComHistory(searchHistory);
         }
     }
 
