@@ -57,7 +57,7 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
     /**
      * Company results handed to companyAdapter.setData.
      */
-    private List<SearchComBean.RecordBean>           records2   = new ArrayList<>();
+    private List<SearchComBean.RecordBean>           companyRecords = new ArrayList<>();
     private boolean                      isComTab;
 
     @Override
@@ -192,7 +192,7 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
             recyclerView_com.setVisibility(View.GONE);
             ll_all.setVisibility(View.GONE);
             records.clear();
-            records2.clear();
+            companyRecords.clear();
             jobAdapter.notifyDataSetChanged();
         } else {
             ll_history.setVisibility(View.GONE);
@@ -330,13 +330,13 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
                     // The keyword goes into history on any 200 response, including one with zero
                     // results.
                     saveHis();
-                    records2.clear();
-                    // A missing result or record list leaves records2 empty, so the adapter shows
-                    // nothing and the toast below fires.
+                    companyRecords.clear();
+                    // A missing result or record list leaves companyRecords empty, so the adapter
+                    // shows nothing and the toast below fires.
                     if (bean.getResult() != null && bean.getResult().getRecords() != null) {
-                        records2.addAll(bean.getResult().getRecords());
+                        companyRecords.addAll(bean.getResult().getRecords());
                     }
-                    companyAdapter.setData(records2);
+                    companyAdapter.setData(companyRecords);
                     if (bean.getResult() == null || bean.getResult().getRecords() == null || bean.getResult().getRecords().size() == 0) {
                         showToast("\u672a\u641c\u7d22\u5230\u76f8\u5173\u5185\u5bb9");
                     }
