@@ -221,15 +221,15 @@ public class SearchActivity extends BaseActivity<CurrencyPresenter> implements C
     private void saveHis(){
         // Exact, case-sensitive match. A repeated query is not stored again, and new ones go to
         // the end.
-        boolean hava=false;
+        boolean exists=false;
         for (String s:searchHistory
         ) {
             if (s.equals(et_name.getText().toString())){
-                hava=true;
+                exists=true;
                 break;
             }
         }
-        if (!hava){
+        if (!exists){
             searchHistory.add(et_name.getText().toString());
             labelsView.setLabels(searchHistory);
             AppManger.getInstance().setJobHistory(searchHistory);

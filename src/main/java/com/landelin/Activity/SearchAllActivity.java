@@ -383,17 +383,17 @@ public class SearchAllActivity extends BaseActivity<CurrencyPresenter> implement
     private void saveHis() {
         // Uses an exact, case-sensitive match on the field's text when the response arrives. For
         // example, "Java" and "java" are stored as two labels.
-        boolean isExit = false;
+        boolean exists = false;
         for (String s : searchHistory) {
             if (s.equals(et_name.getText().toString())) {
-                isExit = true;
+                exists = true;
                 break;
             }
         }
 
         // New keywords are appended at the end. History is persisted only when a keyword was
         // actually added.
-        if (isExit == false) {
+        if (exists == false) {
             searchHistory.add(et_name.getText().toString());
             labelsView.setLabels(searchHistory);
             AppManger.getInstance().setJobHistory(searchHistory);
