@@ -155,9 +155,9 @@ public class ZzzActivity extends BaseActivity<CurrencyPresenter> implements Curr
             case 2:
             // Weekly salary (2) and bonus (3) share one handler; success disables the tapped button.
             case 3:
-                ExamineBean examineBe = new Gson().fromJson(result, ExamineBean.class);
-                showToast(examineBe.getMessage() + "");
-                if (examineBe.getCode() == 200) {
+                ExamineBean examineBean = new Gson().fromJson(result, ExamineBean.class);
+                showToast(examineBean.getMessage() + "");
+                if (examineBean.getCode() == 200) {
                     //申请成功
                     (requestCode == 2 ? tvCashDraw : bonus).setEnabled(false);
                 }
@@ -168,11 +168,11 @@ public class ZzzActivity extends BaseActivity<CurrencyPresenter> implements Curr
     /**
      * 拉数据操作
      */
-    private void pullData(ZzzBean.ResultBean t) {
+    private void pullData(ZzzBean.ResultBean info) {
 
         // Appending "" makes this non-null after any load. The null checks in onClick therefore
         // matter only before the first response.
-        employmentType = t.getEmploymentPeriod() + "";
+        employmentType = info.getEmploymentPeriod() + "";
         if (employmentType.contains("长期工")) {
             tvCashDraw.setText("周薪领取");
             employmentPeriod.setVisibility(View.GONE);
@@ -184,23 +184,23 @@ public class ZzzActivity extends BaseActivity<CurrencyPresenter> implements Curr
             employmentPeriod.setVisibility(View.VISIBLE);
             weekly.setVisibility(View.GONE);
         }
-        int  day = t.getClockDay();
-        enterprise.setText(t.getEnterprise() + "");
-        jobName.setText(t.getJobName() + "");
-        entryTime.setText(t.getEntryTime() + "");
+        int  day = info.getClockDay();
+        enterprise.setText(info.getEnterprise() + "");
+        jobName.setText(info.getJobName() + "");
+        entryTime.setText(info.getEntryTime() + "");
 
-        weeklySalary.setText(t.getWeeklySalary() + "");
+        weeklySalary.setText(info.getWeeklySalary() + "");
         clockDay.setText("剩余打卡" + day + "天");
 
-        String s1 = t.getRecordCount() + "";
-        if (TextUtils.isEmpty(s1)) {
-            s1 = "0";
+        String recordCountText = info.getRecordCount() + "";
+        if (TextUtils.isEmpty(recordCountText)) {
+            recordCountText = "0";
         }
-        recordCount.setText("(" + s1 + ")");
+        recordCount.setText("(" + recordCountText + ")");
 
-        creditScore.setText(t.getCreditScore() + "");
+        creditScore.setText(info.getCreditScore() + "");
         //type控制申请奖金的状态 0是未申请，1是已经申请过
-            String type = t.getType();
+            String type = info.getType();
             // The clock-day check below keeps an applied bonus disabled.
             if (!TextUtils.isEmpty(type)) {
                 if(type.equals("0")){
@@ -224,7 +224,7 @@ public class ZzzActivity extends BaseActivity<CurrencyPresenter> implements Curr
             }
 
         //1代表月工资，0代表周工资
-        weekType = t.getWeekType();
+        weekType = info.getWeekType();
 
     }
 
