@@ -230,9 +230,9 @@ public class WorkExpericenceActivity extends BaseActivity<CurrencyPresenter> imp
                 imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 
-                CustomerWheelView customerWheelViewx;
-                customerWheelViewx = new CustomerWheelView(this);
-                customerWheelViewx.SetCallBack(new CustomerWheelView.CallBack() {
+                CustomerWheelView endWheelView;
+                endWheelView = new CustomerWheelView(this);
+                endWheelView.SetCallBack(new CustomerWheelView.CallBack() {
                     @Override
                     public void loadSuccess() {
                     }
@@ -244,7 +244,7 @@ public class WorkExpericenceActivity extends BaseActivity<CurrencyPresenter> imp
                 });
                 // Mode 2 is the end picker and receives the current start text. If no input-method
                 // service is available, this returns early and no picker opens.
-                customerWheelViewx.showTimeView(2,tv_start.getText().toString());
+                endWheelView.showTimeView(2,tv_start.getText().toString());
                 break;
             case R.id.view_work_content:
                 // Request codes 100 and 200 bring the edited text back through onActivityResult.
