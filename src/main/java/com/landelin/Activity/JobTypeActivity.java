@@ -91,11 +91,11 @@ public class JobTypeActivity extends BaseActivity<CurrencyPresenter> implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-       // -1 is Activity.RESULT_OK. The detail screen's intent, carrying "jobType", is forwarded
+       // The detail screen's intent, carrying "jobType", is forwarded
        // unchanged and this screen closes, so the chosen name reaches whoever opened this list. A
        // cancelled pick leaves this list open.
-       if(resultCode==-1){
-           setResult(-1,data);
+       if(resultCode==RESULT_OK){
+           setResult(RESULT_OK,data);
            finish();
        }
 

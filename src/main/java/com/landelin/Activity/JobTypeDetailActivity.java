@@ -90,8 +90,8 @@ public class JobTypeDetailActivity extends BaseActivity  implements View.OnClick
             protected void setPositionClick(int position) {
                     Intent intent=new Intent();
                     intent.putExtra("jobType",mList2.get(position).getName());
-                    // -1 is RESULT_OK. JobTypeActivity passes this intent on to its own caller.
-                    setResult(-1,intent);
+                    // JobTypeActivity passes this intent on to its own caller.
+                    setResult(RESULT_OK,intent);
                     finish();
             }
 

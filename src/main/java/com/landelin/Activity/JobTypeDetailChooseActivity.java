@@ -157,7 +157,7 @@ public class JobTypeDetailChooseActivity extends BaseActivity<CurrencyPresenter>
                         }
                     }
                     intent.putExtra("jobLabels", s);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
                 break;
