@@ -59,9 +59,9 @@ public class JobTypeDetailChooseActivity extends BaseActivity<CurrencyPresenter>
         Log.e("ss", "keywords=" + keywords);
         if (!TextUtils.isEmpty(keywords)) {
             // Preselected labels arrive comma-separated in "keywords", e.g. "A,B" gives two chips.
-            String[] ss = keywords.split(",");
-            for (int i = 0; i < ss.length; i++) {
-                mChooseList.add(ss[i]);
+            String[] labels = keywords.split(",");
+            for (int i = 0; i < labels.length; i++) {
+                mChooseList.add(labels[i]);
             }
         }
         if (mChooseList == null) {
@@ -86,16 +86,16 @@ public class JobTypeDetailChooseActivity extends BaseActivity<CurrencyPresenter>
                 // Only the first match is cleared, then both loops stop. The chip is removed even
                 // if this search throws.
                 try {
-                    boolean isEs = false;
+                    boolean found = false;
                     for (int i = 0; i < mList.size(); i++) {
                         for (int j = 0; j < mList.get(i).getChildList().size(); j++) {
                             if (mList.get(i).getChildList().get(j).getName().equals(mChooseList.get(position))) {
                                 mList.get(i).getChildList().get(j).setSelect(false);
-                                isEs = true;
+                                found = true;
                                 break;
                             }
                         }
-                        if (isEs) {
+                        if (found) {
                             break;
                         }
                     }
@@ -149,14 +149,14 @@ public class JobTypeDetailChooseActivity extends BaseActivity<CurrencyPresenter>
                 // Example join: ["A","B"] becomes "A,B".
                 if (mChooseList.size() != 0) {
                     Intent intent = new Intent();
-                    String s = "";
+                    String jobLabels = "";
                     for (int i = 0; i < mChooseList.size(); i++) {
-                        s = s + mChooseList.get(i);
+                        jobLabels = jobLabels + mChooseList.get(i);
                         if (i != mChooseList.size() - 1) {
-                            s = s + ",";
+                            jobLabels = jobLabels + ",";
                         }
                     }
-                    intent.putExtra("jobLabels", s);
+                    intent.putExtra("jobLabels", jobLabels);
                     setResult(RESULT_OK, intent);
                 }
                 finish();
