@@ -55,7 +55,7 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
 
     private RecyclerView myRecyclerView;
 
-    private int cnclickLocation;
+    private int clickedPosition;
 
     private TextView tv_count;
 
@@ -95,33 +95,33 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
         stringList.add("");
         myRecycleAdapter = new MyRecycleAdapter<String>(context, stringList, R.layout.item_image_add_item, false) {
             @Override
-            protected void setPositionClick(int po) {
+            protected void setPositionClick(int position) {
                 // onActivityResult reads this slot to decide whether a picked set replaces an
                 // image or adds to the list.
-                cnclickLocation = po;
+                clickedPosition = position;
                 initPicSelector();
 
             }
 
             @Override
             protected void initData(MyRecycleAdapter<String>.MyViewHolder holder, int position) {
-                String s = stringList.get(position);
-                if (TextUtils.isEmpty(s)) {
+                String path = stringList.get(position);
+                if (TextUtils.isEmpty(path)) {
                     holder.setVisibile(R.id.jx_item_j, false);
                 } else {
                     holder.setVisibile(R.id.jx_item_j, true);
                 }
-                int s1 = stringList.size();
+                int size = stringList.size();
                 // With a single entry, that entry is the add slot at position 0.
-                if (s1 < 2) {
-                    if (s1 - 1 == position) {
+                if (size < 2) {
+                    if (size - 1 == position) {
                         holder.setImageResource(R.id.jx_item_iv, R.drawable.icon_add_jiahao);
                     } else {
-                        holder.setImageGlide(R.id.jx_item_iv, context, s);
+                        holder.setImageGlide(R.id.jx_item_iv, context, path);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(s)) {
-                        holder.setImageGlide(R.id.jx_item_iv, context, s);
+                    if (!TextUtils.isEmpty(path)) {
+                        holder.setImageGlide(R.id.jx_item_iv, context, path);
                     } else {
                         holder.setImageResource(R.id.jx_item_iv, R.drawable.icon_add_jiahao);
                     }
@@ -130,15 +130,14 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                 holder.setOnClickListener(R.id.jx_item_jl, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int s11 = stringList.size();
+                        int listSize = stringList.size();
 
                         // A full list has no add slot. One is appended before removal, so 3 images
                         // become 2 images plus the add slot.
-                        if (!stringList.get(s11 - 1).equals("")) {
+                        if (!stringList.get(listSize - 1).equals("")) {
                             addItem("");
                         }
-                        int index = position;
-                        removeItem(index);
+                        removeItem(position);
                         myRecycleAdapter.notifyDataSetChanged();
                     }
                 });
@@ -169,10 +168,10 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                 // count is raised in the same loop that starts each upload. goReport runs only
                 // when uploadCount catches up with it.
                 for (int i = 0; i < stringList.size(); i++) {
-                    String s = stringList.get(i);
-                    if (!TextUtils.isEmpty(s)) {
+                    String path = stringList.get(i);
+                    if (!TextUtils.isEmpty(path)) {
                         count++;
-                        uploadImg(s);
+                        uploadImg(path);
                     }
                 }
 
@@ -197,8 +196,8 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
         AppManger.getInstance().getRequest().postJson(params, new JsonCallBack() {
 
             @Override
-            public void onSuccess(String s) {
-                BaseResponseBean bean = JsonUtils.fromJson(s, BaseResponseBean.class);
+            public void onSuccess(String json) {
+                BaseResponseBean bean = JsonUtils.fromJson(json, BaseResponseBean.class);
                 if (bean != null) {
                     ToastUtils.showToast(bean.getMessage());
                     if (bean.getCode() == 200) {
@@ -226,8 +225,8 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
     /**
      * One multipart upload per path, sent with the user's token header.
      */
-    private void uploadImg(String url) {
-        File file = new File(url);
+    private void uploadImg(String path) {
+        File file = new File(path);
         PostRequest post = OkGo.<String>post(urlManage.UPLOAD_FILE)
                 .tag(this)
 
@@ -239,9 +238,9 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String s = response.body();
+                String body = response.body();
                 Gson gson = new Gson();
-                SimpleBean bean = gson.fromJson(s, SimpleBean.class);
+                SimpleBean bean = gson.fromJson(body, SimpleBean.class);
                 // Only a 200 reply adds a result and counts. Results are joined in reply order, not
                 // list order. A failed or non-200 upload leaves uploadCount short of count, so
                 // goReport is not reached and the user is told.
@@ -330,13 +329,13 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                     case 188:
                         // 图片选择
                         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
-                        // s is the tapped slot. If that slot held an image, it is dropped and the
+                        // tapped is the chosen slot. If it held an image, it is dropped and the
                         // other images are kept. If the add slot was tapped, all existing images
                         // are kept. Kept paths go after the new picks.
-                        String s = stringList.get(cnclickLocation);
+                        String tapped = stringList.get(clickedPosition);
                         for (int i = 0; i < stringList.size(); i++) {
-                            if (!TextUtils.isEmpty(s)) {
-                                if (cnclickLocation != i && !TextUtils.isEmpty(stringList.get(i))) {
+                            if (!TextUtils.isEmpty(tapped)) {
+                                if (clickedPosition != i && !TextUtils.isEmpty(stringList.get(i))) {
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.setCompressPath(stringList.get(i));
                                     result.add(localMedia);
@@ -351,7 +350,7 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                         }
                         stringList.clear();
 
-                        Log.e("LocalMedia", s + "");
+                        Log.e("LocalMedia", tapped + "");
                         for (int i = 0; i < result.size(); i++) {
 
                             // At most three paths are kept. The add slot is appended only when
