@@ -200,34 +200,34 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
     }
 
     //验证信息是否输入完全
-    private boolean check(boolean isToString) {
+    private boolean check(boolean withToast) {
         boolean state = true;
         if (TextUtils.isEmpty(view_name.getText().toString())) {
-            if (isToString) {
+            if (withToast) {
                 showToast("姓名不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(view_card_no.getText().toString()) | view_card_no.getText().toString().length() > 18 | view_card_no.getText().toString().length() < 18) {
-            if (isToString) {
+            if (withToast) {
                 showToast("身份证号码不正确");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(idCardPictrue1)) {
-            if (isToString) {
+            if (withToast) {
                 showToast("身份证正面为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(idCardPictrue2)) {
-            if (isToString) {
+            if (withToast) {
                 showToast("身份证背面为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(idCardPictrue3)) {
-            if (isToString) {
+            if (withToast) {
                 showToast("自拍照为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);

@@ -184,8 +184,8 @@ public class AddCardInfoActivity extends BaseActivity<CurrencyPresenter> impleme
      * Sets both the look and the clickability of tv_code. The countdown and the phone watcher use
      * this to allow or block re-sending.
      */
-    private void setCodeBg(boolean s) {
-        if (s) {
+    private void setCodeBg(boolean enabled) {
+        if (enabled) {
             tv_code.setBackground(getResources().getDrawable(R.drawable.check_code_2_y_shape));
             tv_code.setClickable(true);
         } else {
@@ -201,48 +201,47 @@ public class AddCardInfoActivity extends BaseActivity<CurrencyPresenter> impleme
 
 
     /**
-     * The parameter shadows the field of the same name, which is read as this.isTicked so that no
-     * edit re-enables the code button during the countdown. Here true only means "toast the first
-     * empty field"; false just recolours tv_next. Fields are checked in order (bank, address, card
-     * number, phone, code), and the first empty one stops the check. Returns true only when all
-     * five are non-empty. It always shows the code row.
+     * The field isTicked is read so that no edit re-enables the code button during the countdown.
+     * withToast true means "toast the first empty field"; false just recolours tv_next. Fields are
+     * checked in order (bank, address, card number, phone, code), and the first empty one stops the
+     * check. Returns true only when all five are non-empty. It always shows the code row.
      */
-    private boolean check(boolean isTicked) {
+    private boolean check(boolean withToast) {
 
         ll_code.setVisibility(View.VISIBLE);
         if (view_phone.et_hint.getText().toString().length() == 11 && !this.isTicked) {
             setCodeBg(true);
         }
         if (TextUtils.isEmpty(view_bank.et_hint.getText().toString())) {
-            if (isTicked) {
+            if (withToast) {
                 showToast("开户行不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(view_bank_adrr.et_hint.getText().toString())) {
-            if (isTicked) {
+            if (withToast) {
                 showToast("开户行地址不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(view_bank_no.et_hint.getText().toString())) {
-            if (isTicked) {
+            if (withToast) {
                 showToast("银行卡号不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(view_phone.et_hint.getText().toString())) {
-            if (isTicked) {
+            if (withToast) {
                 showToast("电话号不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(et_code.getText().toString())) {
-            if (isTicked) {
+            if (withToast) {
                 showToast("验证码不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);

@@ -114,39 +114,39 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
     }
 
     /**
-     * Returns true only when a bind may be sent. Every call also repaints the bind button, and t
-     * decides whether the first failing rule is toasted. Rules run in order: phone length, code,
-     * code requested, then password rules only when the code response asked for a password.
+     * Returns true only when a bind may be sent. Every call also repaints the bind button, and
+     * withToast decides whether the first failing rule is toasted. Rules run in order: phone length,
+     * code, code requested, then password rules only when the code response asked for a password.
      */
-    private boolean check(boolean t) {
+    private boolean check(boolean withToast) {
         if (et_phone.getText().toString().length() < 11) {
-            if (t)
+            if (withToast)
                 showToast("请输入正确手机号");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
         } else if (TextUtils.isEmpty(et_code.getText().toString())) {
-            if (t)
+            if (withToast)
                 showToast("请输入验证码");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
         } else if (simpleBean == null) {
-            if (t)
+            if (withToast)
                 showToast("请先获取验证码");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
         } else if (simpleBean.getResult() != null && "0".equals(simpleBean.getResult().getRegister())) {
             if (TextUtils.isEmpty(et_psw.getText().toString())) {
-                if (t)
+                if (withToast)
                     showToast("请输入密码");
                 tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
                 return false;
             } else if (et_psw.getText().toString().length() < 6 || et_psw.getText().toString().length() > 20) {
-                if (t)
+                if (withToast)
                     showToast("请输入6-20位数字与字母组合");
                 tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
                 return false;
             } else if (!InputUtils.isLetterDigit(et_psw.getText().toString())) {
-                if (t)
+                if (withToast)
                     showToast("请输入6-20位数字与字母组合");
                 tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
                 return false;
@@ -183,8 +183,8 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
      * Background and clickability change together, so the look always matches whether the button
      * reacts.
      */
-    private void setCodeBg(boolean t) {
-        if (t) {
+    private void setCodeBg(boolean enabled) {
+        if (enabled) {
             tv_code.setBackground(getResources().getDrawable(R.drawable.check_code_2_y_shape));
             tv_code.setClickable(true);
         } else {
