@@ -286,13 +286,13 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
     }
 
     @Override
-    public void requestCurrencyView(int requestID, String view) {
-        Log.e("ss", view);
+    public void requestCurrencyView(int requestID, String json) {
+        Log.e("ss", json);
         if (requestID == 1) {
             // The raw response goes into the debug text that is revealed by long-pressing the
             // title.
-            tvRemarkLog.setText(view);
-            AuthAliBean authAliBean = new Gson().fromJson(view, AuthAliBean.class);
+            tvRemarkLog.setText(json);
+            AuthAliBean authAliBean = new Gson().fromJson(json, AuthAliBean.class);
             if (authAliBean != null && authAliBean.getCode() == 200) {
                 // Unlike the already-verified path, no bean extra is passed here.
                 startActivity(new Intent(this, AddCardInfoActivity.class));
@@ -302,7 +302,7 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
                 showToast(authAliBean == null ? "数据异常" : "" + authAliBean.getMessage());
             }
         } else if (requestID == 2) {
-            SimpleBean2 simpleBean = new Gson().fromJson(view, SimpleBean2.class);
+            SimpleBean2 simpleBean = new Gson().fromJson(json, SimpleBean2.class);
             if (simpleBean != null && simpleBean.getCode() == 200) {
                 startActivity(new Intent(this, AddCardInfoActivity.class));
                 finish();

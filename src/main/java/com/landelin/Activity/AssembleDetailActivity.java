@@ -129,14 +129,14 @@ public class AssembleDetailActivity extends BaseActivity<CurrencyPresenter> impl
         map.put("groupId",groupId);
         AppManger.getInstance().getRequest().get(map, new JsonCallBack() {
             @Override
-            public void onSuccess(String s) {
-                handleResult(s);
+            public void onSuccess(String json) {
+                handleResult(json);
             }
         });
     }
 
-    private void handleResult(String s) {
-        MyAssembleBeanG myAssembleBeanG=JsonUtils.fromJson(s,MyAssembleBeanG.class);
+    private void handleResult(String json) {
+        MyAssembleBeanG myAssembleBeanG=JsonUtils.fromJson(json,MyAssembleBeanG.class);
         MyAssembleBeanG.ResultEntity resultEntity=myAssembleBeanG!=null?myAssembleBeanG.getResult():null;
         if (myAssembleBeanG!=null&&myAssembleBeanG.getCode()==200&&resultEntity!=null){
             // Rows are replaced only when the response has at least one record. An empty or

@@ -59,15 +59,15 @@ public class AssembleDetailAddActivity extends BaseActivity<CurrencyPresenter> i
         map.put("groupId",groupId);
         AppManger.getInstance().getRequest().get(map, new JsonCallBack() {
             @Override
-            public void onSuccess(String s) {
-                handleResult(s);
+            public void onSuccess(String json) {
+                handleResult(json);
             }
         });
     }
 
-    private void handleResult(String s) {
+    private void handleResult(String json) {
         System.out.println("111111111111111111");
-        MyAssembleBeanG myAssembleBeanG=JsonUtils.fromJson(s,MyAssembleBeanG.class);
+        MyAssembleBeanG myAssembleBeanG=JsonUtils.fromJson(json,MyAssembleBeanG.class);
 
         // Uses the same detail endpoint as AssembleDetailActivity, but only assembleInfo is read
         // and the member records are ignored.
@@ -147,8 +147,8 @@ public class AssembleDetailAddActivity extends BaseActivity<CurrencyPresenter> i
             map.put("groupNum",recordEntity.getGroupNum()+"");
             AppManger.getInstance().getRequest().post(map, new JsonCallBack() {
                 @Override
-                public void onSuccess(String s) {
-                    BaseResponseBean baseResponseBean= JsonUtils.fromJson(s,BaseResponseBean.class);
+                public void onSuccess(String json) {
+                    BaseResponseBean baseResponseBean= JsonUtils.fromJson(json,BaseResponseBean.class);
                     if (baseResponseBean!=null){
                         ToastUtils.showToast(baseResponseBean.getMessage());
                         // After a successful join the detail screen opens and this one finishes,

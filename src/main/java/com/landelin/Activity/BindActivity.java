@@ -275,12 +275,12 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
     BindMsgBean simpleBean;
 
     @Override
-    public void requestCurrencyView(int type, String s) {
-        Log.e("ss", "body=" + s);
+    public void requestCurrencyView(int type, String json) {
+        Log.e("ss", "body=" + json);
         if (type == 1) {
             // Replaced on every code answer that parses, whatever its code, and that alone
             // satisfies the "code requested" step in check().
-            simpleBean = new Gson().fromJson(s, BindMsgBean.class);
+            simpleBean = new Gson().fromJson(json, BindMsgBean.class);
             if (simpleBean != null) {
                 showToast(simpleBean.getMessage() + "");
                 if (simpleBean.getCode() == 200) {
@@ -297,7 +297,7 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
 
             }
         } else if (type == 2) {
-            SimpleBean bean = new Gson().fromJson(s, SimpleBean.class);
+            SimpleBean bean = new Gson().fromJson(json, SimpleBean.class);
             if (bean != null) {
                 showToast(bean.getMessage() + "");
                 // Both 200 and 500 close the screen with RESULT_OK.

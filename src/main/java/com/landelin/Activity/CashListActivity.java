@@ -90,10 +90,10 @@ public class CashListActivity extends BaseActivity<CurrencyPresenter> implements
     List<TYpeBean> resultBeanList = new ArrayList<>();
 
     @Override
-    public void requestCurrencyView(int type, String s) {
-        Log.e("ss", "body" + s);
+    public void requestCurrencyView(int type, String json) {
+        Log.e("ss", "body" + json);
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(json);
             JSONArray array = object.getJSONArray("result");
             List<TYpeBean> list = new Gson().fromJson(array.toString(), new TypeToken<List<TYpeBean>>() {
             }.getType());
