@@ -149,22 +149,22 @@ public class AssembleDetailActivity extends BaseActivity<CurrencyPresenter> impl
             }
             // assembleInfo is dereferenced without a check, so a 200 response is assumed to always
             // carry it.
-            MyAssembleBeanG.AssembleInfoBean recordEntity=resultEntity.getAssembleInfo();
-            setInfo(recordEntity);
+            MyAssembleBeanG.AssembleInfoBean assembleInfo=resultEntity.getAssembleInfo();
+            setInfo(assembleInfo);
             RequestOptions options2 = new RequestOptions();
             options2.error(R.drawable.ic_logo);
             options2.placeholder(R.drawable.ic_logo);
             // The logo is shown while the face image loads and also when loading fails.
             Glide.with(context)
-                    .load(recordEntity.getUserIcon())
+                    .load(assembleInfo.getUserIcon())
                     .apply(options2)
                     .into(ivFace);
-            tvName.setText(recordEntity.getUserName());
-            tvJobDes.setText(recordEntity.getJobDetails());
+            tvName.setText(assembleInfo.getUserName());
+            tvJobDes.setText(assembleInfo.getJobDetails());
         }
     }
-    private void setInfo(MyAssembleBeanG.AssembleInfoBean recordEntity) {
-        String enterprisePictrue = recordEntity.getEnterprisePictrue();
+    private void setInfo(MyAssembleBeanG.AssembleInfoBean assembleInfo) {
+        String enterprisePictrue = assembleInfo.getEnterprisePictrue();
         // The picture field may hold a comma-separated list, and only the first entry becomes the
         // header. For example, "a.jpg,b.jpg" shows "a.jpg".
         if (enterprisePictrue != null && enterprisePictrue.contains(",")) {
@@ -172,17 +172,17 @@ public class AssembleDetailActivity extends BaseActivity<CurrencyPresenter> impl
         } else {
             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue);
         }
-        tvJobName.setText(recordEntity.getProjectName());
-        tvComName.setText("（" + recordEntity.getEnterpriseName() + "）");
+        tvJobName.setText(assembleInfo.getProjectName());
+        tvComName.setText("（" + assembleInfo.getEnterpriseName() + "）");
         // The group owner sees the label "解散" on the same button. A tap still opens the same
         // dialog and calls the same quit endpoint.
-        if (recordEntity.getUserId().equals(AppManger.getInstance().getUserInfo().getUserId())) {
+        if (assembleInfo.getUserId().equals(AppManger.getInstance().getUserInfo().getUserId())) {
             tvOutgo.setText("解散");
         }
         // assembleHour is read as an end time in epoch seconds and then turned into milliseconds
         // remaining. If the end is 1000 s away, the countdown runs 1,000,000 ms and ticks every
         // second.
-        Long time = Long.valueOf(recordEntity.getAssembleHour());
+        Long time = Long.valueOf(assembleInfo.getAssembleHour());
         if (time != null) {
             time *= 1000;
             long current = System.currentTimeMillis();

@@ -32,7 +32,7 @@ public class AssembleDetailAddActivity extends BaseActivity<CurrencyPresenter> i
     /**
      * Stays null until the detail response arrives, and join taps before then do nothing.
      */
-    private MyAssembleBeanG.AssembleInfoBean recordEntity;
+    private MyAssembleBeanG.AssembleInfoBean assembleInfo;
 
     @Override
     protected CurrencyPresenter createP() {
@@ -77,21 +77,21 @@ public class AssembleDetailAddActivity extends BaseActivity<CurrencyPresenter> i
         }
     }
 
-    private void setInfo(MyAssembleBeanG.AssembleInfoBean recordEntity) {
-        this.recordEntity=recordEntity;
+    private void setInfo(MyAssembleBeanG.AssembleInfoBean assembleInfo) {
+        this.assembleInfo=assembleInfo;
         System.out.println("3333333333");
-        String enterprisePictrue = recordEntity.getEnterprisePictrue();
+        String enterprisePictrue = assembleInfo.getEnterprisePictrue();
         // Only the first entry of a comma-separated picture list is shown as the header.
         if (enterprisePictrue != null && enterprisePictrue.contains(",")) {
             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue.substring(0, enterprisePictrue.indexOf(",")));
         } else {
             BitmapUitls.getInstance().display(ivHeadBg, enterprisePictrue);
         }
-        tvJobName.setText(recordEntity.getProjectName());
-        tvComName.setText("（" + recordEntity.getEnterpriseName() + "）");
-        tvJobDes.setText(recordEntity.getJobDetails());
+        tvJobName.setText(assembleInfo.getProjectName());
+        tvComName.setText("（" + assembleInfo.getEnterpriseName() + "）");
+        tvJobDes.setText(assembleInfo.getJobDetails());
         // The rule text comes as HTML markup and is rendered with Html.fromHtml.
-        tvRules.setText(Html.fromHtml(recordEntity.getAssembleRule()));
+        tvRules.setText(Html.fromHtml(assembleInfo.getAssembleRule()));
     }
 
     @Override
@@ -134,17 +134,17 @@ public class AssembleDetailAddActivity extends BaseActivity<CurrencyPresenter> i
 
     private void appendAssemble() {
         System.out.println("1111111111111111");
-        if (recordEntity!=null){
+        if (assembleInfo!=null){
             System.out.println("22222222222222");
             HashMap<String,String>map=new HashMap<>();
             map.put("tag","加入拼团:"+getClass().getSimpleName());
             map.put("url",urlManage.ASSEMBLE_ADD);
-            map.put("projectId",recordEntity.getProjectId());
+            map.put("projectId",assembleInfo.getProjectId());
             // The join request takes groupId from the loaded info. The follow-up detail screen
             // gets the groupId from this activity's intent.
-            map.put("groupId",recordEntity.getGroupId());
+            map.put("groupId",assembleInfo.getGroupId());
             // Concatenating with "" turns groupNum into the string the parameter map needs.
-            map.put("groupNum",recordEntity.getGroupNum()+"");
+            map.put("groupNum",assembleInfo.getGroupNum()+"");
             AppManger.getInstance().getRequest().post(map, new JsonCallBack() {
                 @Override
                 public void onSuccess(String json) {
