@@ -101,8 +101,7 @@ public class CashListActivity extends BaseActivity<CurrencyPresenter> implements
             if (list.size() > 0) {
                 resultBeanList.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    TYpeBean tYpeBean = list.get(i);
-                    resultBeanList.add(tYpeBean);
+                    resultBeanList.add(list.get(i));
                 }
                 cashListAdapter.setData(resultBeanList);
             }
