@@ -28,19 +28,19 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initview() {
-        String fileName = this.getIntent().getStringExtra("content");
+        String content = this.getIntent().getStringExtra("content");
         String typeName = this.getIntent().getStringExtra("typeName");
         // A missing extra becomes "" so setSelection below gets a valid length of 0.
-        if (fileName==null){
-            fileName = "";
+        if (content==null){
+            content = "";
         }
         et_name = (EditText) findViewById(R.id.et_name);
         view_title = (CustomerTitleView) findViewById(R.id.view_title);
         if (!TextUtils.isEmpty(typeName)) {
             view_title.tvTitle.setText("" + typeName);
         }
-        et_name.setText(fileName);
-        et_name.setSelection(fileName.length());
+        et_name.setText(content);
+        et_name.setSelection(content.length());
         // The title bar's right button is the only place a result is set.
         view_title.tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
