@@ -285,8 +285,8 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
                 startActivityForResult(new Intent(this, EditNameActivity.class).putExtra("typeName", "微信号").putExtra("content", view_wx_id.tvHint.getText().toString()), 300);
                 break;
             case R.id.view_sex:
-                CustomerWheelView CustomerWheelView = new CustomerWheelView(this);
-                CustomerWheelView.SetCallBack(new CustomerWheelView.CallBack() {
+                CustomerWheelView customerWheelView = new CustomerWheelView(this);
+                customerWheelView.SetCallBack(new CustomerWheelView.CallBack() {
                     @Override
                     public void callBack(String id, String startTime, String endTime) {
                         // The picker hands back the chosen value in its third argument.
@@ -297,11 +297,11 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
                     public void loadSuccess() {
                     }
                 });
-                CustomerWheelView.showSexView();
+                customerWheelView.showSexView();
                 break;
             case R.id.view_birthday:
-                CustomerWheelView CustomerWheelView2 = new CustomerWheelView(this);
-                CustomerWheelView2.SetCallBack(new CustomerWheelView.CallBack() {
+                CustomerWheelView customerWheelView2 = new CustomerWheelView(this);
+                customerWheelView2.SetCallBack(new CustomerWheelView.CallBack() {
                     @Override
                     public void callBack(String id, String startTime, String endTime) {
                         view_birthday.setContent(endTime);
@@ -311,11 +311,11 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
                     public void loadSuccess() {
                     }
                 });
-                CustomerWheelView2.showTimeView(1, "");
+                customerWheelView2.showTimeView(1, "");
                 break;
             case R.id.view_work_time:
-                CustomerWheelView CustomerWheelView3 = new CustomerWheelView(this);
-                CustomerWheelView3.SetCallBack(new CustomerWheelView.CallBack() {
+                CustomerWheelView customerWheelView3 = new CustomerWheelView(this);
+                customerWheelView3.SetCallBack(new CustomerWheelView.CallBack() {
                     @Override
                     public void callBack(String id, String startTime, String endTime) {
                         view_work_time.setContent(endTime);
@@ -325,7 +325,7 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
                     public void loadSuccess() {
                     }
                 });
-                CustomerWheelView3.showTimeView(1, "");
+                customerWheelView3.showTimeView(1, "");
                 break;
             case R.id.view_advantage:
                 EditOtherActivity.startForResult2(this, EditOtherActivity.TYPE_ADVANTAGE, view_advantage.tvHint.getText().toString(), 400, 100);

@@ -166,8 +166,8 @@ public class JobEditActivity extends BaseActivity<CurrencyPresenter> implements 
                 startActivityForResult(new Intent(this, JobTypeDetailChooseActivity.class).putExtra("keywords", tv_value1.getText().toString()), 300);
                 break;
             case R.id.ll_expect_money:
-                CustomerWheelView CustomerWheelView = new CustomerWheelView(this);
-                CustomerWheelView.SetCallBack(new CustomerWheelView.CallBack() {
+                CustomerWheelView customerWheelView = new CustomerWheelView(this);
+                customerWheelView.SetCallBack(new CustomerWheelView.CallBack() {
                     @Override
                     public void callBack(String id, String value, String value2) {
                         // An empty id means nothing usable was picked, so the previous display and
@@ -184,7 +184,7 @@ public class JobEditActivity extends BaseActivity<CurrencyPresenter> implements 
                     public void loadSuccess() {
                     }
                 });
-                CustomerWheelView.showMoneyOptionPicker(1);
+                customerWheelView.showMoneyOptionPicker(1);
 
                 break;
             case R.id.tv_save:
