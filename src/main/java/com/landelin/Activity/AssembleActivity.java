@@ -129,8 +129,8 @@ public class AssembleActivity extends BaseActivity<CurrencyPresenter> implements
                         // groupNum arrives as a string, and a non-numeric value throws
                         // NumberFormatException here. Example: groupNum "3" with 3 records shows
                         // the full state, while with 2 records the join button stays active.
-                        final int intValue = Integer.parseInt(recordEntity.getGroupNum());
-                        if (recordEntities.size() >= intValue) {
+                        final int groupSize = Integer.parseInt(recordEntity.getGroupNum());
+                        if (recordEntities.size() >= groupSize) {
                             holder.setText(R.id.bt_add, "已满");
                             holder.setTextBackGround(R.id.bt_add, R.drawable.bg_grey_radius);
                             // Rows are recycled, so each branch sets text, background and
@@ -161,7 +161,7 @@ public class AssembleActivity extends BaseActivity<CurrencyPresenter> implements
                         }
                     }
 
-                    holder.setText(R.id.tv_assemble_count, String.valueOf("(" + recordEntity.getGroupNum() + "人团)"));
+                    holder.setText(R.id.tv_assemble_count, "(" + recordEntity.getGroupNum() + "人团)");
 
                 }
                 // Rebinds the avatar strip for this row even when the group is empty.
