@@ -329,14 +329,14 @@ public class HomeActivity extends BaseActivity<CurrencyPresenter> implements Cur
         // "h5_code_register" is refused with a toast. A 32-character string is opened as a group
         // id.
         if (resultCode == 123 && data != null) {
-            String str = data.getExtras().getString("qr_scan_result");
-            if (str != null && str.contains("h5_code_register")) {
+            String contents = data.getExtras().getString("qr_scan_result");
+            if (contents != null && contents.contains("h5_code_register")) {
                 ToastUtils.showToast("请使用微信扫描");
                 return;
             }
-            if (str != null && str.length() == 32) {
+            if (contents != null && contents.length() == 32) {
                 Intent intent = new Intent(this, AssembleDetailAddActivity.class);
-                intent.putExtra("groupId", str);
+                intent.putExtra("groupId", contents);
                 startActivity(intent);
             }
         }
