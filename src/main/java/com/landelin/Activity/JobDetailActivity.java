@@ -709,86 +709,86 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
      * Fills the ten detail sections from the job result. The second argument to setData is the
      * section index, 0 to 9, in display order.
      */
-    private void initRecycler(JobDetailBean.ResultBean jobDetailBean) {
+    private void initRecycler(JobDetailBean.ResultBean result) {
         List<JobContentBean> listFanx = new ArrayList<>();
-        listFanx.add(new JobContentBean("高返费金额", jobDetailBean.getSpecialRequirements() + ""));
-        listFanx.add(new JobContentBean("打卡时间", jobDetailBean.getInterviewTime() + ""));
-        listFanx.add(new JobContentBean("领取方式", jobDetailBean.getInterviewPlace() + ""));
+        listFanx.add(new JobContentBean("高返费金额", result.getSpecialRequirements() + ""));
+        listFanx.add(new JobContentBean("打卡时间", result.getInterviewTime() + ""));
+        listFanx.add(new JobContentBean("领取方式", result.getInterviewPlace() + ""));
         labelAdapterFanx.setData(listFanx, 0);
 
 
 
         List<JobContentBean> listCont = new ArrayList<>();
 
-        listCont.add(new JobContentBean("岗位薪资", jobDetailBean.getSalary() + "-" + jobDetailBean.getMaxsalary()));
-        listCont.add(new JobContentBean("年龄要求", jobDetailBean.getMinEmploymentAge() + "-" + jobDetailBean.getMaxEmploymentAge()));
-        listCont.add(new JobContentBean("工作地点", jobDetailBean.getWorkPlace() + ""));
-        listCont.add(new JobContentBean("职位亮点", jobDetailBean.getTeam_introducelable() + ""));
+        listCont.add(new JobContentBean("岗位薪资", result.getSalary() + "-" + result.getMaxsalary()));
+        listCont.add(new JobContentBean("年龄要求", result.getMinEmploymentAge() + "-" + result.getMaxEmploymentAge()));
+        listCont.add(new JobContentBean("工作地点", result.getWorkPlace() + ""));
+        listCont.add(new JobContentBean("职位亮点", result.getTeam_introducelable() + ""));
         labelAdapterCont.setData(listCont, 1);
 
         List<JobContentBean> listZhaog = new ArrayList<>();
-        listZhaog.add(new JobContentBean("企业性质", jobDetailBean.getNatureEnterprise() + ""));
-        listZhaog.add(new JobContentBean("企业规模", jobDetailBean.getNumber_of_enterprise() + ""));
-        listZhaog.add(new JobContentBean("企业简介", jobDetailBean.getTeam_introduce() + ""));
-        listZhaog.add(new JobContentBean("乘车路线", jobDetailBean.getBusLine() + ""));
+        listZhaog.add(new JobContentBean("企业性质", result.getNatureEnterprise() + ""));
+        listZhaog.add(new JobContentBean("企业规模", result.getNumber_of_enterprise() + ""));
+        listZhaog.add(new JobContentBean("企业简介", result.getTeam_introduce() + ""));
+        listZhaog.add(new JobContentBean("乘车路线", result.getBusLine() + ""));
         labelAdapterZhaog.setData(listZhaog, 2);
 
         List<JobContentBean> listWork = new ArrayList<>();
-        listWork.add(new JobContentBean("主要工作内容", jobDetailBean.getJobContent() + ""));
-        listWork.add(new JobContentBean("车间环境", jobDetailBean.getWorkshopEnvironment() + ""));
-        listWork.add(new JobContentBean("工作服", jobDetailBean.getCoverall() + ""));
-        listWork.add(new JobContentBean("生产产品", jobDetailBean.getProductionProducts() + ""));
-        listWork.add(new JobContentBean("上班形式", jobDetailBean.getWorkForm() + ""));
-        listWork.add(new JobContentBean("多久倒一次班", jobDetailBean.getChangeShiftsTime() + ""));
-        listWork.add(new JobContentBean("月休息天数", jobDetailBean.getMonthDaysOff() + ""));
+        listWork.add(new JobContentBean("主要工作内容", result.getJobContent() + ""));
+        listWork.add(new JobContentBean("车间环境", result.getWorkshopEnvironment() + ""));
+        listWork.add(new JobContentBean("工作服", result.getCoverall() + ""));
+        listWork.add(new JobContentBean("生产产品", result.getProductionProducts() + ""));
+        listWork.add(new JobContentBean("上班形式", result.getWorkForm() + ""));
+        listWork.add(new JobContentBean("多久倒一次班", result.getChangeShiftsTime() + ""));
+        listWork.add(new JobContentBean("月休息天数", result.getMonthDaysOff() + ""));
         labelAdapterWork.setData(listWork, 3);
 
         List<JobContentBean> listYaoq = new ArrayList<>();
-        listYaoq.add(new JobContentBean("年龄要求", jobDetailBean.getMinEmploymentAge() + "-" + jobDetailBean.getMaxEmploymentAge()));
-        listYaoq.add(new JobContentBean("限男女比例", jobDetailBean.getMaleToFemaleRatio() + ""));
-        listYaoq.add(new JobContentBean("学历要求", jobDetailBean.getEducation()+""));
+        listYaoq.add(new JobContentBean("年龄要求", result.getMinEmploymentAge() + "-" + result.getMaxEmploymentAge()));
+        listYaoq.add(new JobContentBean("限男女比例", result.getMaleToFemaleRatio() + ""));
+        listYaoq.add(new JobContentBean("学历要求", result.getEducation()+""));
         // Yes/no fields map "0" to 否 and every other value, including an empty string or a missing
         // field, to 是.
-        listYaoq.add(new JobContentBean("纹身烟疤是否可以", "0".equals(jobDetailBean.getIfTattoo()) ? "否" : "是"));
-        listYaoq.add(new JobContentBean("是否可以二次入厂", "0".equals(jobDetailBean.getIfInPlantTwice()) ? "否" : "是"));
+        listYaoq.add(new JobContentBean("纹身烟疤是否可以", "0".equals(result.getIfTattoo()) ? "否" : "是"));
+        listYaoq.add(new JobContentBean("是否可以二次入厂", "0".equals(result.getIfInPlantTwice()) ? "否" : "是"));
         labelAdapterYaoq.setData(listYaoq, 4);
 
         List<JobContentBean> listFuli = new ArrayList<>();
-        listFuli.add(new JobContentBean("工资构成", jobDetailBean.getWageComposition() + ""));
-        listFuli.add(new JobContentBean("发薪日", jobDetailBean.getPayday() + ""));
-        listFuli.add(new JobContentBean("是否交社保", "0".equals(jobDetailBean.getIfSocialSecurity()) ? "否" : "是"));
-        listFuli.add(new JobContentBean("需要哪行银行卡", jobDetailBean.getTypeOfBankCard() + ""));
-        listFuli.add(new JobContentBean("自离是否有工资", "0".equals(jobDetailBean.getIfHasSalary()) ? "否" : "是"));
-        listFuli.add(new JobContentBean("离职提前多久打报告", jobDetailBean.getQuitAdvanceTime() + ""));
+        listFuli.add(new JobContentBean("工资构成", result.getWageComposition() + ""));
+        listFuli.add(new JobContentBean("发薪日", result.getPayday() + ""));
+        listFuli.add(new JobContentBean("是否交社保", "0".equals(result.getIfSocialSecurity()) ? "否" : "是"));
+        listFuli.add(new JobContentBean("需要哪行银行卡", result.getTypeOfBankCard() + ""));
+        listFuli.add(new JobContentBean("自离是否有工资", "0".equals(result.getIfHasSalary()) ? "否" : "是"));
+        listFuli.add(new JobContentBean("离职提前多久打报告", result.getQuitAdvanceTime() + ""));
         labelAdapterFuli.setData(listFuli, 5);
 
         List<JobContentBean> listShis = new ArrayList<>();
-        listShis.add(new JobContentBean("餐饮提供", jobDetailBean.getCateringProvide() + ""));
-        listShis.add(new JobContentBean("餐饮如何扣款", jobDetailBean.getCateringFee() + ""));
-        listShis.add(new JobContentBean("餐饮补助", jobDetailBean.getCateringSubsidy() + ""));
-        listShis.add(new JobContentBean("是否刷卡吃饭", "0".equals(jobDetailBean.getIfCardForEatting()) ? "否" : "是"));
-        listShis.add(new JobContentBean("住宿", jobDetailBean.getStay() + ""));
-        listShis.add(new JobContentBean("是否有班车", "0".equals(jobDetailBean.getIfHasBus()) ? "否" : "是"));
-        listShis.add(new JobContentBean("住宿费用", jobDetailBean.getStayFee() + ""));
-        listShis.add(new JobContentBean("水电费", jobDetailBean.getWaterAndElectricityFee() + ""));
-        listShis.add(new JobContentBean("宿舍几人间", jobDetailBean.getDormitoryPeopleNum() + ""));
-        listShis.add(new JobContentBean("宿舍设施", jobDetailBean.getDormitoryFacility() + ""));
-        listShis.add(new JobContentBean("是否可以外宿", "0".equals(jobDetailBean.getIfOutDormitory()) ? "否" : "是"));
+        listShis.add(new JobContentBean("餐饮提供", result.getCateringProvide() + ""));
+        listShis.add(new JobContentBean("餐饮如何扣款", result.getCateringFee() + ""));
+        listShis.add(new JobContentBean("餐饮补助", result.getCateringSubsidy() + ""));
+        listShis.add(new JobContentBean("是否刷卡吃饭", "0".equals(result.getIfCardForEatting()) ? "否" : "是"));
+        listShis.add(new JobContentBean("住宿", result.getStay() + ""));
+        listShis.add(new JobContentBean("是否有班车", "0".equals(result.getIfHasBus()) ? "否" : "是"));
+        listShis.add(new JobContentBean("住宿费用", result.getStayFee() + ""));
+        listShis.add(new JobContentBean("水电费", result.getWaterAndElectricityFee() + ""));
+        listShis.add(new JobContentBean("宿舍几人间", result.getDormitoryPeopleNum() + ""));
+        listShis.add(new JobContentBean("宿舍设施", result.getDormitoryFacility() + ""));
+        listShis.add(new JobContentBean("是否可以外宿", "0".equals(result.getIfOutDormitory()) ? "否" : "是"));
 
         labelAdapterShis.setData(listShis, 6);
 
         List<JobContentBean> listMians = new ArrayList<>();
-        listMians.add(new JobContentBean("面试需要带资料", jobDetailBean.getFaceData() + ""));
-        listMians.add(new JobContentBean("报道需要携带资料", jobDetailBean.getEntryData() + ""));
+        listMians.add(new JobContentBean("面试需要带资料", result.getFaceData() + ""));
+        listMians.add(new JobContentBean("报道需要携带资料", result.getEntryData() + ""));
         labelAdapterMians.setData(listMians, 7);
 
         List<JobContentBean> listTijian = new ArrayList<>();
-        listTijian.add(new JobContentBean("是否体检", "0".equals(jobDetailBean.getIfPhysicalExamination()) ? "否" : "是"));
-        listTijian.add(new JobContentBean("体检是否自理", "0".equals(jobDetailBean.getIfFeeSelf()) ? "否" : "是"));
+        listTijian.add(new JobContentBean("是否体检", "0".equals(result.getIfPhysicalExamination()) ? "否" : "是"));
+        listTijian.add(new JobContentBean("体检是否自理", "0".equals(result.getIfFeeSelf()) ? "否" : "是"));
         labelAdapterTijian.setData(listTijian, 8);
 
         List<JobContentBean> listWenxin = new ArrayList<>();
-        listWenxin.add(new JobContentBean("温馨提示", jobDetailBean.getTips()));
+        listWenxin.add(new JobContentBean("温馨提示", result.getTips()));
         labelAdapterWenxin.setData(listWenxin, 9);
     }
 
@@ -801,8 +801,8 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
             case R.id.iv_jb:
                 // The chosen report reason is passed on to ReportActivity in a bundle under
                 // "bund", together with the job id as "projectId".
-                CustomerWheelView view1 = new CustomerWheelView(this);
-                view1.SetCallBack(new CustomerWheelView.CallBack() {
+                CustomerWheelView reportWheelView = new CustomerWheelView(this);
+                reportWheelView.SetCallBack(new CustomerWheelView.CallBack() {
                     @Override
                     public void callBack(String s, String result, String s1) {
                         Bundle bundle = new Bundle();
@@ -818,7 +818,7 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
                 });
                 // The list comes from the code 4 reply and is whatever reportResult holds when the
                 // icon is tapped.
-                view1.showReportView(reportResult);
+                reportWheelView.showReportView(reportResult);
                 break;
             case R.id.iv_save:
                 save();
