@@ -235,12 +235,12 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
     }
 
     private void setJobData() {
-        StringBuilder xuliebuilder = new StringBuilder();//学历
-        StringBuilder promotionbuilder = new StringBuilder();//薪资待遇
-        StringBuilder iconbuilder = new StringBuilder();//工作经验
-        StringBuilder yearbulider = new StringBuilder();//公司规模
-        StringBuilder rolelevelbuilder = new StringBuilder();//sort
-        StringBuilder industryTagbuilder = new StringBuilder();//融资阶段
+        StringBuilder educationBuilder = new StringBuilder();//学历
+        StringBuilder salaryBuilder = new StringBuilder();//薪资待遇
+        StringBuilder experienceBuilder = new StringBuilder();//工作经验
+        StringBuilder scopeBuilder = new StringBuilder();//公司规模
+        StringBuilder sortBuilder = new StringBuilder();//sort
+        StringBuilder financingPhaseBuilder = new StringBuilder();//融资阶段
         if (mList.size() == 0) {
             showToast("请选择分类");
             return;
@@ -254,23 +254,23 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
                     if (mList.get(i).getChildList().get(j).getName().equals("全部")) {
                     } else {
                         if (i == 0) {
-                            xuliebuilder.append(mList.get(i).getChildList().get(j).getName());
-                            xuliebuilder.append(",");
+                            educationBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            educationBuilder.append(",");
                         } else if (i == 1) {
-                            promotionbuilder.append(mList.get(i).getChildList().get(j).getName());
-                            promotionbuilder.append(",");
+                            salaryBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            salaryBuilder.append(",");
                         } else if (i == 2) {
-                            iconbuilder.append(mList.get(i).getChildList().get(j).getName());
-                            iconbuilder.append(",");
+                            experienceBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            experienceBuilder.append(",");
                         } else if (i == 3) {
-                            yearbulider.append(mList.get(i).getChildList().get(j).getName());
-                            yearbulider.append(",");
+                            scopeBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            scopeBuilder.append(",");
                         } else if (i == 4) {
-                            rolelevelbuilder.append(mList.get(i).getChildList().get(j).getName());
-                            rolelevelbuilder.append(",");
+                            sortBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            sortBuilder.append(",");
                         } else if (i == 5) {
-                            industryTagbuilder.append(mList.get(i).getChildList().get(j).getName());
-                            industryTagbuilder.append(",");
+                            financingPhaseBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            financingPhaseBuilder.append(",");
                         }
                     }
                 }
@@ -278,62 +278,62 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
         }
         // Every selected name was followed by a comma, so the last one is cut off, e.g. "本科,硕士,"
         // becomes "本科,硕士".
-        String keywords = xuliebuilder.toString();
-        if (keywords.contains(",")) {
-            keywords = keywords.substring(0, keywords.length() - 1);
+        String education = educationBuilder.toString();
+        if (education.contains(",")) {
+            education = education.substring(0, education.length() - 1);
         }
-        String sort = promotionbuilder.toString();
-        if (sort.contains(",")) {
-            sort = sort.substring(0, sort.length() - 1);
+        String salary = salaryBuilder.toString();
+        if (salary.contains(",")) {
+            salary = salary.substring(0, salary.length() - 1);
         }
         // Salary allows a single choice. More than one aborts with a toast and no result is
         // returned.
-        if (sort.split(",").length > 1) {
+        if (salary.split(",").length > 1) {
             showToast("薪资待遇只能选择一个");
             return;
         }
-        String industry = iconbuilder.toString();
-        if (industry.contains(",")) {
-            industry = industry.substring(0, industry.length() - 1);
+        String experience = experienceBuilder.toString();
+        if (experience.contains(",")) {
+            experience = experience.substring(0, experience.length() - 1);
         }
-        String year = yearbulider.toString();
-        if (year.contains(",")) {
-            year = year.substring(0, year.length() - 1);
+        String scope = scopeBuilder.toString();
+        if (scope.contains(",")) {
+            scope = scope.substring(0, scope.length() - 1);
         }
-        String rolelevel = rolelevelbuilder.toString();
-        if (rolelevel.contains(",")) {
-            rolelevel = rolelevel.substring(0, rolelevel.length() - 1);
+        String sort = sortBuilder.toString();
+        if (sort.contains(",")) {
+            sort = sort.substring(0, sort.length() - 1);
         }
-        String industryTag = industryTagbuilder.toString();
-        if (industryTag.contains(",")) {
-            industryTag = industryTag.substring(0, industryTag.length() - 1);
+        String financingPhase = financingPhaseBuilder.toString();
+        if (financingPhase.contains(",")) {
+            financingPhase = financingPhase.substring(0, financingPhase.length() - 1);
         }
 
         // Joins the non-empty groups into one comma list, the same format initview splits from
         // "keywords" to restore the ticks.
-        if (!TextUtils.isEmpty(keywords))
-            saveInfo = keywords;
+        if (!TextUtils.isEmpty(education))
+            saveInfo = education;
+        if (!TextUtils.isEmpty(salary))
+            saveInfo += "," + salary;
+        if (!TextUtils.isEmpty(experience))
+            saveInfo += "," + experience;
+        if (!TextUtils.isEmpty(scope))
+            saveInfo += "," + scope;
         if (!TextUtils.isEmpty(sort))
             saveInfo += "," + sort;
-        if (!TextUtils.isEmpty(industry))
-            saveInfo += "," + industry;
-        if (!TextUtils.isEmpty(year))
-            saveInfo += "," + year;
-        if (!TextUtils.isEmpty(rolelevel))
-            saveInfo += "," + rolelevel;
-        if (!TextUtils.isEmpty(industryTag))
-            saveInfo += "," + industryTag;
+        if (!TextUtils.isEmpty(financingPhase))
+            saveInfo += "," + financingPhase;
 
         Log.e("ss", "down=" + saveInfo);
         Intent intent = new Intent();
-        intent.putExtra("education", keywords);
-        intent.putExtra("salary", sort);
+        intent.putExtra("education", education);
+        intent.putExtra("salary", salary);
 
-        intent.putExtra("experience", industry);
-        intent.putExtra("scope", year);
-        intent.putExtra("sort", rolelevel);
+        intent.putExtra("experience", experience);
+        intent.putExtra("scope", scope);
+        intent.putExtra("sort", sort);
 
-        intent.putExtra("financingPhase", industryTag);
+        intent.putExtra("financingPhase", financingPhase);
         // No choice saves nothing; a first group left on its default leaves a leading comma to drop.
         intent.putExtra("saveInfo", saveInfo.isEmpty() ? null : saveInfo.replaceFirst("^,", ""));
 
@@ -343,9 +343,9 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
     }
 
     private void setComBackData() {
-        StringBuilder yearbuilder = new StringBuilder();
-        StringBuilder sortbuilder = new StringBuilder();
-        StringBuilder staticbuilder = new StringBuilder();
+        StringBuilder scopeBuilder = new StringBuilder();
+        StringBuilder sortBuilder = new StringBuilder();
+        StringBuilder stageBuilder = new StringBuilder();
         if (mList.size() == 0) {
             showToast("请选择分类");
             return;
@@ -358,45 +358,45 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
                     if (mList.get(i).getChildList().get(j).getName().equals("全部")) {
                     } else {
                         if (i == 0) {
-                            yearbuilder.append(mList.get(i).getChildList().get(j).getName());
-                            yearbuilder.append(",");
+                            scopeBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            scopeBuilder.append(",");
                         } else if (i == 1) {
-                            sortbuilder.append(mList.get(i).getChildList().get(j).getName());
-                            sortbuilder.append(",");
+                            sortBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            sortBuilder.append(",");
                         } else if (i == 2) {
-                            staticbuilder.append(mList.get(i).getChildList().get(j).getName());
-                            staticbuilder.append(",");
+                            stageBuilder.append(mList.get(i).getChildList().get(j).getName());
+                            stageBuilder.append(",");
                         }
                     }
                 }
             }
         }
 
-        String year = yearbuilder.toString();
-        if (year.contains(",")) {
-            year = year.substring(0, year.length() - 1);
+        String scope = scopeBuilder.toString();
+        if (scope.contains(",")) {
+            scope = scope.substring(0, scope.length() - 1);
         }
-        String sort = sortbuilder.toString();
+        String sort = sortBuilder.toString();
         if (sort.contains(",")) {
             sort = sort.substring(0, sort.length() - 1);
         }
 
-        String state = staticbuilder.toString();
-        if (state.contains(",")) {
-            state = state.substring(0, state.length() - 1);
+        String stage = stageBuilder.toString();
+        if (stage.contains(",")) {
+            stage = stage.substring(0, stage.length() - 1);
         }
 
-        if (!TextUtils.isEmpty(year))
-            saveInfo = year;
+        if (!TextUtils.isEmpty(scope))
+            saveInfo = scope;
         if (!TextUtils.isEmpty(sort))
             saveInfo += "," + sort;
-        if (!TextUtils.isEmpty(state))
-            saveInfo += "," + state;
+        if (!TextUtils.isEmpty(stage))
+            saveInfo += "," + stage;
 
         Intent intent = new Intent();
-        intent.putExtra("scope", year);
+        intent.putExtra("scope", scope);
         intent.putExtra("sort", sort);
-        intent.putExtra("stage", state);
+        intent.putExtra("stage", stage);
         // No choice saves nothing; a first group left on its default leaves a leading comma to drop.
         intent.putExtra("saveInfo", saveInfo.isEmpty() ? null : saveInfo.replaceFirst("^,", ""));
         setResult(RESULT_OK, intent);
