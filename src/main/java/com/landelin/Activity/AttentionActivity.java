@@ -129,9 +129,9 @@ public class AttentionActivity extends BaseActivity<CurrencyPresenter> implement
             // The empty view is driven by the total rows collected so far, not by the size of the
             // latest page.
             if (mList.size() != 0) {
-                view_empty.setVisibility(android.view.View.GONE);
+                view_empty.setVisibility(View.GONE);
             } else {
-                view_empty.setVisibility(android.view.View.VISIBLE);
+                view_empty.setVisibility(View.VISIBLE);
             }
             companyAdapter.setData(mList);
             companyAdapter.notifyDataSetChanged();

@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class HelloBosActivity extends BaseActivity<CurrencyPresenter> implements CurrencyView {
 
-    private android.widget.ImageView select;
-    private android.support.v7.widget.RecyclerView myRecycler;
+    private ImageView select;
+    private RecyclerView myRecycler;
     private boolean isSelect = true;
 
     @Override
