@@ -48,7 +48,7 @@ public class DelivedActivity extends BaseActivity<CurrencyPresenter> implements 
     @Override
     protected void initview() {
         refreshView = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        view_empty = (View) findViewById(R.id.view_empty);
+        view_empty = findViewById(R.id.view_empty);
         view_title = (CustomerTitleView) findViewById(R.id.view_title);
         view_title.tvTitle.setText("已投简历");
         recyclerView= (SwipeRecyclerView) findViewById(R.id.recyclerView);

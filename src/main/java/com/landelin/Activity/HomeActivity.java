@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity<CurrencyPresenter> implements Cur
         radioGroup.setOnCheckedChangeListener(this);
         home_title = (TextView) findViewById(R.id.home_title);
         home_title.setText("首页");
-        home_titlely = (View) findViewById(R.id.home_titlely);
+        home_titlely = findViewById(R.id.home_titlely);
         messageNews = findViewById(R.id.message_news);
 
         setStatusBarColor("#EBEAEA");
