@@ -27,7 +27,7 @@ public class AccountBindActivity extends BaseActivity<CurrencyPresenter> impleme
 
     @Override
     protected void initview() {
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        tv_phone = findViewById(R.id.tv_phone);
         rl_psw = findViewById(R.id.rl_psw);
         rl_psw.setOnClickListener(this);
         rl_account = findViewById(R.id.rl_account);

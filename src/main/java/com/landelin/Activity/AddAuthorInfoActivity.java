@@ -72,15 +72,15 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
                 return false;
             }
         });
-        tvRemarkLog = (TextView) findViewById(R.id.tv_remark_log);
-        iv_1 = (ImageView) findViewById(R.id.iv_1);
-        iv_2 = (ImageView) findViewById(R.id.iv_2);
-        iv_3 = (ImageView) findViewById(R.id.iv_3);
-        view_name = (EditText) findViewById(R.id.view_name);
-        view_card_no = (EditText) findViewById(R.id.view_card_no);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        tvRemarkLog = findViewById(R.id.tv_remark_log);
+        iv_1 = findViewById(R.id.iv_1);
+        iv_2 = findViewById(R.id.iv_2);
+        iv_3 = findViewById(R.id.iv_3);
+        view_name = findViewById(R.id.view_name);
+        view_card_no = findViewById(R.id.view_card_no);
+        tv_next = findViewById(R.id.tv_next);
         tv_next.setOnClickListener(this);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         AuthInfoBean.ResultBean resultBean = authInfoBean != null ? authInfoBean.getResult() : null;
         // Image and name listeners are attached only when no ID number exists yet, so prefilled
         // data cannot be re-picked.

@@ -75,7 +75,7 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                finish();
             }
         });
-        report_tv = (EditText) findViewById(R.id.report_tv);
+        report_tv = findViewById(R.id.report_tv);
         report_tv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -91,7 +91,7 @@ public class AdviceActivity extends BaseActivity<CurrencyPresenter> implements C
                 tv_count.setText(getString(R.string.can_input, 200 - trim_str.length()));
             }
         });
-        myRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        myRecyclerView = findViewById(R.id.recyclerView);
         stringList.add("");
         myRecycleAdapter = new MyRecycleAdapter<String>(context, stringList, R.layout.item_image_add_item, false) {
             @Override

@@ -45,7 +45,7 @@ public class AskQRActivity extends BaseActivity<CurrencyPresenter> implements Cu
         // that the same as an empty string.
         groupId = intent.getStringExtra("groupId");
 
-        ImageView iv_head = (ImageView) findViewById(R.id.iv_head);
+        ImageView iv_head = findViewById(R.id.iv_head);
         // The avatar is loaded only when user info is present.
         if(AppManger.getInstance().getUserInfo()!=null){
             BitmapUitls
@@ -53,12 +53,12 @@ public class AskQRActivity extends BaseActivity<CurrencyPresenter> implements Cu
                     .displayCircle(iv_head, AppManger.getInstance().getUserInfo().getIcon());
         }
 
-        TextView tv_nickname = (TextView) findViewById(R.id.tv_nickname);
+        TextView tv_nickname = findViewById(R.id.tv_nickname);
         if(AppManger.getInstance().getUserInfo()!=null){
             tv_nickname.setText(AppManger.getInstance().getUserInfo().getName());
         }
 
-        ImageView iv_qr = (ImageView) findViewById(R.id.iv_qr);
+        ImageView iv_qr = findViewById(R.id.iv_qr);
         if(!TextUtils.isEmpty(groupId)){
             // Encodes the raw group id string as a 1000 x 1000 bitmap. With no id, no image is set
             // and a toast is shown instead.

@@ -104,18 +104,18 @@ public class AssembleActivity extends BaseActivity<CurrencyPresenter> implements
         // Sent as projectId in every request on this screen.
         jobId = getIntent().getStringExtra("jobId");
         llAssemble = findViewById(R.id.ll_assemble);
-        ivHeadBg = (ImageView) findViewById(R.id.iv_head_bg);
+        ivHeadBg = findViewById(R.id.iv_head_bg);
 
 
-        tvJobName = (TextView) findViewById(R.id.tv_job_name);
-        tvComName = (TextView) findViewById(R.id.tv_com_name);
-        tvJobDes = (TextView) findViewById(R.id.tv_job_des);
-        tvRules = (TextView) findViewById(R.id.tv_rules);
+        tvJobName = findViewById(R.id.tv_job_name);
+        tvComName = findViewById(R.id.tv_com_name);
+        tvJobDes = findViewById(R.id.tv_job_des);
+        tvRules = findViewById(R.id.tv_rules);
 
         findViewById(R.id.ll_more).setOnClickListener(this);
         findViewById(R.id.tv_assemble).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         myRecycleAdapter = new MyRecycleAdapter<List<AssembleBean.RecordEntity>>(this, list, R.layout.recyclerview_item_assemble, false) {
             @Override

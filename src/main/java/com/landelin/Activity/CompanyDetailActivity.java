@@ -85,8 +85,8 @@ public class CompanyDetailActivity extends BaseActivity<CurrencyPresenter> imple
         tv_right2 = findViewById(R.id.tv_right2);
         tv_right2.setOnClickListener(this);
         iv_logo = findViewById(R.id.iv_logo);
-        viewPager = (ViewPager) findViewById(R.id.myViewPager);
-        tabLayout = (MySlidingTabLayout) findViewById(R.id.tab_company);
+        viewPager = findViewById(R.id.myViewPager);
+        tabLayout = findViewById(R.id.tab_company);
         tabLayout.setTextsize(15);
         tabLayout.setTextSelectSize(15);
         // Titles and fragments are added in the same order because the adapter pairs them by

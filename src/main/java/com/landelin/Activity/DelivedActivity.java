@@ -47,11 +47,11 @@ public class DelivedActivity extends BaseActivity<CurrencyPresenter> implements 
 
     @Override
     protected void initview() {
-        refreshView = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        refreshView = findViewById(R.id.refresh);
         view_empty = findViewById(R.id.view_empty);
-        view_title = (CustomerTitleView) findViewById(R.id.view_title);
+        view_title = findViewById(R.id.view_title);
         view_title.tvTitle.setText("已投简历");
-        recyclerView= (SwipeRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView= findViewById(R.id.recyclerView);
         companyAdapter = new SaveAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.useDefaultLoadMore();

@@ -34,8 +34,8 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
         if (content==null){
             content = "";
         }
-        et_name = (EditText) findViewById(R.id.et_name);
-        view_title = (CustomerTitleView) findViewById(R.id.view_title);
+        et_name = findViewById(R.id.et_name);
+        view_title = findViewById(R.id.view_title);
         if (!TextUtils.isEmpty(typeName)) {
             view_title.tvTitle.setText("" + typeName);
         }

@@ -80,9 +80,9 @@ public class EditOtherActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initview() {
-        customerTitleView = (CustomerTitleView)findViewById(R.id.view_customer);
-        et_content = (EditText)findViewById(R.id.et_content);
-        tv_desc = (TextView)findViewById(R.id.tv_desc);
+        customerTitleView = findViewById(R.id.view_customer);
+        et_content = findViewById(R.id.et_content);
+        tv_desc = findViewById(R.id.tv_desc);
 
         customerTitleView.tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,8 +97,8 @@ public class EditOtherActivity extends BaseActivity implements View.OnClickListe
                 finish();
             }
         });
-        tv_count = (TextView)findViewById(R.id.tv_count);
-        tv_total = (TextView)findViewById(R.id.tv_total);
+        tv_count = findViewById(R.id.tv_count);
+        tv_total = findViewById(R.id.tv_total);
 
         title = getIntent().getStringExtra("title");
         // Default 100 matches the fallback described on startForResult.

@@ -83,7 +83,7 @@ public class FilterActivity extends BaseActivity<CurrencyPresenter> implements C
         tv_save.setOnClickListener(this);
         tv_clear.setOnClickListener(this);
 
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
         filterExpandableListAdapter = new FilterExpandableListAdapter(mList, this);
         expandableListView.setAdapter(filterExpandableListAdapter);
         // The adapter gets preList before any data exists; the ticks themselves are set in

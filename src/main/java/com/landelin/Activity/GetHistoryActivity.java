@@ -44,7 +44,7 @@ public class GetHistoryActivity extends BaseActivity<CurrencyPresenter> implemen
 
     @Override
     protected void initview() {
-        viewPager=(ViewPager) findViewById(R.id.myViewPager);
+        viewPager=findViewById(R.id.myViewPager);
         fragmentSucc=new GetSuccessFragment();
         Bundle bundle=new Bundle();
         // "type" "0" belongs to the first page, titled 成功记录. Arguments must be set before the
@@ -56,10 +56,10 @@ public class GetHistoryActivity extends BaseActivity<CurrencyPresenter> implemen
         // "type" "1" belongs to the second page, titled 失败记录.
         bundle1.putString("type","1");
         fragmentFailure.setArguments(bundle1);
-        tabLayout=(MySlidingTabLayout) findViewById(R.id.tab_company);
+        tabLayout=findViewById(R.id.tab_company);
         tabLayout.setTextsize(15);
         tabLayout.setTextSelectSize(15);
-        tv_phone=(TextView) findViewById(R.id.tv_phone);
+        tv_phone=findViewById(R.id.tv_phone);
 
         // fragments and mTitles are parallel lists: the title at index i labels the fragment at
         // index i. If mTitles is shorter, getPageTitle throws IndexOutOfBoundsException.

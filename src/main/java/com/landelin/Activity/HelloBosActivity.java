@@ -115,8 +115,8 @@ public class HelloBosActivity extends BaseActivity<CurrencyPresenter> implements
     }
 
     private void initView() {
-        select = (ImageView) findViewById(R.id.select);
-        myRecycler = (RecyclerView) findViewById(R.id.myRecycler);
+        select = findViewById(R.id.select);
+        myRecycler = findViewById(R.id.myRecycler);
     }
 
     class SelectBean {

@@ -95,10 +95,10 @@ public class HomeActivity extends BaseActivity<CurrencyPresenter> implements Cur
         // below.
         fragmentUtils.setResId(R.id.fag);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        radioMessage = (RadioButton) findViewById(R.id.radioMessage);
+        radioGroup = findViewById(R.id.radioGroup);
+        radioMessage = findViewById(R.id.radioMessage);
         radioGroup.setOnCheckedChangeListener(this);
-        home_title = (TextView) findViewById(R.id.home_title);
+        home_title = findViewById(R.id.home_title);
         home_title.setText("首页");
         home_titlely = findViewById(R.id.home_titlely);
         messageNews = findViewById(R.id.message_news);

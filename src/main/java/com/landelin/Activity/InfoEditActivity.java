@@ -57,14 +57,14 @@ public class InfoEditActivity extends BaseActivity<CurrencyPresenter> implements
 
     @Override
     protected void initview() {
-        title_view = (CustomerTitleView) findViewById(R.id.title_view);
-        iv_face = (RoundedImageView) findViewById(R.id.iv_face);
-        view_name = (CustomerInfoView) findViewById(R.id.view_name);
-        view_sex = (CustomerInfoView) findViewById(R.id.view_sex);
-        view_birthday = (CustomerInfoView) findViewById(R.id.view_birthday);
-        view_wx_id = (CustomerInfoView) findViewById(R.id.view_wx_id);
-        view_work_time = (CustomerInfoView) findViewById(R.id.view_work_time);
-        view_advantage = (CustomerInfoView) findViewById(R.id.view_advantage);
+        title_view = findViewById(R.id.title_view);
+        iv_face = findViewById(R.id.iv_face);
+        view_name = findViewById(R.id.view_name);
+        view_sex = findViewById(R.id.view_sex);
+        view_birthday = findViewById(R.id.view_birthday);
+        view_wx_id = findViewById(R.id.view_wx_id);
+        view_work_time = findViewById(R.id.view_work_time);
+        view_advantage = findViewById(R.id.view_advantage);
         // Only user type "2" edits sex, birthday, WeChat id and work time. Other types get these
         // rows INVISIBLE, which hides them but keeps their layout space. check() and save() branch
         // on the same type test, so the three places must stay in step.

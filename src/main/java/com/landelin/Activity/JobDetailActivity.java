@@ -138,30 +138,30 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
     protected void initview() {
         jobId = getIntent().getStringExtra("id");
         userType = AppManger.getInstance().getUserType();
-        tv_zhou = (TextView) findViewById(R.id.tv_zhou);
-        tv_tuan = (TextView) findViewById(R.id.tv_tuan);
-        iv_jb = (ImageView) findViewById(R.id.iv_jb);
+        tv_zhou = findViewById(R.id.tv_zhou);
+        tv_tuan = findViewById(R.id.tv_tuan);
+        iv_jb = findViewById(R.id.iv_jb);
         iv_back = findViewById(R.id.iv_back1);
-        tv_go_chat1 = (TextView) findViewById(R.id.tv_go_chat1);
+        tv_go_chat1 = findViewById(R.id.tv_go_chat1);
         iv_map_view = findViewById(R.id.iv_map_view);
-        iv_logo_company = (ImageView) findViewById(R.id.iv_logo_company);
-        iv_save = (ImageView) findViewById(R.id.iv_save);
-        iv_face = (ImageView) findViewById(R.id.iv_face);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        tv_condition = (TextView) findViewById(R.id.tv_condition);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_userInfo = (TextView) findViewById(R.id.tv_userInfo);
-        tv_job = (TextView) findViewById(R.id.tv_job);
-        tv_company_name = (TextView) findViewById(R.id.tv_company_name);
-        tv_company_info = (TextView) findViewById(R.id.tv_company_info);
-        tvBackPrice = (TextView) findViewById(R.id.tv_back_price);
-        tvBackPrice2 = (TextView) findViewById(R.id.tv_back_price2);
-        recyclerView_skill = (RecyclerView) findViewById(R.id.recyclerView_skill);
-        recyclerView_team = (RecyclerView) findViewById(R.id.recyclerView_team);
-        mapView = (MapView) findViewById(R.id.tv_map);
+        iv_logo_company = findViewById(R.id.iv_logo_company);
+        iv_save = findViewById(R.id.iv_save);
+        iv_face = findViewById(R.id.iv_face);
+        iv_share = findViewById(R.id.iv_share);
+        tv_name = findViewById(R.id.tv_name);
+        tv_desc = findViewById(R.id.tv_desc);
+        tv_condition = findViewById(R.id.tv_condition);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_price = findViewById(R.id.tv_price);
+        tv_userInfo = findViewById(R.id.tv_userInfo);
+        tv_job = findViewById(R.id.tv_job);
+        tv_company_name = findViewById(R.id.tv_company_name);
+        tv_company_info = findViewById(R.id.tv_company_info);
+        tvBackPrice = findViewById(R.id.tv_back_price);
+        tvBackPrice2 = findViewById(R.id.tv_back_price2);
+        recyclerView_skill = findViewById(R.id.recyclerView_skill);
+        recyclerView_team = findViewById(R.id.recyclerView_team);
+        mapView = findViewById(R.id.tv_map);
         labelAdapter = new LabelAdapter();
         recyclerView_skill.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView_skill.setAdapter(labelAdapter);
@@ -513,20 +513,20 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
 
         View ll_rem1 = findViewById(R.id.ll_back_price);
         View ll_rem2 = findViewById(R.id.ll_rem_price);
-        TextView tvJobName = (TextView) findViewById(R.id.tv_job_name);
-        ImageView ivPin = (ImageView) findViewById(R.id.iv_pin);
-        ImageView ivZhi = (ImageView) findViewById(R.id.iv_zhi);
-        TextView tvJobSalar = (TextView) findViewById(R.id.tv_job_salary);
-        ImageView ivLogo = (ImageView) findViewById(R.id.iv_logo);
-        tvLogo = (TextView) findViewById(R.id.tv_logo);
-        TextView tvBackPrice = (TextView) findViewById(R.id.tv_back_price);
-        TextView tvRemPrice = (TextView) findViewById(R.id.tv_rem_price);
-        RecyclerView rvChoose = (RecyclerView) findViewById(R.id.rv_choose);
+        TextView tvJobName = findViewById(R.id.tv_job_name);
+        ImageView ivPin = findViewById(R.id.iv_pin);
+        ImageView ivZhi = findViewById(R.id.iv_zhi);
+        TextView tvJobSalar = findViewById(R.id.tv_job_salary);
+        ImageView ivLogo = findViewById(R.id.iv_logo);
+        tvLogo = findViewById(R.id.tv_logo);
+        TextView tvBackPrice = findViewById(R.id.tv_back_price);
+        TextView tvRemPrice = findViewById(R.id.tv_rem_price);
+        RecyclerView rvChoose = findViewById(R.id.rv_choose);
         // Header tags are laid out three per row.
         rvChoose.setLayoutManager(new GridLayoutManager(MyApplication.context, 3));
-        TextView tvDis = (TextView) findViewById(R.id.tv_distance);
-        TextView tvComName = (TextView) findViewById(R.id.tv_shop_name);
-        TextView tvComPany = (TextView) findViewById(R.id.tv_com_name);
+        TextView tvDis = findViewById(R.id.tv_distance);
+        TextView tvComName = findViewById(R.id.tv_shop_name);
+        TextView tvComPany = findViewById(R.id.tv_com_name);
         HomeLabelAdapter adapter = new HomeLabelAdapter();
         rvChoose.setAdapter(adapter);
 
@@ -621,16 +621,16 @@ public class JobDetailActivity extends BaseActivity<CurrencyPresenter> implement
     }
 
     private void initRecycler() {
-        recyclerViewFanx = (MyRecyclerView) findViewById(R.id.recyclerView_fanx);
-        recyclerViewCont = (MyRecyclerView) findViewById(R.id.recyclerView_cont);
-        recyclerViewZhaog = (MyRecyclerView) findViewById(R.id.recyclerView_zhaog);
-        recyclerViewWork = (MyRecyclerView) findViewById(R.id.recyclerView_work);
-        recyclerViewYaoq = (MyRecyclerView) findViewById(R.id.recyclerView_yaoq);
-        recyclerViewFuli = (MyRecyclerView) findViewById(R.id.recyclerView_fuli);
-        recyclerViewShis = (MyRecyclerView) findViewById(R.id.recyclerView_shis);
-        recyclerViewMians = (MyRecyclerView) findViewById(R.id.recyclerView_mians);
-        recyclerViewTijian = (MyRecyclerView) findViewById(R.id.recyclerView_tijian);
-        recyclerViewWenxin = (MyRecyclerView) findViewById(R.id.recyclerView_wenxin);
+        recyclerViewFanx = findViewById(R.id.recyclerView_fanx);
+        recyclerViewCont = findViewById(R.id.recyclerView_cont);
+        recyclerViewZhaog = findViewById(R.id.recyclerView_zhaog);
+        recyclerViewWork = findViewById(R.id.recyclerView_work);
+        recyclerViewYaoq = findViewById(R.id.recyclerView_yaoq);
+        recyclerViewFuli = findViewById(R.id.recyclerView_fuli);
+        recyclerViewShis = findViewById(R.id.recyclerView_shis);
+        recyclerViewMians = findViewById(R.id.recyclerView_mians);
+        recyclerViewTijian = findViewById(R.id.recyclerView_tijian);
+        recyclerViewWenxin = findViewById(R.id.recyclerView_wenxin);
 
         labelAdapterFanx = new LabelAdapterXg();
         recyclerViewFanx.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));

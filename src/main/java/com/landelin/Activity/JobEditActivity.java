@@ -52,16 +52,16 @@ public class JobEditActivity extends BaseActivity<CurrencyPresenter> implements 
         recordsBean = (ManageJobBean.ResultBean.RecordsBean) getIntent().getSerializableExtra("data");
         // Passed through unchanged into the saved request.
         jobStatus = getIntent().getStringExtra("jobStatus");
-        tv_value = (TextView) findViewById(R.id.tv_value);
-        tv_value1 = (TextView) findViewById(R.id.tv_value1);
-        tv_value2 = (TextView) findViewById(R.id.tv_value2);
-        tv_value3 = (TextView) findViewById(R.id.tv_value3);
+        tv_value = findViewById(R.id.tv_value);
+        tv_value1 = findViewById(R.id.tv_value1);
+        tv_value2 = findViewById(R.id.tv_value2);
+        tv_value3 = findViewById(R.id.tv_value3);
         ll_city = findViewById(R.id.ll_city);
-        tv_save = (TextView) findViewById(R.id.tv_save);
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
+        tv_save = findViewById(R.id.tv_save);
+        tv_delete = findViewById(R.id.tv_delete);
         rl_expect = findViewById(R.id.rl_expect);
         ll_job_type = findViewById(R.id.ll_job_type);
-        tv_value3 = (TextView) findViewById(R.id.tv_value3);
+        tv_value3 = findViewById(R.id.tv_value3);
         ll_expect_money = findViewById(R.id.ll_expect_money);
         ll_expect_money.setOnClickListener(this);
         ll_job_type.setOnClickListener(this);

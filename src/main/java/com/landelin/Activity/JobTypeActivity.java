@@ -37,7 +37,7 @@ public class JobTypeActivity extends BaseActivity<CurrencyPresenter> implements 
     @Override
     protected void initview() {
         keywords=getIntent().getStringExtra("keywords");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         myRecycleAdapter = new MyRecycleAdapter<JobTypeBean.ResultBean>(this,mList,R.layout.item_job_type,false) {
             @Override

@@ -43,7 +43,7 @@ public class JobTypeDetailActivity extends BaseActivity  implements View.OnClick
         // The left adapter is built on this reference, so it has to be assigned before the adapter
         // is created. The field's initial empty list is discarded.
         mList = (List<JobTypeBean.ResultBean.ChildListBeanX>) getIntent().getSerializableExtra("data");
-        recyclerView1 = (RecyclerView) findViewById(R.id.recyclerView1);
+        recyclerView1 = findViewById(R.id.recyclerView1);
         recyclerView1.setLayoutManager(new LinearLayoutManager(this));
         myRecycleAdapter = new MyRecycleAdapter<JobTypeBean.ResultBean.ChildListBeanX>(this,mList,R.layout.item_job_type_left,false) {
             @Override
@@ -79,7 +79,7 @@ public class JobTypeDetailActivity extends BaseActivity  implements View.OnClick
     }
 
     private void initRecycleview2(){
-        recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
+        recyclerView2 = findViewById(R.id.recyclerView2);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         // Show the children of the first category by default
         if(!mList.isEmpty() && mList.get(0)!=null){

@@ -68,16 +68,16 @@ public class JobTypeDetailChooseActivity extends BaseActivity<CurrencyPresenter>
             mChooseList = new ArrayList<>();
         }
         iv_back1 = findViewById(R.id.iv_back1);
-        tv_save2 = (TextView) findViewById(R.id.tv_save2);
+        tv_save2 = findViewById(R.id.tv_save2);
         tv_save2.setOnClickListener(this);
         iv_back1.setOnClickListener(this);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_total = (TextView) findViewById(R.id.tv_total);
+        tv_num = findViewById(R.id.tv_num);
+        tv_total = findViewById(R.id.tv_total);
         tv_num.setText("" + mChooseList.size());
         // The counter reads as the current count over a fixed 3, e.g. "2" then "/3".
         tv_total.setText("/3");
-        myexlist = (ExpandableListView) findViewById(R.id.myexlist);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        myexlist = findViewById(R.id.myexlist);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         myRecycleAdapter = new MyRecycleAdapter<String>(this, mChooseList, R.layout.item_job_choose, false) {
             @Override

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity<CurrencyPresenter> implements Cu
             public void afterTextChanged(Editable s) {
             }
         });
-        CustomerTitleView title = ((CustomerTitleView) findViewById(R.id.title));
+        CustomerTitleView title = findViewById(R.id.title);
         title.iv_back.setVisibility(View.INVISIBLE);
 
     }
