@@ -78,10 +78,10 @@ public class CompanyFragment extends BaseFragment<CurrencyPresenter> implements 
     @Override
     protected void initview() {
         view_empty = findviewById(R.id.view_empty);
-        refreshView = (SwipeRefreshLayout) findviewById(R.id.refresh);
-        iv_search = (ImageView) findviewById(R.id.iv_search);
-        iv_filter = (ImageView) findviewById(R.id.iv_filter);
-        recyclerView = (SwipeRecyclerView) findviewById(R.id.recyclerView);
+        refreshView = findviewById(R.id.refresh);
+        iv_search = findviewById(R.id.iv_search);
+        iv_filter = findviewById(R.id.iv_filter);
+        recyclerView = findviewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.useDefaultLoadMore();
         recyclerView.setLoadMoreListener(mLoadMoreListener);

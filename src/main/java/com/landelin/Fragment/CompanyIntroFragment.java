@@ -202,14 +202,14 @@ public class CompanyIntroFragment extends BaseFragment<CurrencyPresenter> implem
     protected void initview() {
 
 
-        jzVideoPlayerStandard = (JZVideoPlayerStandard) findviewById(R.id.jz_video);
+        jzVideoPlayerStandard = findviewById(R.id.jz_video);
 
         iv_map_view = findviewById(R.id.iv_map_view);
-         text_company_detail_video=(CustomerSortView)findviewById(R.id.customerSortView);
+         text_company_detail_video=findviewById(R.id.customerSortView);
         iv_map_view.setOnClickListener(this);
-        mapView = (MapView) findviewById(R.id.mapview);
-        tv_desc = (TextView) findviewById(R.id.tv_desc);
-        recyclerView = (RecyclerView) findviewById(R.id.recyclerView_gallery);
+        mapView = findviewById(R.id.mapview);
+        tv_desc = findviewById(R.id.tv_desc);
+        recyclerView = findviewById(R.id.recyclerView_gallery);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // The adapter shares mlist by reference. A tap previews mPic starting at the tapped

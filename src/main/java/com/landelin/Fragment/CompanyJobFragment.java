@@ -48,7 +48,7 @@ public class CompanyJobFragment extends BaseFragment<CurrencyPresenter> implemen
     @Override
     protected void initview() {
         view_empty = findviewById(R.id.view_empty);
-        recyclerView = (RecyclerView) findviewById(R.id.recyclerView);
+        recyclerView = findviewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         homeListAdapter = new HomeListAdapter4(list);
         homeListAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -48,7 +48,7 @@ public class GetSuccessFragment extends BaseFragment<CurrencyPresenter> implemen
         // The fragment must be created with a "type" argument. It is sent with every page request.
         type = getArguments().getString("type");
         adapter = new GetRecordsAdapter();
-        recyclerView = (RecyclerView) findviewById(R.id.recyclerView);
+        recyclerView = findviewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);

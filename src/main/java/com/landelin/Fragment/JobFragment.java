@@ -110,26 +110,26 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
 
     @Override
     protected void initview() {
-        refreshView = (SwipeRefreshLayout) findviewById(R.id.refresh);
+        refreshView = findviewById(R.id.refresh);
         iv_line2 = findviewById(R.id.iv_line2);
         iv_line = findviewById(R.id.iv_line);
         view_empty = findviewById(R.id.view_empty);
-        tv_recmend = (TextView) findviewById(R.id.tv_recmend);
-        tv_new = (TextView) findviewById(R.id.tv_new);
-        ll_recmmend = (View) findviewById(R.id.ll_recmmend);
-        ll_new = (View) findviewById(R.id.ll_new);
+        tv_recmend = findviewById(R.id.tv_recmend);
+        tv_new = findviewById(R.id.tv_new);
+        ll_recmmend = findviewById(R.id.ll_recmmend);
+        ll_new = findviewById(R.id.ll_new);
         ll_recmmend.setOnClickListener(this);
         ll_new.setOnClickListener(this);
-        recyclerView = (SwipeRecyclerView) findviewById(R.id.recyclerView);
+        recyclerView = findviewById(R.id.recyclerView);
         recyclerView.useDefaultLoadMore();
         recyclerView.setLoadMoreListener(mLoadMoreListener);
         // Re-arms load-more so the next scroll to the bottom can ask for another page.
         recyclerView.loadMoreFinish(false, true);
         recyclerView.setLoadMoreView(null);
-        iv_search = (ImageView) findviewById(R.id.iv_search);
-        tv_city = (TextView) findviewById(R.id.tv_city);
-        ll_filter = (View) findviewById(R.id.ll_filter);
-        iv_more_func = (ImageView) findviewById(R.id.iv_more_func);
+        iv_search = findviewById(R.id.iv_search);
+        tv_city = findviewById(R.id.tv_city);
+        ll_filter = findviewById(R.id.ll_filter);
+        iv_more_func = findviewById(R.id.iv_more_func);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         jobAdapter = new JobAdapter();
@@ -162,15 +162,15 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
         });
         tv_recmend.getPaint().setFakeBoldText(true);
 
-        zw_title1 = (TextView) findviewById(R.id.zw_title1);
-        zw_title2 = (TextView) findviewById(R.id.zw_title2);
-        zw_title3 = (TextView) findviewById(R.id.zw_title3);
+        zw_title1 = findviewById(R.id.zw_title1);
+        zw_title2 = findviewById(R.id.zw_title2);
+        zw_title3 = findviewById(R.id.zw_title3);
 
         zw_title1.setOnClickListener(this);
         zw_title2.setOnClickListener(this);
         zw_title3.setOnClickListener(this);
 
-        scrollView = (HorizontalScrollView) findviewById(R.id.scrollView);
+        scrollView = findviewById(R.id.scrollView);
 
         getLocation();
         bindDevice();

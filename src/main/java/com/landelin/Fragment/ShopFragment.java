@@ -230,7 +230,7 @@ public class ShopFragment extends BaseFragment<CurrencyPresenter> implements Cur
     private List<ShopListBean.DataEntity> list = new ArrayList<>();
 
     private void initList() {
-        recyclerView = (SwipeRecyclerView) findviewById(R.id.recyclerview);
+        recyclerView = findviewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.useDefaultLoadMore();
         recyclerView.setLoadMoreListener(() -> {
