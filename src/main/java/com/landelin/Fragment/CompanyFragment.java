@@ -1,5 +1,6 @@
 package com.landelin.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -175,8 +176,8 @@ public class CompanyFragment extends BaseFragment<CurrencyPresenter> implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled filter changes nothing.
-        if (resultCode == -1) {
+        // A cancelled filter changes nothing.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 100:
                     // Kept so the next filter launch can pass it back as "keywords".

@@ -142,7 +142,7 @@ public class CompanyIntroFragment extends BaseFragment<CurrencyPresenter> implem
         myLocationStyle.interval(1000);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory
                 .fromResource(R.drawable.ic_map_location));//设置定位蓝点的Style
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.showMyLocation(true);
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.getUiSettings().setZoomControlsEnabled(false);
