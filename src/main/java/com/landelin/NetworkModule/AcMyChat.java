@@ -166,18 +166,18 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         myChatAdapter.setMyFace(AppManger.getInstance().getUserInfo().getIcon());
         myChatAdapter.setContext(this);
 
-        tv_send = (TextView) findViewById(R.id.tv_send);
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
+        tv_send = findViewById(R.id.tv_send);
+        iv_pic = findViewById(R.id.iv_pic);
         layout_content = findViewById(R.id.layout_content);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        et_content = (EditText) findViewById(R.id.et_content);
+        refreshLayout = findViewById(R.id.refresh);
+        et_content = findViewById(R.id.et_content);
         viewJob = findViewById(R.id.view_job);
-        tv_title = (TextView) findViewById(R.id.tv_title2);
-        tv_title1 = (TextView) findViewById(R.id.tv_title1);
-        tv_job = (TextView) findViewById(R.id.tv_job);
-        tv_com_1 = (TextView) findViewById(R.id.tv_com_1);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        labelsView = (LabelsView) findViewById(R.id.labels);
+        tv_title = findViewById(R.id.tv_title2);
+        tv_title1 = findViewById(R.id.tv_title1);
+        tv_job = findViewById(R.id.tv_job);
+        tv_com_1 = findViewById(R.id.tv_com_1);
+        tv_price = findViewById(R.id.tv_price);
+        labelsView = findViewById(R.id.labels);
         ll_tel = findViewById(R.id.ll_tel);
         ll_wx = findViewById(R.id.ll_wx);
         ll_jl = findViewById(R.id.ll_jl);
@@ -192,7 +192,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         rl_info.setOnClickListener(this);
         tv_send.setOnClickListener(this);
         iv_pic.setOnClickListener(this);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(myChatAdapter);
@@ -211,10 +211,10 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         });
 
         findViewById(R.id.chat_phone_ly).setVisibility(View.VISIBLE);
-        chatPhoneName = (TextView) findViewById(R.id.chat_phone_name);
-        chatPhoneSex = (TextView) findViewById(R.id.chat_phone_sex);
-        chatPhoneCont = (TextView) findViewById(R.id.chat_phone_cont);
-        phoneNumber = (TextView) findViewById(R.id.phone_number);
+        chatPhoneName = findViewById(R.id.chat_phone_name);
+        chatPhoneSex = findViewById(R.id.chat_phone_sex);
+        chatPhoneCont = findViewById(R.id.chat_phone_cont);
+        phoneNumber = findViewById(R.id.phone_number);
         findViewById(R.id.chat_phone_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +256,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
     private void getUnreadMsg() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", chatId);
-        ((CurrencyPresenter) getP()).requestGet(3, urlManage.UNREAD_MSG, params);
+        getP().requestGet(3, urlManage.UNREAD_MSG, params);
     }
 
     /*
@@ -270,7 +270,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         params.put("id", chatId);
         params.put("pageNo", pageNo + "");
         params.put("pageSize", "10");
-        ((CurrencyPresenter) getP()).requestGet(1, urlManage.CHAT_LIST, params);
+        getP().requestGet(1, urlManage.CHAT_LIST, params);
     }
 
     /*
@@ -290,7 +290,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         HashMap<String, String> params = new HashMap<>();
         params.put("chatId", chatId);
         params.put("content", content);
-        ((CurrencyPresenter) getP()).requestPost(2, urlManage.CHAT_SEND, params);
+        getP().requestPost(2, urlManage.CHAT_SEND, params);
         addMyInfo(false, content);
         recyclerView.scrollToPosition(myChatAdapter.getItemCount() - 1);
     }
@@ -310,7 +310,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
             HashMap<String, String> params = new HashMap<>();
             params.put("chatId", chatId);
             params.put("content", content);
-            ((CurrencyPresenter) getP()).requestPost(2, urlManage.CHAT_SEND, params);
+            getP().requestPost(2, urlManage.CHAT_SEND, params);
             addMyInfo(false, content);
             recyclerView.scrollToPosition(myChatAdapter.getItemCount() - 1);
         }
@@ -395,7 +395,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
     private void deleteMsg() {
         HashMap<String, String> params = new HashMap<>();
         params.put("chatId", chatId);
-        ((CurrencyPresenter) getP()).requestDelete(6, urlManage.DELETE_RECENT_ITEM, params);
+        getP().requestDelete(6, urlManage.DELETE_RECENT_ITEM, params);
     }
 
     /**
@@ -503,21 +503,21 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
      * visibility flag is set both ways so a later call can hide what an earlier one showed.
      */
     private void setHeaderInfo(ChatBean.ResultBean.RecordsBean recordsBean) {
-        View llBackPrice = (View) findViewById(R.id.ll_back_price);
-        View llRemPrice = (View) findViewById(R.id.ll_rem_price);
-        TextView tvJobName = (TextView) findViewById(R.id.tv_job_name);
-        ImageView ivPin = (ImageView) findViewById(R.id.iv_pin);
-        ImageView ivZhi = (ImageView) findViewById(R.id.iv_zhi);
-        TextView tvJobSalary = (TextView) findViewById(R.id.tv_job_salary);
-        ImageView ivLogo = (ImageView) findViewById(R.id.iv_logo);
-        tvLogo = (TextView) findViewById(R.id.tv_logo);
-        TextView tvBackPrice = (TextView) findViewById(R.id.tv_back_price);
-        TextView tvRemPrice = (TextView) findViewById(R.id.tv_rem_price);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_choose);
+        View llBackPrice = findViewById(R.id.ll_back_price);
+        View llRemPrice = findViewById(R.id.ll_rem_price);
+        TextView tvJobName = findViewById(R.id.tv_job_name);
+        ImageView ivPin = findViewById(R.id.iv_pin);
+        ImageView ivZhi = findViewById(R.id.iv_zhi);
+        TextView tvJobSalary = findViewById(R.id.tv_job_salary);
+        ImageView ivLogo = findViewById(R.id.iv_logo);
+        tvLogo = findViewById(R.id.tv_logo);
+        TextView tvBackPrice = findViewById(R.id.tv_back_price);
+        TextView tvRemPrice = findViewById(R.id.tv_rem_price);
+        RecyclerView recyclerView = findViewById(R.id.rv_choose);
         recyclerView.setLayoutManager(new GridLayoutManager(MyApplication.context, 3));
-        TextView tvDistance = (TextView) findViewById(R.id.tv_distance);
-        TextView tvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        TextView tvComName = (TextView) findViewById(R.id.tv_com_name);
+        TextView tvDistance = findViewById(R.id.tv_distance);
+        TextView tvShopName = findViewById(R.id.tv_shop_name);
+        TextView tvComName = findViewById(R.id.tv_com_name);
         HomeLabelAdapter yearAdapter = new HomeLabelAdapter();
         recyclerView.setAdapter(yearAdapter);
         tvJobName.setText(recordsBean.getJobName());
@@ -738,7 +738,7 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
                             params.put("chatId", chatId);
                             params.put("content", simpleBean.getResult());
                             params.put("flag", "1");
-                            ((CurrencyPresenter) getP()).requestPost(2, urlManage.CHAT_SEND, params);
+                            getP().requestPost(2, urlManage.CHAT_SEND, params);
                         }
                     }
 
