@@ -120,10 +120,10 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
      */
     private class LoginBroadcastReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent i) {
-            Log.e("ss", "toId=" + i.getStringExtra("toId"));
+        public void onReceive(Context context, Intent intent) {
+            Log.e("ss", "toId=" + intent.getStringExtra("toId"));
             // An empty or missing "toId" fails the first check, so the other checks are skipped.
-            if (!TextUtils.isEmpty(i.getStringExtra("toId")) && i.getStringExtra("toId").equals(chatId) && i.getStringExtra("myId").equals(AppManger.getInstance().getUserInfo().getUserId()) ) {
+            if (!TextUtils.isEmpty(intent.getStringExtra("toId")) && intent.getStringExtra("toId").equals(chatId) && intent.getStringExtra("myId").equals(AppManger.getInstance().getUserInfo().getUserId()) ) {
                 try {
                     getUnreadMsg();
                 } catch (Exception e) {
@@ -518,8 +518,8 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         TextView tvDistance = findViewById(R.id.tv_distance);
         TextView tvShopName = findViewById(R.id.tv_shop_name);
         TextView tvComName = findViewById(R.id.tv_com_name);
-        HomeLabelAdapter yearAdapter = new HomeLabelAdapter();
-        recyclerView.setAdapter(yearAdapter);
+        HomeLabelAdapter labelAdapter = new HomeLabelAdapter();
+        recyclerView.setAdapter(labelAdapter);
         tvJobName.setText(recordsBean.getJobName());
         // Both ends at 0 means the salary is negotiable; the tv_price line above still shows the
         // raw "0-0".
@@ -530,14 +530,14 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         }
         tvShopName.setText(recordsBean.getOrgCode());
         tvComName.setText(recordsBean.getEnterpriseName());
-        List<String> list2 = new ArrayList<>();
+        List<String> labelList = new ArrayList<>();
         String teamIntroducelable = recordsBean.getTeamIntroducelable();
         if (!TextUtils.isEmpty(teamIntroducelable)) {
             // Team labels arrive as one comma-separated string; each piece becomes a cell in the
             // 3-column grid.
-            list2.addAll(Arrays.asList(teamIntroducelable.split(",")));
+            labelList.addAll(Arrays.asList(teamIntroducelable.split(",")));
         }
-        yearAdapter.setData(list2);
+        labelAdapter.setData(labelList);
         if ("1".equals(recordsBean.getIfJoinZzz())) {
             ivZhi.setVisibility(View.VISIBLE);
         } else {
@@ -714,10 +714,10 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
 
     /*上传图片到服务器
      * */
-    private void uploadImg(String path2) {
+    private void uploadImg(String path) {
         // Each picked image is uploaded on its own, so with several images the chat order follows
         // upload completion, not pick order.
-        File file = new File(path2);
+        File file = new File(path);
         PostRequest postRequest = OkGo.post(urlManage.UPLOAD_FILE);
         postRequest
                 .tag(this)
@@ -841,9 +841,9 @@ public class AcMyChat extends BaseActivity<CurrencyPresenter> implements Currenc
         switch (requestCode) {
             case 188:
                 // Each selected item is uploaded from its compressed path; see initPicSelector.
-                List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                for (int i = 0; i < selectList2.size(); i++) {
-                    uploadImg(selectList2.get(i).getCompressPath());
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                for (int i = 0; i < selectList.size(); i++) {
+                    uploadImg(selectList.get(i).getCompressPath());
                 }
                 break;
         }
