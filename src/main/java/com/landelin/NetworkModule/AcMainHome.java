@@ -257,13 +257,13 @@ public class AcMainHome extends BaseActivity<CurrencyPresenter> implements Curre
                 if (grantResults.length > 2) {
                     // The first result is storage, the first permission in the request order
                     // from initview; its refusal shows the dialog.
-                    int number = grantResults[0];
+                    int storageResult = grantResults[0];
                     // Index 2 is ACCESS_FINE_LOCATION only while the request array keeps its
                     // current order; its own result decides the location fix.
                     if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         homeFragment.getLocation();
                     }
-                    if (number != PackageManager.PERMISSION_GRANTED) {
+                    if (storageResult != PackageManager.PERMISSION_GRANTED) {
                         //显示权限不给提示
                         PermissionUtils.showPermissionDialog(this);
                     }
