@@ -123,10 +123,10 @@ public class CommunicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ViewHolderIng(View itemView, int viewType) {
             super(itemView);
             recyclerView_label = itemView.findViewById(R.id.recyclerView_label);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_com = (TextView) itemView.findViewById(R.id.tv_com);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_com = itemView.findViewById(R.id.tv_com);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_name = itemView.findViewById(R.id.tv_name);
 
         }
     }
@@ -142,10 +142,10 @@ public class CommunicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ViewHolderDone(View itemView, int viewType) {
             super(itemView);
             recyclerView_label = itemView.findViewById(R.id.recyclerView_label);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_com = (TextView) itemView.findViewById(R.id.tv_com);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_com = itemView.findViewById(R.id.tv_com);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_name = itemView.findViewById(R.id.tv_name);
 
         }
     }

@@ -87,7 +87,7 @@ public class CompanySearchAdapter extends RecyclerView.Adapter<CompanySearchAdap
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.recyclerView_label);
-            tv_job_num = (TextView) itemView.findViewById(R.id.tv_job_num);
+            tv_job_num = itemView.findViewById(R.id.tv_job_num);
             tv_name = itemView.findViewById(R.id.tv_name);
             tv_job = itemView.findViewById(R.id.tv_job);
             tv_address = itemView.findViewById(R.id.tv_address);

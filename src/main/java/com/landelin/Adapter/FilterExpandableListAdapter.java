@@ -90,8 +90,8 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_filter_parent, parent, false);
             viewHolderGroup = new ViewHolderGroup();
-            viewHolderGroup.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
-            viewHolderGroup.iv_group_indicator = (ImageView) convertView.findViewById(R.id.iv_arrow);
+            viewHolderGroup.tv_group_name = convertView.findViewById(R.id.tv_group_name);
+            viewHolderGroup.iv_group_indicator = convertView.findViewById(R.id.iv_arrow);
             convertView.setTag(viewHolderGroup);
         } else {
             viewHolderGroup = (ViewHolderGroup) convertView.getTag();
@@ -127,7 +127,7 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
 
         // The grid and a fresh FilterItemAdapter are set up on every call, so isOpen, single mode
         // and preselection are re-read each time.
-        viewHolderItem.labels = (RecyclerView) convertView.findViewById(R.id.recyclerView);
+        viewHolderItem.labels = convertView.findViewById(R.id.recyclerView);
         viewHolderItem.labels.setLayoutManager(new GridLayoutManager(mContext, 3));
         FilterItemAdapter itemAdapter = new FilterItemAdapter();
         itemAdapter.setData(mList.get(groupPosition).isOpen(), mList.get(groupPosition).getChildList());

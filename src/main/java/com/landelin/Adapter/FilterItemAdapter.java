@@ -189,7 +189,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            tv_filter = (TextView) itemView.findViewById(R.id.tv_filter);
+            tv_filter = itemView.findViewById(R.id.tv_filter);
         }
     }
 }

@@ -65,10 +65,10 @@ public class GetRecordsAdapter extends RecyclerView.Adapter<GetRecordsAdapter.Vi
 
         public ViewHolder(@NonNull View itemView, int i) {
             super(itemView);
-            history_qishi = (TextView) itemView.findViewById(R.id.history_qishi);
-            history_zzqy = (TextView) itemView.findViewById(R.id.history_zzqy);
-            history_money = (TextView) itemView.findViewById(R.id.history_money);
-            history_lqsj = (TextView) itemView.findViewById(R.id.history_lqsj);
+            history_qishi = itemView.findViewById(R.id.history_qishi);
+            history_zzqy = itemView.findViewById(R.id.history_zzqy);
+            history_money = itemView.findViewById(R.id.history_money);
+            history_lqsj = itemView.findViewById(R.id.history_lqsj);
         }
     }
 

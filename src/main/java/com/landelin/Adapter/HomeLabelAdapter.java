@@ -66,7 +66,7 @@ public class HomeLabelAdapter extends RecyclerView.Adapter<HomeLabelAdapter.View
 
         public ViewHolder(@NonNull View itemView, int i) {
             super(itemView);
-            tv_label = (TextView) itemView.findViewById(R.id.tv_label);
+            tv_label = itemView.findViewById(R.id.tv_label);
 
         }
     }

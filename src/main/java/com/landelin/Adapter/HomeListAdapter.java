@@ -175,20 +175,20 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
             });
             ll_back_price = itemView.findViewById(R.id.ll_back_price);
             ll_rem_price = itemView.findViewById(R.id.ll_rem_price);
-            tvJobName = (TextView) itemView.findViewById(R.id.tv_job_name);
-            ivPin = (ImageView) itemView.findViewById(R.id.iv_pin);
-            ivZhi = (ImageView) itemView.findViewById(R.id.iv_zhi);
-            tvJobSalary = (TextView) itemView.findViewById(R.id.tv_job_salary);
-            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-            tvLogo = (TextView) itemView.findViewById(R.id.tv_logo);
-            tvBackPrice = (TextView) itemView.findViewById(R.id.tv_back_price);
-            tvRemPrice = (TextView) itemView.findViewById(R.id.tv_rem_price);
-            rvChoose = (RecyclerView) itemView.findViewById(R.id.rv_choose);
+            tvJobName = itemView.findViewById(R.id.tv_job_name);
+            ivPin = itemView.findViewById(R.id.iv_pin);
+            ivZhi = itemView.findViewById(R.id.iv_zhi);
+            tvJobSalary = itemView.findViewById(R.id.tv_job_salary);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
+            tvLogo = itemView.findViewById(R.id.tv_logo);
+            tvBackPrice = itemView.findViewById(R.id.tv_back_price);
+            tvRemPrice = itemView.findViewById(R.id.tv_rem_price);
+            rvChoose = itemView.findViewById(R.id.rv_choose);
             // Label chips wrap three per row.
             rvChoose.setLayoutManager(new GridLayoutManager(MyApplication.context, 3));
-            tvDistance = (TextView) itemView.findViewById(R.id.tv_distance);
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
-            tvComName = (TextView) itemView.findViewById(R.id.tv_com_name);
+            tvDistance = itemView.findViewById(R.id.tv_distance);
+            tvShopName = itemView.findViewById(R.id.tv_shop_name);
+            tvComName = itemView.findViewById(R.id.tv_com_name);
         }
     }
 

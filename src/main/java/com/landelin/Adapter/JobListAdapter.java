@@ -140,13 +140,13 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ItemHold
 
         public ItemHolder(View itemView) {
             super(itemView);
-            tvJobName = (TextView) itemView.findViewById(R.id.tv_job_name);
-            ivPin = (ImageView) itemView.findViewById(R.id.iv_pin);
-            ivZhi = (ImageView) itemView.findViewById(R.id.iv_zhi);
-            tvJobSalary = (TextView) itemView.findViewById(R.id.tv_job_salary);
-            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
-            tvBackPrice = (TextView) itemView.findViewById(R.id.tv_back_price);
+            tvJobName = itemView.findViewById(R.id.tv_job_name);
+            ivPin = itemView.findViewById(R.id.iv_pin);
+            ivZhi = itemView.findViewById(R.id.iv_zhi);
+            tvJobSalary = itemView.findViewById(R.id.tv_job_salary);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
+            tvShopName = itemView.findViewById(R.id.tv_shop_name);
+            tvBackPrice = itemView.findViewById(R.id.tv_back_price);
             rvChoose = itemView.findViewById(R.id.rv_choose);
             // Label chips are laid out three to a row.
             rvChoose.setLayoutManager(new GridLayoutManager(MyApplication.context, 3));

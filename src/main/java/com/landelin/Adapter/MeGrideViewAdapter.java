@@ -48,8 +48,8 @@ public class MeGrideViewAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         // A new view is inflated on every call, and the recycled view passed in is not used.
         View layoutView = View.inflate(context, R.layout.item_mine, null);
-        viewHolder.meGridviewIv = (ImageView)layoutView.findViewById(R.id.iv_item);
-        viewHolder.meGridviewTv =(TextView) layoutView.findViewById(R.id.tv_name);
+        viewHolder.meGridviewIv = layoutView.findViewById(R.id.iv_item);
+        viewHolder.meGridviewTv = layoutView.findViewById(R.id.tv_name);
         layoutView.setTag(viewHolder);
         // The list holds drawable resource ids, which Glide loads into the icon.
         Glide.with(context).load(img.get(i)).into(viewHolder.meGridviewIv);

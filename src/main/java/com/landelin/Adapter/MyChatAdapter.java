@@ -155,13 +155,13 @@ public class MyChatAdapter extends RecyclerView.Adapter<MyChatAdapter.ViewHolder
 
         public ViewHolder(View view, int viewType) {
             super(view);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_left = (TextView) view.findViewById(R.id.tv_left);
-            tv_right = (TextView) view.findViewById(R.id.tv_right);
-            iv_left = (RoundedImageView) view.findViewById(R.id.iv_left);
-            iv_right = (RoundedImageView) view.findViewById(R.id.iv_right);
-            iv_right_img = (RoundedImageView) view.findViewById(R.id.iv_right_img);
-            iv_left_img = (RoundedImageView) view.findViewById(R.id.iv_left_img);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_left = view.findViewById(R.id.tv_left);
+            tv_right = view.findViewById(R.id.tv_right);
+            iv_left = view.findViewById(R.id.iv_left);
+            iv_right = view.findViewById(R.id.iv_right);
+            iv_right_img = view.findViewById(R.id.iv_right_img);
+            iv_left_img = view.findViewById(R.id.iv_left_img);
         }
     }
 

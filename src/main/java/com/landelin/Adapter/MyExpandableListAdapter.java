@@ -84,8 +84,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_job_expect_parent, parent, false);
             holder1 = new ViewHolderGroup();
-            holder1.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
-            holder1.iv_group_indicator = (ImageView) convertView.findViewById(R.id.iv_arrow);
+            holder1.tv_group_name = convertView.findViewById(R.id.tv_group_name);
+            holder1.iv_group_indicator = convertView.findViewById(R.id.iv_arrow);
             convertView.setTag(holder1);
         } else {
             holder1 = (ViewHolderGroup) convertView.getTag();
@@ -107,7 +107,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_job_expect_child, parent, false);
             holder2 = new ViewHolderItem();
-            holder2.recyclerView = (RecyclerView) convertView.findViewById(R.id.recyclerView);
+            holder2.recyclerView = convertView.findViewById(R.id.recyclerView);
             FlowLayoutManager mFlowLayoutManager = new FlowLayoutManager();
             // The 10dp spacing decoration is added only when the row is inflated. Adding it on
             // reuse would stack the spacing.

@@ -444,7 +444,7 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
 
         public FooterViewHolder(View v) {
             super(v);
-            foot_tv = (TextView) v.findViewById(R.id.foot_tv);
+            foot_tv = v.findViewById(R.id.foot_tv);
         }
     }
 }

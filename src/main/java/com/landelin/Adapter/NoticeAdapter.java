@@ -71,9 +71,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
         public ViewHolder(View view, int viewType) {
             super(view);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_desc = view.findViewById(R.id.tv_desc);
         }
     }
 

@@ -33,9 +33,9 @@ public class SplashAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         View view= LayoutInflater.from(container.getContext()).inflate(R.layout.layout_splash,null);
-        ImageView iv_img  = (ImageView) view.findViewById(R.id.iv_img);
-        ImageView iv_start  = (ImageView) view.findViewById(R.id.iv_start);
-        TextView tv_skip= (TextView) view.findViewById(R.id.tv_skip);
+        ImageView iv_img  = view.findViewById(R.id.iv_img);
+        ImageView iv_start  = view.findViewById(R.id.iv_start);
+        TextView tv_skip= view.findViewById(R.id.tv_skip);
         tv_skip .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
