@@ -52,8 +52,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
         if (records.get(position).getNumber() == 0) {
             holder.tv_job_num.setText("暂无");
         } else {
-            String s = String.format(holder.tv_job_num.getContext().getResources().getString(R.string.text_company_zhaopin1), records.get(position).getNumber());
-            holder.tv_job_num.setText(s);
+            holder.tv_job_num.setText(String.format(holder.tv_job_num.getContext().getResources().getString(R.string.text_company_zhaopin1), records.get(position).getNumber()));
         }
 
         // The empty-text branches are needed because rows are recycled. Without them, a row would

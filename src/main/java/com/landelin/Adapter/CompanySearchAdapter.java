@@ -48,8 +48,7 @@ public class CompanySearchAdapter extends RecyclerView.Adapter<CompanySearchAdap
         holder.recyclerView.setAdapter(labelAdapter);
 
         // The count is formatted even when it is zero; there is no 暂无 case here.
-        String s = String.format(holder.tv_job_num.getContext().getResources().getString(R.string.text_company_zhaopin1), records.get(position).getNumber());
-        holder.tv_job_num.setText(s);
+        holder.tv_job_num.setText(String.format(holder.tv_job_num.getContext().getResources().getString(R.string.text_company_zhaopin1), records.get(position).getNumber()));
             holder.tv_name.setText(records.get(position).getAbbreviation());
 
         holder.tv_address.setText(records.get(position).getAddress());

@@ -45,8 +45,7 @@ public class HomeListAdapter2 extends RecyclerView.Adapter<HomeListAdapter2.Item
     @NonNull
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemHolder holder = new ItemHolder(LayoutInflater.from(MyApplication.context).inflate(R.layout.recyclerview_item_homelist2, parent, false));
-        return holder;
+        return new ItemHolder(LayoutInflater.from(MyApplication.context).inflate(R.layout.recyclerview_item_homelist2, parent, false));
     }
 
     @Override

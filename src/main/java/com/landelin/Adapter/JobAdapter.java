@@ -28,9 +28,8 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.ViewHolder> impl
     @NonNull
     @Override
     public JobAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_job_item, parent, false);
-        JobAdapter.ViewHolder viewHolder = new JobAdapter.ViewHolder(inflate, viewType);
-        return viewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_job_item, parent, false);
+        return new JobAdapter.ViewHolder(itemView, viewType);
     }
 
     /**

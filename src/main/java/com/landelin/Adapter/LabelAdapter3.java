@@ -31,8 +31,7 @@ public class LabelAdapter3 extends RecyclerView.Adapter<LabelAdapter3.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_job_label2, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView, viewType);
-        return viewHolder;
+        return new ViewHolder(itemView, viewType);
     }
 
     public void setData(List<IndustryTypeBean.ResultBean.ChildListBean> list) {

@@ -25,8 +25,7 @@ public class LabelAdapterXg extends RecyclerView.Adapter<LabelAdapterXg.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_job_label_xg, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView, viewType);
-        return viewHolder;
+        return new ViewHolder(itemView, viewType);
     }
 
     public void setData(List<JobContentBean> list, int type) {

@@ -264,13 +264,11 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
         }
 
         public ImageView getImageView(@IdRes int viewid) {
-            ImageView imgview = getView(viewid);
-            return imgview;
+            return getView(viewid);
         }
 
         public CheckBox getCheckBox(@IdRes int viewid) {
-            CheckBox checkBox = getView(viewid);
-            return checkBox;
+            return getView(viewid);
         }
 
         /**
@@ -311,8 +309,7 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
         }
 
         public TextView getTextView(@IdRes int viewid) {
-            TextView textview = getView(viewid);
-            return textview;
+            return getView(viewid);
         }
 
         public MyViewHolder setText(@IdRes int viewid, CharSequence charSequence) {
