@@ -85,9 +85,9 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
 
         holder.tv_filter.setText(iData.get(position).getName());
         // Copies the current params with only the width replaced, so all cells share itemWidth.
-        LinearLayout.LayoutParams itemView = new LinearLayout.LayoutParams(holder.tv_filter.getLayoutParams());
-        itemView.width = itemWidth;
-        holder.tv_filter.setLayoutParams(itemView);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(holder.tv_filter.getLayoutParams());
+        layoutParams.width = itemWidth;
+        holder.tv_filter.setLayoutParams(layoutParams);
 
         holder.tv_filter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,18 +113,18 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
                             }
                         }
                     }
-                    // isAllNoSelect is true when something is still selected. If the toggle left
+                    // anySelected is true when something is still selected. If the toggle left
                     // nothing selected, "all" is reselected, so after any tap at least one item is
                     // selected.
                     if (iData.get(position).isSelect() == false) {//当本次操作为取消勾选一项时判断
-                        boolean isAllNoSelect = false;//是否有任一项被勾选
+                        boolean anySelected = false;//是否有任一项被勾选
                         for (int i = 0; i < iData.size(); i++) {
                             if (iData.get(i).isSelect()) {//如果有一项被勾选了就退出循环
-                                isAllNoSelect = true;
+                                anySelected = true;
                                 break;
                             }
                         }
-                        if (!isAllNoSelect) {//如果所有项都没有勾选，就把全部改为选中状态
+                        if (!anySelected) {//如果所有项都没有勾选，就把全部改为选中状态
                             iData.get(0).setSelect(true);
                         }
                     }

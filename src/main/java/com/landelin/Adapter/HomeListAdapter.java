@@ -107,14 +107,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
         if (!TextUtils.isEmpty(longitudeandlatitude)) {
             String[] split = longitudeandlatitude.split(",");
             if (split != null && split.length == 2) {
-                LatLng latLng2 = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
+                LatLng destPoint = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
                 if (AppManger.getInstance().getLatLng() != null) {
-                    float distance = AMapUtils.calculateLineDistance(AppManger.getInstance().getLatLng(), latLng2);
+                    float distance = AMapUtils.calculateLineDistance(AppManger.getInstance().getLatLng(), destPoint);
                     // Converts metres to kilometres, rounded half up to one decimal. 1250 m shows
                     // "1.3km" and 1234 m shows "1.2km".
-                    BigDecimal b1 = new BigDecimal(distance / 1000);
-                    float distance1 = b1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    holder.tvDistance.setText(distance1 + "km");
+                    BigDecimal bigDecimal = new BigDecimal(distance / 1000);
+                    float distanceKm = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    holder.tvDistance.setText(distanceKm + "km");
                 } else {
                     holder.tvDistance.setText("0km");
                 }

@@ -105,14 +105,14 @@ public class HomeListAdapter2 extends RecyclerView.Adapter<HomeListAdapter2.Item
         if (!TextUtils.isEmpty(longitudeandlatitude)) {
             String[] split = longitudeandlatitude.split(",");
             if (split != null && split.length == 2) {
-                LatLng latLng2 = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
+                LatLng destPoint = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
                 if (AppManger.getInstance().getLatLng() != null) {
-                    float distance = AMapUtils.calculateLineDistance(AppManger.getInstance().getLatLng(), latLng2);
+                    float distance = AMapUtils.calculateLineDistance(AppManger.getInstance().getLatLng(), destPoint);
                     // Converts metres to kilometres and rounds half up to one decimal, e.g. 2350 m
                     // gives 2.35 and shows "2.4km".
-                    BigDecimal b1 = new BigDecimal(distance / 1000);
-                    float distance1 = b1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    holder.tvDistance.setText(distance1 + "km");
+                    BigDecimal bigDecimal = new BigDecimal(distance / 1000);
+                    float distanceKm = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    holder.tvDistance.setText(distanceKm + "km");
                 } else {
                     holder.tvDistance.setText("0km");
                 }

@@ -117,8 +117,8 @@ public class HomeListAdapter3 extends RecyclerView.Adapter<HomeListAdapter3.Item
                     // Metres become kilometres rounded half-up to one decimal, e.g. 1250 m gives
                     // 1.25, shown as "1.3km".
                     BigDecimal bigDecimal = new BigDecimal(distance / 1000.0f);
-                    float distance2 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    holder.tvDistance.setText(distance2 + "km");
+                    float distanceKm = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    holder.tvDistance.setText(distanceKm + "km");
                 } else {
                     holder.tvDistance.setText("0km");
                 }

@@ -115,8 +115,8 @@ public class HomeListAdapter4 extends RecyclerView.Adapter<HomeListAdapter4.Item
                     // Distance is in metres, converted to km and rounded half-up to one decimal,
                     // e.g. 1250 m shows "1.3km".
                     BigDecimal bigDecimal = new BigDecimal(distance / 1000.0f);
-                    float distance2 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    holder.tvDistance.setText(distance2 + "km");
+                    float distanceKm = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    holder.tvDistance.setText(distanceKm + "km");
                 } else {
                     holder.tvDistance.setText("0km");
                 }

@@ -99,9 +99,9 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ItemHold
                     float distance = AMapUtils.calculateLineDistance(AppManger.getInstance().getLatLng(), latLng);
                     // The distance comes back in metres. For example 1250 m becomes 1.25, which
                     // rounds half-up to one decimal and shows as "1.3km".
-                    BigDecimal bg = new BigDecimal(distance / 1000);
-                    float f = bg.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    holder.tvDistance.setText(f + "km");
+                    BigDecimal bigDecimal = new BigDecimal(distance / 1000);
+                    float distanceKm = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    holder.tvDistance.setText(distanceKm + "km");
                 } else {
                     holder.tvDistance.setText("0千米");
                 }

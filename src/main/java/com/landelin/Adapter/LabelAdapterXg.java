@@ -44,11 +44,11 @@ public class LabelAdapterXg extends RecyclerView.Adapter<LabelAdapterXg.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        JobContentBean ss = mList.get(position);
+        JobContentBean bean = mList.get(position);
 
-        String title = ss.getTitle();
-        holder.tv_label.setText(ss.getTitle());
-        holder.tv_labels.setText(ss.getContent());
+        String title = bean.getTitle();
+        holder.tv_label.setText(bean.getTitle());
+        holder.tv_labels.setText(bean.getContent());
         // A "温馨提示" row hides its title and divider and shows only the content. The title must not
         // be null because equals is called on it.
         if (title.equals("温馨提示")) {

@@ -25,9 +25,9 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Names come first and icons second, the reverse of the field order. mImgs must be at least as
      * long as mNames.
      */
-    public MineAdapter(List<String> zp, List<Integer> itemicon) {
-        this.mImgs = itemicon;
-        this.mNames = zp;
+    public MineAdapter(List<String> names, List<Integer> icons) {
+        this.mImgs = icons;
+        this.mNames = names;
     }
 
     public void setCallBack(CallBack callBack) {

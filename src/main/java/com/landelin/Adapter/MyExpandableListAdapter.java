@@ -80,42 +80,42 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        ViewHolderGroup holder1;
+        ViewHolderGroup groupHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_job_expect_parent, parent, false);
-            holder1 = new ViewHolderGroup();
-            holder1.tv_group_name = convertView.findViewById(R.id.tv_group_name);
-            holder1.iv_group_indicator = convertView.findViewById(R.id.iv_arrow);
-            convertView.setTag(holder1);
+            groupHolder = new ViewHolderGroup();
+            groupHolder.tv_group_name = convertView.findViewById(R.id.tv_group_name);
+            groupHolder.iv_group_indicator = convertView.findViewById(R.id.iv_arrow);
+            convertView.setTag(groupHolder);
         } else {
-            holder1 = (ViewHolderGroup) convertView.getTag();
+            groupHolder = (ViewHolderGroup) convertView.getTag();
         }
         // The indicator is set on every call because convertView may come from a group with a
         // different expanded state.
         if (isExpanded) {
-            holder1.iv_group_indicator.setImageResource(R.drawable.ic_arrow_up);
+            groupHolder.iv_group_indicator.setImageResource(R.drawable.ic_arrow_up);
         } else {
-            holder1.iv_group_indicator.setImageResource(R.drawable.ic_arrow_down);
+            groupHolder.iv_group_indicator.setImageResource(R.drawable.ic_arrow_down);
         }
-        holder1.tv_group_name.setText(mList.get(groupPosition).getName());
+        groupHolder.tv_group_name.setText(mList.get(groupPosition).getName());
         return convertView;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ViewHolderItem holder2;
+        ViewHolderItem itemHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_job_expect_child, parent, false);
-            holder2 = new ViewHolderItem();
-            holder2.recyclerView = convertView.findViewById(R.id.recyclerView);
+            itemHolder = new ViewHolderItem();
+            itemHolder.recyclerView = convertView.findViewById(R.id.recyclerView);
             FlowLayoutManager mFlowLayoutManager = new FlowLayoutManager();
             // The 10dp spacing decoration is added only when the row is inflated. Adding it on
             // reuse would stack the spacing.
-            holder2.recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dip2px(mContext, 10)));
-            holder2.recyclerView.setLayoutManager(mFlowLayoutManager);
-            convertView.setTag(holder2);
+            itemHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dip2px(mContext, 10)));
+            itemHolder.recyclerView.setLayoutManager(mFlowLayoutManager);
+            convertView.setTag(itemHolder);
         } else {
-            holder2 = (ViewHolderItem) convertView.getTag();
+            itemHolder = (ViewHolderItem) convertView.getTag();
         }
         // A fresh LabelAdapter3 is built on every call. mContext must be a
         // JobTypeDetailChooseActivity, or the cast throws ClassCastException.
@@ -126,13 +126,13 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         mLabelAdapter.setChooseList(mChooseList);
         mLabelAdapter.setCallBack(new LabelAdapter3.CallBack() {
             @Override
-            public void callBack(boolean boo) {
+            public void callBack(boolean isSelect) {
                 // setCallBack must be called before any label reports a change, or this line
                 // throws NullPointerException.
-                callBack.callBack(boo);
+                callBack.callBack(isSelect);
             }
         });
-        holder2.recyclerView.setAdapter(mLabelAdapter);
+        itemHolder.recyclerView.setAdapter(mLabelAdapter);
         return convertView;
     }
 
@@ -160,6 +160,6 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     public interface CallBack {
-        void callBack(boolean boo);
+        void callBack(boolean isSelect);
     }
 }

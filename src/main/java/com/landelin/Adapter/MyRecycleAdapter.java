@@ -326,19 +326,19 @@ public abstract class MyRecycleAdapter<T> extends RecyclerView.Adapter {
             return this;
         }
 
-        public MyViewHolder setTextSize(@IdRes int viewid, int colorid) {
+        public MyViewHolder setTextSize(@IdRes int viewid, int size) {
             if (getTextView(viewid) != null) {
                 // The int is used as a text size in scaled pixels.
-                getTextView(viewid).setTextSize(colorid);
+                getTextView(viewid).setTextSize(size);
             }
             return this;
         }
 
         @SuppressLint("ResourceType")
-        public MyViewHolder setTextBackGround(@IdRes int viewid, @DrawableRes int colorid) {
+        public MyViewHolder setTextBackGround(@IdRes int viewid, @DrawableRes int resid) {
             if (getTextView(viewid) != null) {
                 // The int is a drawable resource id, not a color value.
-                getTextView(viewid).setBackgroundResource(colorid);
+                getTextView(viewid).setBackgroundResource(resid);
             }
             return this;
         }

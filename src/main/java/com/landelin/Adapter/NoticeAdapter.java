@@ -19,10 +19,10 @@ import java.util.List;
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder> implements View.OnClickListener {
     private List<NoticeList.ResultBean.RecordsBean> records;
 
-    private onItemClickListener oonItemClickListener;
+    private onItemClickListener itemClickListener;
 
     public void setOnItemClickListener(onItemClickListener onItemClickListener) {
-        this.oonItemClickListener = onItemClickListener;
+        this.itemClickListener = onItemClickListener;
     }
 
     public void setData(List<NoticeList.ResultBean.RecordsBean> records) {
@@ -48,8 +48,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         }
         // The position is captured at bind time and passed unchanged to the listener.
         holder.itemView.setOnClickListener(v -> {
-            if (oonItemClickListener != null) {
-                oonItemClickListener.onClickListener(position);
+            if (itemClickListener != null) {
+                itemClickListener.onClickListener(position);
             }
         });
     }
