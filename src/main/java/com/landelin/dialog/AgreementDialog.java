@@ -44,24 +44,24 @@ public class AgreementDialog {
     private resultAgreementDialog agreementDialog;
 
     private void showDialog() {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_agreement, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_agreement, null);
         final Dialog dialog = new Dialog(activity, R.style.custom_dialog);
-        dialog.setContentView(inflate);
+        dialog.setContentView(view);
         // Touching outside the dialog does not close it. Only the two buttons or a cancel can
         // dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setGravity(Gravity.CENTER);
         // 宽度铺满屏幕
-        Display d = activity.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Sets the dialog width to the full display width in pixels. The window's own padding can
         // still narrow the content.
-        p.width = d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        params.width = display.getWidth();
+        dialog.getWindow().setAttributes(params);
         dialog.show();
-        TextView message = (TextView) inflate.findViewById(R.id.message);
-        View no = inflate.findViewById(R.id.no);
-        View yes = inflate.findViewById(R.id.yes);
+        TextView message = (TextView) view.findViewById(R.id.message);
+        View no = view.findViewById(R.id.no);
+        View yes = view.findViewById(R.id.yes);
         onClickMsg(message);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,17 +92,17 @@ public class AgreementDialog {
         // this text, indexOf returns -1 and setSpan throws.
         String messages = "请你务必审慎阅读、充分理解“服务协议\"和“隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权你可阅读《服务协议》和《隐私政策》 了解详细信息。如你同意 请点击同意开始接受我们的服务";
         //第一处点击位置
-        int cityclause = messages.indexOf("《服务协议》");
+        int agreementStart = messages.indexOf("《服务协议》");
         //第二处点击位置
-        int designated = messages.indexOf("《隐私政策》");
+        int privacyStart = messages.indexOf("《隐私政策》");
         final SpannableString text = new SpannableString(messages);
         ForegroundColorSpan span = new ForegroundColorSpan(color);
         ForegroundColorSpan span1 = new ForegroundColorSpan(color);
 
         // The span length of 6 equals the marker length: 《 plus four characters plus 》. For an
         // index i, the span covers characters i to i+5.
-        text.setSpan(span, cityclause, cityclause + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        text.setSpan(span1, designated, designated + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(span, agreementStart, agreementStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(span1, privacyStart, privacyStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -129,8 +129,8 @@ public class AgreementDialog {
             }
         };
 
-        text.setSpan(clickableSpan, cityclause, cityclause + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        text.setSpan(clickableSpan1, designated, designated + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(clickableSpan, agreementStart, agreementStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(clickableSpan1, privacyStart, privacyStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // A ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         message.setMovementMethod(LinkMovementMethod.getInstance());
         // Alpha 00 makes the tap highlight fully transparent.

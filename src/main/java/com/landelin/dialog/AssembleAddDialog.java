@@ -80,16 +80,16 @@ public class AssembleAddDialog extends BottomDialog {
                 // Without a listener, confirm does nothing.
                 if (onOtherListener != null) {
                     if (number == -1) {//表示自定义数量
-                        String trim = etCustome.getText().toString().trim();
-                        if (!TextUtils.isEmpty(trim)) {
+                        String customText = etCustome.getText().toString().trim();
+                        if (!TextUtils.isEmpty(customText)) {
                             // parseInt throws on text that is not an integer or that overflows
                             // int.
-                            int realNumber = Integer.parseInt(trim);
+                            int realNumber = Integer.parseInt(customText);
                             if (realNumber < 5) {
                                 ToastUtils.showToast("拼团人数不能小于5");
                             } else {
                                 // The custom path does not dismiss, unlike the preset path.
-                                onOtherListener.onOther(trim);
+                                onOtherListener.onOther(customText);
                             }
                         } else {
                             ToastUtils.showToast("请选择拼团人数");

@@ -51,8 +51,8 @@ public class AssembleListDialog extends CenterDialog {
                     if (recordEntity.getGroupNum() != null) {
                         // groupNum must be an integer string, or parseInt throws. Example:
                         // groupNum "5" with 5 entries shows "已满".
-                        int goupNumber = Integer.parseInt(recordEntity.getGroupNum());
-                        if (entityList.size() >= goupNumber) {//集合人数达到开团人数时 拼团已经满员了
+                        int groupNumber = Integer.parseInt(recordEntity.getGroupNum());
+                        if (entityList.size() >= groupNumber) {//集合人数达到开团人数时 拼团已经满员了
                             holder.setText(R.id.bt_add, "已满");
                             holder.setTextBackGround(R.id.bt_add, R.drawable.bg_grey_radius);
                             holder.getView(R.id.bt_add).setClickable(false);
@@ -103,10 +103,11 @@ public class AssembleListDialog extends CenterDialog {
     }
 
     /**
-     * A new horizontal layout manager and adapter are created on every bind of row q.
+     * A new horizontal layout manager and adapter are created on every bind of the row at
+     * groupPosition.
      */
-    private void setChildList(MyRecycleAdapter.MyViewHolder holder, int q) {
-        final List<AssembleBean.RecordEntity> entityList = list.get(q);
+    private void setChildList(MyRecycleAdapter.MyViewHolder holder, int groupPosition) {
+        final List<AssembleBean.RecordEntity> entityList = list.get(groupPosition);
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false));
         MyRecycleAdapter<AssembleBean.RecordEntity> adapter = new MyRecycleAdapter<AssembleBean.RecordEntity>(getContext(), entityList, R.layout.recyclerview_item_header, false) {

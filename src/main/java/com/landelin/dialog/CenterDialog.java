@@ -96,8 +96,8 @@ public abstract class CenterDialog extends DialogFragment {
     /**
      * 设置其它操作的回调
      */
-    public void setOnOtherListener(OnOtherListener onDialogClickListener) {
-        this.onOtherListener = onDialogClickListener;
+    public void setOnOtherListener(OnOtherListener onOtherListener) {
+        this.onOtherListener = onOtherListener;
     }
 
     /**
