@@ -59,7 +59,7 @@ public class AgreementDialog {
         params.width = display.getWidth();
         dialog.getWindow().setAttributes(params);
         dialog.show();
-        TextView message = (TextView) view.findViewById(R.id.message);
+        TextView message = view.findViewById(R.id.message);
         View no = view.findViewById(R.id.no);
         View yes = view.findViewById(R.id.yes);
         onClickMsg(message);

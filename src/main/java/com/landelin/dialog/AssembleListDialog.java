@@ -86,7 +86,7 @@ public class AssembleListDialog extends CenterDialog {
 
                     // Shows, for example, "(5人团)". It uses the first entry's groupNum even when
                     // that is null.
-                    holder.setText(R.id.tv_assemble_count, String.valueOf("(" + recordEntity.getGroupNum() + "人团)"));
+                    holder.setText(R.id.tv_assemble_count, "(" + recordEntity.getGroupNum() + "人团)");
 
                 }
                 // Builds the avatar row whether or not the group passed the checks above.

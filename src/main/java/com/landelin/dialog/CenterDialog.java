@@ -64,8 +64,7 @@ public abstract class CenterDialog extends DialogFragment {
 
         // Needs getDialog() to be non-null, which holds when the fragment is shown as a dialog.
         initParams();
-        View view = inflater.inflate(getLayoutId(), container, false);
-        return view;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     private void initParams() {
