@@ -59,16 +59,15 @@ public class CustomerInfoView extends FrameLayout {
     }
 
     /**
-     * These indices are positions in R.styleable.CustomerInfoView and must match that array's
-     * order. A missing title or hint gives null, and a missing flag gives false.
+     * A missing title or hint gives null, and a missing flag gives false.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         //1.得到attrs.xml中创建的属性名称数组
         TypedArray arrays = context.obtainStyledAttributes(attrs, R.styleable.CustomerInfoView);
         //2.得到每一个属性
-        strTitle = arrays.getString(2);
-        strHint = arrays.getString(0);
-        isShowEdit = arrays.getBoolean(1,false);
+        strTitle = arrays.getString(R.styleable.CustomerInfoView_civ_title);
+        strHint = arrays.getString(R.styleable.CustomerInfoView_civ_hint);
+        isShowEdit = arrays.getBoolean(R.styleable.CustomerInfoView_civ_showEdit,false);
         arrays.recycle();
     }
 

@@ -48,15 +48,14 @@ public class CustomerSortView extends FrameLayout{
     }
 
     /**
-     * Positions in R.styleable.CustomerSortView: index 1 is the title and index 0 is the bold
-     * flag. Bold defaults to true when it is not set.
+     * Bold defaults to true when it is not set.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         //1.得到attrs.xml中创建的属性名称数组
         TypedArray arrays = context.obtainStyledAttributes(attrs,R.styleable.CustomerSortView);
         //2.得到每一个属性
-        strTitle = arrays.getString(1);
-        isBold = arrays.getBoolean(0,true);
+        strTitle = arrays.getString(R.styleable.CustomerSortView_csv_title);
+        isBold = arrays.getBoolean(R.styleable.CustomerSortView_csv_bold,true);
         arrays.recycle();
     }
 
