@@ -39,7 +39,7 @@ public class CustomTextView extends AppCompatTextView {
             }
             // top is at or above ascent (both negative), so this moves the drawing up. For
             // example, top -30 and ascent -26 shift the text up 4 px.
-            canvas.translate(0, (float)(fontMetricsInt.top - fontMetricsInt.ascent));
+            canvas.translate(0, fontMetricsInt.top - fontMetricsInt.ascent);
         }
         super.onDraw(canvas);
     }

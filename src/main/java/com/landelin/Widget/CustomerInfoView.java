@@ -94,10 +94,10 @@ public class CustomerInfoView extends FrameLayout {
         LayoutInflater mInflater = LayoutInflater.from(context);
         // Inflated without a parent, so addView attaches the layout with default frame parameters.
         mView = mInflater.inflate(R.layout.view_cutomer_edit, null);
-        tvTitle = (TextView) mView.findViewById(R.id.tv_title);
-        tvHint = (TextView) mView.findViewById(R.id.tv_hint);
-        et_hint = (EditText) mView.findViewById(R.id.et_hint);
-        iv_right_arrow = (ImageView) mView.findViewById(R.id.iv_right_arrow);
+        tvTitle = mView.findViewById(R.id.tv_title);
+        tvHint = mView.findViewById(R.id.tv_hint);
+        et_hint = mView.findViewById(R.id.et_hint);
+        iv_right_arrow = mView.findViewById(R.id.iv_right_arrow);
 
         addView(mView);
     }

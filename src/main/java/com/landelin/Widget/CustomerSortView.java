@@ -63,7 +63,7 @@ public class CustomerSortView extends FrameLayout{
     private void initView(Context context) {
         LayoutInflater mInflater = LayoutInflater.from(context);
         mView = mInflater.inflate(R.layout.view_cutomer_sort, null);
-        tvTitle = (TextView)mView.findViewById(R.id.tv_title);
+        tvTitle = mView.findViewById(R.id.tv_title);
 
         addView(mView);
     }

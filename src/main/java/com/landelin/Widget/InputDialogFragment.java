@@ -39,14 +39,14 @@ public class InputDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_fragment_input, null);
-        Button cancleBtn = (Button) dialogView.findViewById(R.id.btn_cancle);
+        Button cancleBtn = dialogView.findViewById(R.id.btn_cancle);
         // An empty or null value keeps the layout's own button text.
         if (!TextUtils.isEmpty(cancel)) cancleBtn.setText(cancel);
-        Button okBtn = (Button) dialogView.findViewById(R.id.btn_ok);
+        Button okBtn = dialogView.findViewById(R.id.btn_ok);
         if (!TextUtils.isEmpty(ok)) okBtn.setText(ok);
-        titleTv = (TextView) dialogView.findViewById(R.id.title_name_tv);
+        titleTv = dialogView.findViewById(R.id.title_name_tv);
         titleTv.setText(title);
-        contentTv = (TextView) dialogView.findViewById(R.id.content_tv);
+        contentTv = dialogView.findViewById(R.id.content_tv);
         if (!TextUtils.isEmpty(content)) contentTv.setText(content);
         // Without setGravity this is 0, which is Gravity.NO_GRAVITY.
         contentTv.setGravity(gravity);
