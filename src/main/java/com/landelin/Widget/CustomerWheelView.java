@@ -179,8 +179,8 @@ public class CustomerWheelView {
                     if (type == 0) {
                         callBack.callBack("", "", DateUtils.getDateStr(date, null));
                     } else if (type == 1) {
-                        Date more = new Date();
-                        if (date.getTime() > more.getTime()) {
+                        Date now = new Date();
+                        if (date.getTime() > now.getTime()) {
                             ToastUtil.showShort(context, "不能大于当前时间");
                         } else {
                             if (!TextUtils.isEmpty(preTime)) {
@@ -329,20 +329,20 @@ public class CustomerWheelView {
                     if (callBack != null) callBack.callBack("", "", money);
                 } else {
                     if (callBack != null) {
-                        String one = beforeList.get(options1);
-                        String two = afterList.get(options1).get(option2);
-                        String limit = one + "-" + two;
+                        String lower = beforeList.get(options1);
+                        String upper = afterList.get(options1).get(option2);
+                        String limit = lower + "-" + upper;
                         String first = "0";
                         String second = "0";
                         // For "面议" the callback gets ("面议", "0", "0"). Otherwise the "k" is
                         // stripped and "000" appended, so "12k" and "15k" become ("12k-15k",
                         // "12000", "15000").
-                        if (one.equals("面议")) {
+                        if (lower.equals("面议")) {
                             limit = "面议";
                         } else {
-                            first = one.substring(0, one.indexOf("k"));
+                            first = lower.substring(0, lower.indexOf("k"));
                             first += "000";
-                            second = two.substring(0, two.indexOf("k"));
+                            second = upper.substring(0, upper.indexOf("k"));
                             second += "000";
                         }
 
@@ -393,11 +393,11 @@ public class CustomerWheelView {
         if (expectBeanList.size() != 0) return;
         // Takes the first four entries of R.array.except_title, so that array needs at least four
         // items. Their ids are 0–3.
-        String[] ages = context.getResources().getStringArray(R.array.except_title);
+        String[] titles = context.getResources().getStringArray(R.array.except_title);
         for (int i = 0; i < 4; i++) {
             ExpectBean expectBean = new ExpectBean();
             expectBean.setId(i);
-            expectBean.setName(ages[i]);
+            expectBean.setName(titles[i]);
             expectBeanList.add(expectBean);
         }
     }
@@ -572,6 +572,6 @@ public class CustomerWheelView {
          * Argument meaning depends on the picker. The city picker passes province, city and area
          * names, and salary with sp≠0 passes range, lower and upper.
          */
-        void callBack(String hp, String city, String area);
+        void callBack(String province, String city, String area);
     }
 }

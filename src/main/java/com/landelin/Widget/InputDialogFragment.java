@@ -39,9 +39,9 @@ public class InputDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_fragment_input, null);
-        Button cancleBtn = dialogView.findViewById(R.id.btn_cancle);
+        Button cancelBtn = dialogView.findViewById(R.id.btn_cancle);
         // An empty or null value keeps the layout's own button text.
-        if (!TextUtils.isEmpty(cancel)) cancleBtn.setText(cancel);
+        if (!TextUtils.isEmpty(cancel)) cancelBtn.setText(cancel);
         Button okBtn = dialogView.findViewById(R.id.btn_ok);
         if (!TextUtils.isEmpty(ok)) okBtn.setText(ok);
         titleTv = dialogView.findViewById(R.id.title_name_tv);
@@ -54,7 +54,7 @@ public class InputDialogFragment extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
-        cancleBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog dismisses only when a listener is set. With no listener, the button
@@ -111,8 +111,8 @@ public class InputDialogFragment extends DialogFragment {
         this.content = contentStr;
     }
 
-    public void setGravity(int gravityStr) {
-        this.gravity = gravityStr;
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
     }
 
     public void setCancelBtnText(String cancel) {
