@@ -218,10 +218,10 @@ public class HomeFragment extends BaseFragment<CurrencyPresenter> implements Vie
         List<String> list = new ArrayList<>();
         JobListOneBean bean = JsonUtils.fromJson(result, JobListOneBean.class);
         if (bean != null && bean.getCode() == 200 && bean.getResult() != null) {
-            List<JobListOneBean.ChildEntity> list1 = bean.getResult();
+            List<JobListOneBean.ChildEntity> childList = bean.getResult();
             list.add("不    限");
-            for (int i = 0; i < list1.size(); i++) {
-                list.add(list1.get(i).getName());
+            for (int i = 0; i < childList.size(); i++) {
+                list.add(childList.get(i).getName());
             }
             // The job popup only gets the server list after a code-200 reply with a result. Until
             // then, or on failure, it shows {"全部"}.

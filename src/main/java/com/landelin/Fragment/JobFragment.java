@@ -84,7 +84,7 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
     TextView zw_title2;
     TextView zw_title3;
     private String jobName = "";
-    List<JobNameBean> hashMapList = new ArrayList<>();
+    List<JobNameBean> jobNameList = new ArrayList<>();
     private HorizontalScrollView scrollView;
     private TextView tvCurrentView;
     private Handler handler = new Handler();
@@ -183,10 +183,10 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
      */
     private void setJobTitle(TextView tvCurrentView) {
         // A title with no entry behind it (an empty one, or one whose entry went) selects the first.
-        if (tvCurrentView == zw_title3 && hashMapList.size() < 3 || tvCurrentView == zw_title2 && hashMapList.size() < 2) tvCurrentView = zw_title1;
+        if (tvCurrentView == zw_title3 && jobNameList.size() < 3 || tvCurrentView == zw_title2 && jobNameList.size() < 2) tvCurrentView = zw_title1;
         this.tvCurrentView = tvCurrentView;
 
-        if(hashMapList.size() == 0){
+        if(jobNameList.size() == 0){
             zw_title1.setText("职位");
             city = TextUtils.isEmpty(city) ? "全国":city;
             // Also publishes the city through the shared Consts.city.
@@ -197,18 +197,18 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
             zw_title2.setText("");
             zw_title3.setText("");
 
-            switch (hashMapList.size()) {
+            switch (jobNameList.size()) {
                 case 1:
-                    zw_title1.setText(hashMapList.get(0).getName());
+                    zw_title1.setText(jobNameList.get(0).getName());
                     break;
                 case 2:
-                    zw_title1.setText(hashMapList.get(0).getName());
-                    zw_title2.setText(hashMapList.get(1).getName());
+                    zw_title1.setText(jobNameList.get(0).getName());
+                    zw_title2.setText(jobNameList.get(1).getName());
                     break;
                 case 3:
-                    zw_title1.setText(hashMapList.get(0).getName());
-                    zw_title2.setText(hashMapList.get(1).getName());
-                    zw_title3.setText(hashMapList.get(2).getName());
+                    zw_title1.setText(jobNameList.get(0).getName());
+                    zw_title2.setText(jobNameList.get(1).getName());
+                    zw_title3.setText(jobNameList.get(2).getName());
                     break;
                 default:
                     break;
@@ -222,11 +222,11 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
                 // The tapped view decides which entry's name becomes the jobName filter. Any view
                 // other than the first two maps to index 2.
                 if (tvCurrentView == zw_title1) {
-                    jobName = hashMapList.get(0).getName();
+                    jobName = jobNameList.get(0).getName();
                 } else if (tvCurrentView == zw_title2) {
-                    jobName = hashMapList.get(1).getName();
+                    jobName = jobNameList.get(1).getName();
                 } else {
-                    jobName = hashMapList.get(2).getName();
+                    jobName = jobNameList.get(2).getName();
                 }
 
                 city = TextUtils.isEmpty(city) ? "全国":city;
@@ -329,26 +329,26 @@ public class JobFragment extends BaseFragment<CurrencyPresenter> implements Curr
             ManageJobBean manageJobBean = new Gson().fromJson(response, ManageJobBean.class);
             if(manageJobBean!=null){
                 if(manageJobBean.getCode()==200){
-                    hashMapList.clear();
+                    jobNameList.clear();
                     // This local list shadows the recommend-tab field of the same name.
                     List<ManageJobBean.ResultBean.RecordsBean> records = manageJobBean.getResult().getRecords();
                     if(records!=null && records.size()>0){
                         for(int i=0;i<records.size();i++){
-                            JobNameBean map = new JobNameBean();
-                            map.setName(records.get(i).getPosition());
-                            map.setId(records.get(i).getId());
+                            JobNameBean jobNameBean = new JobNameBean();
+                            jobNameBean.setName(records.get(i).getPosition());
+                            jobNameBean.setId(records.get(i).getId());
                             // The city for each entry falls back first to the located city, then
                             // to "全国".
                             if(TextUtils.isEmpty(records.get(i).getCity())){
                                 if(TextUtils.isEmpty(locationCity)){
-                                    map.setCity("全国");
+                                    jobNameBean.setCity("全国");
                                 }else{
-                                    map.setCity(locationCity);
+                                    jobNameBean.setCity(locationCity);
                                 }
                             }else {
-                                map.setCity(records.get(i).getCity());
+                                jobNameBean.setCity(records.get(i).getCity());
                             }
-                            hashMapList.add(map);
+                            jobNameList.add(jobNameBean);
                         }
                     }
                     // On the first load no title has been chosen yet, so the first one is

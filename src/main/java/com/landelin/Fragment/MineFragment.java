@@ -368,10 +368,10 @@ public class MineFragment extends BaseFragment<CurrencyPresenter> implements Cur
 
 
     public void doLogin() {
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("username", AppManger.getInstance().getUsername());
-        map2.put("password", AppManger.getInstance().getPassword());
-        getP().requestPostByRaw(1000, urlManage.LOGIN, new Gson().toJson(map2));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("username", AppManger.getInstance().getUsername());
+        map.put("password", AppManger.getInstance().getPassword());
+        getP().requestPostByRaw(1000, urlManage.LOGIN, new Gson().toJson(map));
     }
 
 }
