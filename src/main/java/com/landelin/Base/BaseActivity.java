@@ -61,8 +61,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         setContentView(R.layout.ac_base);
-        ViewGroup rootViewGroup = (ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        ViewGroup rootViewGroup = this.getWindow().getDecorView().findViewById(android.R.id.content);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
