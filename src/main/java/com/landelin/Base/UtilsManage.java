@@ -244,7 +244,7 @@ public class UtilsManage {
      * Only vertical scrolling is switched. Horizontal scrolling keeps the default behaviour.
      */
     public GridLayoutManager gridLayoutManager(Context context, int spanCount, final boolean canScroll) {
-        GridLayoutManager mLayoutManage = new GridLayoutManager(context, spanCount) {
+        return new GridLayoutManager(context, spanCount) {
             @Override
             public boolean canScrollVertically() {//是否可以垂直滚动
                 return canScroll;
@@ -255,11 +255,10 @@ public class UtilsManage {
                 return super.canScrollHorizontally();
             }
         };
-        return mLayoutManage;
     }
 
     public LinearLayoutManager linearLayoutManager(Context context, int orientation, final boolean canScroll) {
-        LinearLayoutManager mLayoutManage = new LinearLayoutManager(context, orientation, false) {
+        return new LinearLayoutManager(context, orientation, false) {
 
             @Override
             public boolean canScrollVertically() {
@@ -267,7 +266,6 @@ public class UtilsManage {
             }
 
         };
-        return mLayoutManage;
     }
 
     /**
