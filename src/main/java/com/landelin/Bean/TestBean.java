@@ -5,7 +5,6 @@ public class TestBean {
         String string ="123,4,";
         // The string has six characters, so substring(0,5) prints "123,4", leaving out only the
         // final comma.
-        String string1 = string.substring(0,5);
-        System.out.println(string1);
+        System.out.println(string.substring(0,5));
     }
 }
