@@ -132,11 +132,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
         if (toast == null) {
-            toast = Toast.makeText(this.getApplicationContext(), str , Toast.LENGTH_LONG);
+            toast = Toast.makeText(this.getApplicationContext(), msg , Toast.LENGTH_LONG);
         } else {
-            toast.setText(str);
+            toast.setText(msg);
         }
         toast.show();
     }

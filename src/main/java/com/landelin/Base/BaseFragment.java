@@ -69,11 +69,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
         if (toast == null) {
-            toast = Toast.makeText(getActivity().getApplicationContext(), str, Toast.LENGTH_LONG);
+            toast = Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
-            toast.setText(str);
+            toast.setText(msg);
         }
         toast.show();
     }

@@ -2,5 +2,5 @@ package com.landelin.Base;
 
 public interface BaseView {
     //底部弹出toast
-    void showToast(String str);
+    void showToast(String msg);
 }
