@@ -9,7 +9,7 @@ public interface CurrencyView extends BaseView {
     /**
      * type is the value given to the presenter's request method.
      */
-    void requestCurrencyView(int type, String string);
+    void requestCurrencyView(int type, String json);
     /**
      * The failure callback carries no type.
      */
