@@ -152,14 +152,14 @@ public class UtilsManage {
 
     /**
      * The dialog is shown before it is returned and is stretched to the full display width.
-     * GRAVITY takes Gravity constants.
+     * gravity takes Gravity constants.
      */
-    public Dialog dialog(Activity activity, View layout, int GRAVITY, boolean cancel) {
+    public Dialog dialog(Activity activity, View layout, int gravity, boolean cancel) {
         Dialog dialog = new Dialog(activity, R.style.custom_dialog);
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(cancel); // 设置点击Dialog外部任意区域关闭Dialog
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(GRAVITY);
+        dialogWindow.setGravity(gravity);
         Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         p.width = d.getWidth(); // 宽度设置为屏幕
