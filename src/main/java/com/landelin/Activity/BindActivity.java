@@ -129,12 +129,12 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
                 showToast("请输入验证码");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
-        } else if (simpleBean == null) {
+        } else if (bindMsgBean == null) {
             if (withToast)
                 showToast("请先获取验证码");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
-        } else if (simpleBean.getResult() != null && "0".equals(simpleBean.getResult().getRegister())) {
+        } else if (bindMsgBean.getResult() != null && "0".equals(bindMsgBean.getResult().getRegister())) {
             if (TextUtils.isEmpty(et_psw.getText().toString())) {
                 if (withToast)
                     showToast("请输入密码");
@@ -272,7 +272,7 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
 
     }
 
-    BindMsgBean simpleBean;
+    BindMsgBean bindMsgBean;
 
     @Override
     public void requestCurrencyView(int type, String json) {
@@ -280,16 +280,16 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
         if (type == 1) {
             // Replaced on every code answer that parses, whatever its code, and that alone
             // satisfies the "code requested" step in check().
-            simpleBean = new Gson().fromJson(json, BindMsgBean.class);
-            if (simpleBean != null) {
-                showToast(simpleBean.getMessage() + "");
-                if (simpleBean.getCode() == 200) {
+            bindMsgBean = new Gson().fromJson(json, BindMsgBean.class);
+            if (bindMsgBean != null) {
+                showToast(bindMsgBean.getMessage() + "");
+                if (bindMsgBean.getCode() == 200) {
                     // 60 s countdown with a tick each second.
                     countTimer = new CountTimer(60000, 1000);
                     countTimer.start();
                     // isNewUser is only ever set to true here, so it stays set for the rest of
                     // this screen.
-                    if (simpleBean.getResult().getRegister().equals("0")) {
+                    if (bindMsgBean.getResult().getRegister().equals("0")) {
                         isNewUser = true;
                         ll_psw.setVisibility(View.VISIBLE);
                     }

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity<CurrencyPresenter> implements Cu
      * send an unknown user.
      */
     private String wxId;
-    private LoginBean simpleBean;
+    private LoginBean loginBean;
 
     @NonNull
     @Override
@@ -305,27 +305,27 @@ public class LoginActivity extends BaseActivity<CurrencyPresenter> implements Cu
         // binding.
         switch (where) {
             case 2:
-                simpleBean = new Gson().fromJson(body, LoginBean.class);
-                if (simpleBean != null) {
+                loginBean = new Gson().fromJson(body, LoginBean.class);
+                if (loginBean != null) {
                     // The server message is toasted only for password logins.
                     if (TextUtils.isEmpty(wxId)) {
-                        showToast(simpleBean.getMessage());
+                        showToast(loginBean.getMessage());
                     }
-                    if (simpleBean.getCode() == 200) {
+                    if (loginBean.getCode() == 200) {
                         AppManger.getInstance().setUsername(et_account.getText().toString());
                         AppManger.getInstance().setPassword(et_psw.getText().toString());
-                        AppManger.getInstance().setToken(simpleBean.getResult().getToken());
+                        AppManger.getInstance().setToken(loginBean.getResult().getToken());
                         // When id is empty, userId is copied into it, so later getId() calls, such
                         // as the job list request, still get a value.
-                        if (TextUtils.isEmpty(simpleBean.getResult().getUserInfo().getId())){
-                            simpleBean.getResult().getUserInfo().setId(simpleBean.getResult().getUserInfo().getUserId());
+                        if (TextUtils.isEmpty(loginBean.getResult().getUserInfo().getId())){
+                            loginBean.getResult().getUserInfo().setId(loginBean.getResult().getUserInfo().getUserId());
                         }
-                        AppManger.getInstance().setUserInfo(simpleBean.getResult().getUserInfo());
-                        AppManger.getInstance().setUserType(simpleBean.getResult().getUserInfo().getType());
+                        AppManger.getInstance().setUserInfo(loginBean.getResult().getUserInfo());
+                        AppManger.getInstance().setUserType(loginBean.getResult().getUserInfo().getType());
                         // The push registration id is cached only once login has succeeded.
                         Consts.pushId = JPushInterface.getRegistrationID(getApplicationContext());
                         // User type "2" goes to HomeActivity. Any other type goes to AcMainHome.
-                        if (simpleBean.getResult().getUserInfo().getType().equals("2")) {
+                        if (loginBean.getResult().getUserInfo().getType().equals("2")) {
                             startActivity(new Intent(this, HomeActivity.class));
                         } else {
                             startActivity(new Intent(this, AcMainHome.class));
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity<CurrencyPresenter> implements Cu
                         }
                         finish();
 
-                    } else if (simpleBean.getCode() == 300) {
+                    } else if (loginBean.getCode() == 300) {
                         // Code 300 means the account is not known. With a WeChat id the user is
                         // sent to bind one; otherwise registration is offered.
                         if (loadingProgressDialog != null) {
