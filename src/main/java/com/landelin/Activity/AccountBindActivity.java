@@ -64,7 +64,7 @@ public class AccountBindActivity extends BaseActivity<CurrencyPresenter> impleme
      * navigates.
      */
     @Override
-    public void requestCurrencyView(int requestID, String json) {
+    public void requestCurrencyView(int requestID, String body) {
 
     }
 

@@ -200,34 +200,34 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
     }
 
     //验证信息是否输入完全
-    private boolean check(boolean withToast) {
+    private boolean check(boolean showToast) {
         boolean state = true;
         if (TextUtils.isEmpty(view_name.getText().toString())) {
-            if (withToast) {
+            if (showToast) {
                 showToast("姓名不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(view_card_no.getText().toString()) | view_card_no.getText().toString().length() > 18 | view_card_no.getText().toString().length() < 18) {
-            if (withToast) {
+            if (showToast) {
                 showToast("身份证号码不正确");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(idCardPictrue1)) {
-            if (withToast) {
+            if (showToast) {
                 showToast("身份证正面为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(idCardPictrue2)) {
-            if (withToast) {
+            if (showToast) {
                 showToast("身份证背面为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             state = false;
         } else if (TextUtils.isEmpty(idCardPictrue3)) {
-            if (withToast) {
+            if (showToast) {
                 showToast("自拍照为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
@@ -286,13 +286,13 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
     }
 
     @Override
-    public void requestCurrencyView(int requestID, String json) {
-        Log.e("ss", json);
+    public void requestCurrencyView(int requestID, String body) {
+        Log.e("ss", body);
         if (requestID == 1) {
             // The raw response goes into the debug text that is revealed by long-pressing the
             // title.
-            tvRemarkLog.setText(json);
-            AuthAliBean authAliBean = new Gson().fromJson(json, AuthAliBean.class);
+            tvRemarkLog.setText(body);
+            AuthAliBean authAliBean = new Gson().fromJson(body, AuthAliBean.class);
             if (authAliBean != null && authAliBean.getCode() == 200) {
                 // Unlike the already-verified path, no bean extra is passed here.
                 startActivity(new Intent(this, AddCardInfoActivity.class));
@@ -302,7 +302,7 @@ public class AddAuthorInfoActivity extends BaseActivity<CurrencyPresenter> imple
                 showToast(authAliBean == null ? "数据异常" : "" + authAliBean.getMessage());
             }
         } else if (requestID == 2) {
-            SimpleBean2 simpleBean = new Gson().fromJson(json, SimpleBean2.class);
+            SimpleBean2 simpleBean = new Gson().fromJson(body, SimpleBean2.class);
             if (simpleBean != null && simpleBean.getCode() == 200) {
                 startActivity(new Intent(this, AddCardInfoActivity.class));
                 finish();

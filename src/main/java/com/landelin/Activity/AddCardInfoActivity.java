@@ -202,46 +202,46 @@ public class AddCardInfoActivity extends BaseActivity<CurrencyPresenter> impleme
 
     /**
      * The field isTicked is read so that no edit re-enables the code button during the countdown.
-     * withToast true means "toast the first empty field"; false just recolours tv_next. Fields are
+     * showToast true means "toast the first empty field"; false just recolours tv_next. Fields are
      * checked in order (bank, address, card number, phone, code), and the first empty one stops the
      * check. Returns true only when all five are non-empty. It always shows the code row.
      */
-    private boolean check(boolean withToast) {
+    private boolean check(boolean showToast) {
 
         ll_code.setVisibility(View.VISIBLE);
         if (view_phone.et_hint.getText().toString().length() == 11 && !this.isTicked) {
             setCodeBg(true);
         }
         if (TextUtils.isEmpty(view_bank.et_hint.getText().toString())) {
-            if (withToast) {
+            if (showToast) {
                 showToast("开户行不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(view_bank_adrr.et_hint.getText().toString())) {
-            if (withToast) {
+            if (showToast) {
                 showToast("开户行地址不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(view_bank_no.et_hint.getText().toString())) {
-            if (withToast) {
+            if (showToast) {
                 showToast("银行卡号不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(view_phone.et_hint.getText().toString())) {
-            if (withToast) {
+            if (showToast) {
                 showToast("电话号不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);
             return false;
         }
         if (TextUtils.isEmpty(et_code.getText().toString())) {
-            if (withToast) {
+            if (showToast) {
                 showToast("验证码不能为空");
             }
             tv_next.setBackgroundResource(R.drawable.bg_next);

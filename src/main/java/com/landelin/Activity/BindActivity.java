@@ -115,38 +115,38 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
 
     /**
      * Returns true only when a bind may be sent. Every call also repaints the bind button, and
-     * withToast decides whether the first failing rule is toasted. Rules run in order: phone length,
+     * showToast decides whether the first failing rule is toasted. Rules run in order: phone length,
      * code, code requested, then password rules only when the code response asked for a password.
      */
-    private boolean check(boolean withToast) {
+    private boolean check(boolean showToast) {
         if (et_phone.getText().toString().length() < 11) {
-            if (withToast)
+            if (showToast)
                 showToast("请输入正确手机号");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
         } else if (TextUtils.isEmpty(et_code.getText().toString())) {
-            if (withToast)
+            if (showToast)
                 showToast("请输入验证码");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
         } else if (bindMsgBean == null) {
-            if (withToast)
+            if (showToast)
                 showToast("请先获取验证码");
             tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
         } else if (bindMsgBean.getResult() != null && "0".equals(bindMsgBean.getResult().getRegister())) {
             if (TextUtils.isEmpty(et_psw.getText().toString())) {
-                if (withToast)
+                if (showToast)
                     showToast("请输入密码");
                 tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
                 return false;
             } else if (et_psw.getText().toString().length() < 6 || et_psw.getText().toString().length() > 20) {
-                if (withToast)
+                if (showToast)
                     showToast("请输入6-20位数字与字母组合");
                 tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
                 return false;
             } else if (!InputUtils.isLetterDigit(et_psw.getText().toString())) {
-                if (withToast)
+                if (showToast)
                     showToast("请输入6-20位数字与字母组合");
                 tv_bind.setBackgroundResource(R.drawable.bg_btn_un);
                 return false;
@@ -275,12 +275,12 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
     BindMsgBean bindMsgBean;
 
     @Override
-    public void requestCurrencyView(int type, String json) {
-        Log.e("ss", "body=" + json);
+    public void requestCurrencyView(int type, String body) {
+        Log.e("ss", "body=" + body);
         if (type == 1) {
             // Replaced on every code answer that parses, whatever its code, and that alone
             // satisfies the "code requested" step in check().
-            bindMsgBean = new Gson().fromJson(json, BindMsgBean.class);
+            bindMsgBean = new Gson().fromJson(body, BindMsgBean.class);
             if (bindMsgBean != null) {
                 showToast(bindMsgBean.getMessage() + "");
                 if (bindMsgBean.getCode() == 200) {
@@ -297,7 +297,7 @@ public class BindActivity extends BaseActivity<CurrencyPresenter> implements Vie
 
             }
         } else if (type == 2) {
-            SimpleBean bean = new Gson().fromJson(json, SimpleBean.class);
+            SimpleBean bean = new Gson().fromJson(body, SimpleBean.class);
             if (bean != null) {
                 showToast(bean.getMessage() + "");
                 // Both 200 and 500 close the screen with RESULT_OK.

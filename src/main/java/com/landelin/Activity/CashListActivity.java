@@ -90,10 +90,10 @@ public class CashListActivity extends BaseActivity<CurrencyPresenter> implements
     List<TYpeBean> resultBeanList = new ArrayList<>();
 
     @Override
-    public void requestCurrencyView(int type, String json) {
-        Log.e("ss", "body" + json);
+    public void requestCurrencyView(int type, String body) {
+        Log.e("ss", "body" + body);
         try {
-            JSONObject object = new JSONObject(json);
+            JSONObject object = new JSONObject(body);
             JSONArray array = object.getJSONArray("result");
             List<TYpeBean> list = new Gson().fromJson(array.toString(), new TypeToken<List<TYpeBean>>() {
             }.getType());

@@ -132,10 +132,10 @@ public class ChattedActivity extends BaseActivity<CurrencyPresenter> implements 
     private CommunicateBean bean;
 
     @Override
-    public void requestCurrencyView(int type, String json) {
+    public void requestCurrencyView(int type, String body) {
         // Stopped before parsing, so the spinner also ends on an unparsable or non-200 answer.
         refreshView.setRefreshing(false);
-        bean = new Gson().fromJson(json, CommunicateBean.class);
+        bean = new Gson().fromJson(body, CommunicateBean.class);
         // A null or non-200 answer leaves the list as it was.
         if (bean == null || bean.getCode() != 200) return;
         // Page 1 replaces the records and later pages append to them.

@@ -161,19 +161,19 @@ public class LoginActivity extends BaseActivity<CurrencyPresenter> implements Cu
     /**
      * 验证账号密码是否合规
      */
-    private boolean check(boolean withToast) {
+    private boolean check(boolean showToast) {
         // The account must be exactly 11 characters and the password 6 to 20 characters inclusive;
-        // only lengths are checked. With withToast false no toast is shown, but the button
+        // only lengths are checked. With showToast false no toast is shown, but the button
         // background is updated either way, so the watchers use this to refresh the button look.
         if (et_account.getText().toString().length() != 11) {
-            if (withToast) {
+            if (showToast) {
                 showToast("请输入正确的手机号");
             }
             tv_login.setBackgroundResource(R.drawable.bg_btn_un);
             return false;
         }
         if (et_psw.getText().toString().length() < 6 || et_psw.getText().toString().length() > 20) {
-            if (withToast) {
+            if (showToast) {
                 showToast("请输入6-20位数字与字母组合");
             }
             tv_login.setBackgroundResource(R.drawable.bg_btn_un);

@@ -243,8 +243,8 @@ public class ResetPswActivity extends BaseActivity<CurrencyPresenter> implements
     /**
      * true makes the code button tappable with the highlighted background; false disables it.
      */
-    private void setCodeBg(boolean clickable) {
-        if (clickable) {
+    private void setCodeBg(boolean enabled) {
+        if (enabled) {
             tv_code.setBackground(getResources().getDrawable(R.drawable.check_code_2_y_shape));
             tv_code.setClickable(true);
         } else {

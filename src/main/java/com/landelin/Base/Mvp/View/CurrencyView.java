@@ -9,7 +9,7 @@ public interface CurrencyView extends BaseView {
     /**
      * type is the value given to the presenter's request method.
      */
-    void requestCurrencyView(int type, String json);
+    void requestCurrencyView(int type, String body);
     /**
      * The failure callback carries no type.
      */
